@@ -1,0 +1,7 @@
+package androidx.camera.camera2.internal.compat.params;
+
+/**
+ * Empty final class with no members; it cannot be subclassed or hold state.
+ */
+public final class o00oO0o_2 {
+}

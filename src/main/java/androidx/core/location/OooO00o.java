@@ -1,0 +1,7 @@
+package androidx.core.location;
+
+/**
+ * Empty final class with no members; it cannot be subclassed or hold state.
+ */
+public final class OooO00o {
+}

@@ -1,0 +1,36 @@
+package app.compilation.unlock
+
+import api.MainApi
+import app.binding.MainTabBinding
+import com.blankj.utilcode.util.OooOO0O_2
+import com.igexin.sdk.PushManager
+import com.obvavex.base.app.BaseActivity
+import com.obvavex.base.model.AppConfig
+import com.obvavex.base.model.UserManager
+
+/**
+ * Startup work for the main tab screen; all of it runs in the constructor, so creating an instance
+ * is enough to trigger it.
+ */
+class AppStartup(
+    private val activity: BaseActivity,
+    private val binding: MainTabBinding
+) {
+    init {
+        // The push SDK is only initialized when this check passes.
+        if (OooOO0O_2.ʿ()) {
+            PushManager.getInstance().initialize(activity)
+        }
+        AppConfig.setLastLaunchTime(System.currentTimeMillis())
+        UserManager.checkLogin { onUserChanged(it) }
+    }
+
+    private fun onUserChanged(user: Void?) {
+        if (UserManager.isLoggedIn()) {
+            UserManager.refreshUserInfo()
+            // Registers this device with the server for the current user; only done once a login
+            // is confirmed.
+            MainApi.pushCid(UserManager.getEnvName(), UserManager.getUserId().toInt())
+        }
+    }
+}

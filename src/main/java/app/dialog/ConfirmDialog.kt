@@ -1,0 +1,65 @@
+package app.dialog
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import com.obvavex.base.library.ResultCallback
+import databinding.DialogBinding
+
+class ConfirmDialog(
+    context: Context,
+    private val title: CharSequence,
+    private val content: CharSequence,
+    private val cancelText: String,
+    private val okText: String,
+    private val cancelable: Boolean,
+    private val resultCallback: ResultCallback<Boolean>?
+) : BaseDialog(context) {
+
+    /**
+     * Assigned in createView; bindListeners and updateViews touch it and so must run after it.
+     */
+    private lateinit var binding: DialogBinding
+
+    override fun createView(inflater: LayoutInflater): View {
+        binding = DialogBinding.inflate(inflater)
+        return binding.root
+    }
+    override fun bindListeners(view: View) {
+        binding.btnCancel.setOnClickListener { onNegativeClick(it) }
+        binding.btnOk.setOnClickListener { onPositiveClick(it) }
+        binding.ivClose.setOnClickListener { onCloseClick(it) }
+    }
+
+    override fun isCancelable() = cancelable
+
+    override fun isOutsideCancelable() = cancelable
+
+    override fun updateViews() {
+        binding.tvTitle.text = title
+        binding.tvContent.text = content
+        binding.btnOk.text = okText
+        binding.btnCancel.text = cancelText
+        // The close icon is shown only when the dialog cannot be cancelled, so a non-cancelable
+        // dialog always keeps a way to close it.
+        binding.ivClose.visibility = if (!isCancelable()) View.VISIBLE else View.GONE
+    }
+    private fun onPositiveClick(view: View) {
+        // Dismissing comes before the callback, so a callback that opens another dialog does not
+        // stack it on this one.
+        dismiss()
+        resultCallback?.onResult(true)
+    }
+
+    private fun onNegativeClick(view: View) {
+        dismiss()
+        resultCallback?.onResult(false)
+    }
+    /**
+     * Closing reports no result, so the callback is not invoked and callers must not wait on it
+     * after this path.
+     */
+    private fun onCloseClick(view: View) {
+        dismiss()
+    }
+}

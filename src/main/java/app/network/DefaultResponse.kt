@@ -1,0 +1,6 @@
+package app.network
+
+/**
+ * 未初始化
+ */
+class DefaultResponse<T> : Response<T>()

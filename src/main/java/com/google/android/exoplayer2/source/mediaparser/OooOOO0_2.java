@@ -1,0 +1,8 @@
+package com.google.android.exoplayer2.source.mediaparser;
+
+/**
+ * Has no members and carries no behavior.
+ */
+public final class OooOOO0_2 {
+
+}

@@ -1,0 +1,21 @@
+package com.obvavex.base
+
+import android.content.Context
+import com.bumptech.glide.GlideBuilder
+import glideconfig.ContextGlideOption
+import glidemodule.GlideAppModule
+
+class MyAppGlideModule : GlideAppModule() {
+    /**
+     * 是否解析 Manifest 里配置的模块，true：解析，false：不解析
+     */
+    override fun isManifestParsingEnabled(): Boolean {
+        // Modules declared in the manifest are skipped, so this class is the only place Glide
+        // options are applied.
+        return false
+    }
+
+    public override fun applyOptions(context: Context, builder: GlideBuilder) {
+        builder.ʼ(ContextGlideOption(context))
+    }
+}

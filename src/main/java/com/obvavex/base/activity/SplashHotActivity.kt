@@ -1,0 +1,29 @@
+package com.obvavex.base.activity
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import com.obvavex.base.app.BaseActivity
+import com.obvavex.base.util.CommUtil
+import databinding.ActivitySplashBinding
+
+class SplashHotActivity : BaseActivity() {
+    companion object Launcher{
+        fun launch(context: Context){
+            val intent=Intent(context,SplashHotActivity::class.java)
+            context.startActivity(intent)
+        }
+    }
+    private lateinit var binding: ActivitySplashBinding
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivitySplashBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        val vEmpty: View = binding.vEmpty
+        fitStatusBar(vEmpty)
+        CommUtil.instance.runOnMainThread(300) {
+            finish()
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.obvavex.base.components
+
+/**
+ * Marker interface with no members.
+ */
+interface MediaCallback

@@ -1,0 +1,265 @@
+package com.obvavex.base.player.component;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.animation.Animation;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.obvavex.base.R;
+
+import playerutil.AppContextProvider;
+
+import xyz.doikki.videoplayer.controller.ControlWrapper;
+import xyz.doikki.videoplayer.controller.IControlComponent;
+
+public class EpisodePlayerControlView extends FrameLayout implements IControlComponent, View.OnClickListener, SeekBar.OnSeekBarChangeListener {
+
+    private boolean bottomEnabled = true;
+
+    private LinearLayout bottomContainer;
+    private SeekBar seekBar;
+    private TextView totalTimeView, currTimeView;
+    private ImageView playButton, fullScreenButton;
+    private ProgressBar bottomProgress;
+
+
+    protected ControlWrapper controlWrapper;
+
+    private boolean isDragging;
+
+    public EpisodePlayerControlView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public EpisodePlayerControlView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        // The view starts hidden and becomes visible only in play state 3.
+        setVisibility(GONE);
+        // Inflating with attachToRoot true makes the layout's views children of this, which the
+        // findViewById calls below need. getLayoutId runs inside the constructor, so an override
+        // must not read subclass fields.
+        LayoutInflater.from(getContext()).inflate(getLayoutId(), this, true);
+
+        fullScreenButton = findViewById(R.id.fullscreen);
+        fullScreenButton.setOnClickListener(this);
+        bottomContainer = findViewById(R.id.bottom_container);
+        seekBar = findViewById(R.id.seekBar);
+        seekBar.setOnSeekBarChangeListener(this);
+        totalTimeView = findViewById(R.id.total_time);
+        currTimeView = findViewById(R.id.curr_time);
+        playButton = findViewById(R.id.iv_play);
+        playButton.setOnClickListener(this);
+        bottomProgress = findViewById(R.id.bottom_progress);
+    }
+
+
+    protected int getLayoutId() {
+        return R.layout.layout_controller_episode;
+    }
+
+    @Override
+    public View getView() {
+        return this;
+    }
+
+    @Override
+    public void onClick(View view) {
+        int i = view.getId();
+        if (i == R.id.fullscreen) {
+            enterFullScreen();
+        } else if (i == R.id.iv_play) {
+            controlWrapper.י();
+        }
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        // Only user drags update the label. Progress set from code arrives with fromUser false and
+        // is handled in setProgress.
+        if (!fromUser) {
+            return;
+        }
+
+        long duration = controlWrapper.getDuration();
+        // Multiplying before dividing, in long, keeps precision. For example, with duration 60000
+        // ms, progress 500 and max 1000, the position is 30000.
+        long newPosition = (duration * progress) / this.seekBar.getMax();
+        if (currTimeView != null)
+            currTimeView.setText(AppContextProvider.formatTime((int) newPosition));
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+        // While isDragging is set, setProgress returns early, so the thumb does not jump back
+        // under the finger.
+        isDragging = true;
+        controlWrapper.ˋ();
+        controlWrapper.ʾ();
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        long duration = controlWrapper.getDuration();
+        // This uses the same scaling as onProgressChanged, and the position is cast to int for
+        // seekTo.
+        long newPosition = (duration * seekBar.getProgress()) / this.seekBar.getMax();
+        controlWrapper.seekTo((int) newPosition);
+        isDragging = false;
+        controlWrapper.ˆ();
+        controlWrapper.ˉ();
+    }
+
+
+    @Override
+    public void ʻ(int playState) {
+        switch (playState) {
+            case -1:
+            case 1:
+            case 2:
+            case 8:
+                setVisibility(GONE);
+                break;
+
+            // Both bars are zeroed, primary and secondary, so old values don't show when the view
+            // reappears.
+            case 0:
+            case 5:
+                setVisibility(GONE);
+                bottomProgress.setProgress(0);
+                bottomProgress.setSecondaryProgress(0);
+                seekBar.setProgress(0);
+                seekBar.setSecondaryProgress(0);
+                break;
+
+            case 3:
+                playButton.setSelected(controlWrapper.isPlaying());
+                // While bottomEnabled is set, exactly one of bottomContainer and bottomProgress is
+                // visible, chosen by controlWrapper.isShowing().
+                if (bottomEnabled) {
+                    if (controlWrapper.isShowing()) {
+                        bottomProgress.setVisibility(GONE);
+                        bottomContainer.setVisibility(VISIBLE);
+                    } else {
+                        bottomContainer.setVisibility(GONE);
+                        bottomProgress.setVisibility(VISIBLE);
+                    }
+                } else {
+                    bottomContainer.setVisibility(GONE);
+                }
+                setVisibility(VISIBLE);
+                controlWrapper.ˆ();
+                break;
+
+            case 4:
+            case 6:
+            case 7:
+                playButton.setSelected(controlWrapper.isPlaying());
+                break;
+        }
+    }
+
+
+    @Override
+    public void attach(@NonNull ControlWrapper controlWrapper) {
+        this.controlWrapper = controlWrapper;
+    }
+
+    @Override
+    public void onVisibilityChanged(boolean isVisible, Animation anim) {
+
+    }
+
+    @Override
+    public void onLockStateChanged(boolean isLocked) {
+        onVisibilityChanged(!isLocked, null);
+    }
+
+    @Override
+    public void ʼ(int screenState) {
+        // Only 10 and 11 change the button's selection. Other values leave it as it is but still
+        // reach the padding logic.
+        switch (screenState) {
+            case 10:
+                fullScreenButton.setSelected(false);
+                break;
+            case 11:
+                fullScreenButton.setSelected(true);
+                break;
+        }
+        Activity activity = AppContextProvider.findActivity(getContext());
+        // 有刘海时按屏幕方向留出刘海高度
+        if (activity != null && controlWrapper.ʼ()) {
+            int orientation = activity.getRequestedOrientation();
+            int cutoutHeight = controlWrapper.getCutoutHeight();
+            // Other orientations, such as unspecified or sensor, leave the padding as it was.
+            if (orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+                bottomContainer.setPadding(0, 0, 0, 0);
+                bottomProgress.setPadding(0, 0, 0, 0);
+            } else if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+                // Landscape pads the left side and reverse landscape pads the right side. Both
+                // views get the same padding so they stay aligned.
+                bottomContainer.setPadding(cutoutHeight, 0, 0, 0);
+                bottomProgress.setPadding(cutoutHeight, 0, 0, 0);
+            } else if (orientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
+                bottomContainer.setPadding(0, 0, cutoutHeight, 0);
+                bottomProgress.setPadding(0, 0, cutoutHeight, 0);
+            }
+        }
+    }
+
+    @Override
+    public void setProgress(int duration, int position) {
+        if (isDragging) {
+            return;
+        }
+
+        if (seekBar != null) {
+            // A duration of zero or less disables seeking and skips the division, leaving the
+            // progress where it was.
+            if (duration > 0) {
+                seekBar.setEnabled(true);
+                // Using double avoids int overflow of position times max. For example, 15000 of
+                // 60000 with max 1000 gives 250. bottomProgress reuses the same value.
+                int pos = (int) (position * 1.0 / duration * seekBar.getMax());
+                seekBar.setProgress(pos);
+                bottomProgress.setProgress(pos);
+            } else {
+                seekBar.setEnabled(false);
+            }
+            int percent = controlWrapper.getBufferedPercentage();
+            if (percent >= 95) { //解决缓冲进度不能100%问题
+                seekBar.setSecondaryProgress(seekBar.getMax());
+                bottomProgress.setSecondaryProgress(bottomProgress.getMax());
+            } else {
+                // The scaling by 10 matches a bar max of 1000, so 40% gives 400.
+                seekBar.setSecondaryProgress(percent * 10);
+                bottomProgress.setSecondaryProgress(percent * 10);
+            }
+        }
+
+        // The time labels update even when the duration is 0.
+        if (totalTimeView != null)
+            totalTimeView.setText(AppContextProvider.formatTime(duration));
+        if (currTimeView != null)
+            currTimeView.setText(AppContextProvider.formatTime(position));
+
+    }
+
+    private void enterFullScreen() {
+        Activity activity = AppContextProvider.findActivity(getContext());
+        controlWrapper.ˏ(activity);
+    }
+
+}

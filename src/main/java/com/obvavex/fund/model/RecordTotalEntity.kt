@@ -1,0 +1,12 @@
+package com.obvavex.fund.model
+
+import androidx.annotation.Keep
+
+import com.obvavex.base.model.entity.IEntity
+
+@Keep
+data class RecordTotalEntity(
+    val records: List<RecordEntity>
+) : IEntity {
+
+}

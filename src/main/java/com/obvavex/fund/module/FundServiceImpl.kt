@@ -1,0 +1,9 @@
+package com.obvavex.fund.module
+
+import com.obvavex.base.module.service.FundService
+import module.ModuleLifecycle
+
+/**
+ * Lifecycle calls go to the shared FundModuleService singleton.
+ */
+class FundServiceImpl : FundService, ModuleLifecycle by FundModuleService

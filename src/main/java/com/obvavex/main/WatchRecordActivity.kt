@@ -1,0 +1,129 @@
+package com.obvavex.main
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import androidx.recyclerview.widget.LinearLayoutManager
+import api.MainApi
+import app.binding.WatchRecordBinding
+import app.tracking.AnalyticsEvent
+import app.tracking.TrackingEvent
+import com.obvavex.base.app.BaseActivity
+import com.obvavex.base.library.AppUtils
+import com.obvavex.base.model.BaseResultObserver
+import com.obvavex.base.model.entity.PageResult
+import com.obvavex.base.util.DateUtil
+import com.obvavex.base.view.recyclerview.holder.BaseViewHolder
+import com.obvavex.main.model.entity.Compilation
+import recycler.BaseRecyclerAdapter
+
+/**
+ * Screen listing the user's watch history one page at a time, grouped under "today" and "earlier"
+ * date headers.
+ */
+class WatchRecordActivity : BaseActivity() {
+
+    private var adapter: BaseRecyclerAdapter<Compilation, BaseViewHolder>? = null
+    private var page = 1
+    /**
+     * Set once the "earlier" header has been shown, so later records not watched today show no
+     * header.
+     */
+    private var hasEarlier = false
+    lateinit var binding: WatchRecordBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = WatchRecordBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        setStatusBarColorWithTheme(AppUtils.getColor(com.obvavex.base.R.color.main_0c0b), true)
+
+        adapter = object : BaseRecyclerAdapter<Compilation, BaseViewHolder>(binding.rcList, R.layout.home_item_watch_record_list, null) {
+            override fun convert(holder: BaseViewHolder?, t: Compilation?, position: Int, isScrolling: Boolean) {
+                if (holder == null || t == null) return
+
+                // Holders are recycled, so the header is hidden first and only re-shown where this
+                // record needs it.
+                holder.setVisible(R.id.tvDate, false)
+                // The first row always carries a header, either "today" or "earlier" depending on
+                // its watch date.
+                if (position == 0) {
+                    holder.setVisible(R.id.tvDate, true)
+                    if (t.dateWatch == DateUtil.today()) {
+                        holder.setText(R.id.tvDate, "今天")
+                    } else {
+                        holder.setText(R.id.tvDate, "更早")
+                        hasEarlier = true
+                    }
+                }
+                // The "earlier" header is shown once, on the first record not watched today
+                if (!hasEarlier && t.dateWatch != DateUtil.today()) {
+                    holder.setVisible(R.id.tvDate, true)
+                    holder.setText(R.id.tvDate, "更早")
+                    hasEarlier = true
+                }
+
+                val coverIv = holder.getView(R.id.ivCover) as ImageView
+                AppUtils.loadVideoCover(t.coverImgUrl, coverIv)
+                holder.setText(R.id.tvTitle, t.title)
+                holder.setText(R.id.tvWatch, "看到${t.watchNum}集")
+                holder.setText(R.id.tvUpdate, "更新至${t.updateOfEpisodes}集")
+
+                // Opens the compilation at the last watched episode; watchNum counts from 1, so
+                // one is subtracted for a zero-based index.
+                holder.itemView.setOnClickListener {
+                    TrackingEvent.RecordVideoClickEvent.track()
+                    AnalyticsEvent.RecordVideoClick.trackEvent(null)
+                    CompilationActivity.start2(
+                        this@WatchRecordActivity,
+                        t.fakeId,
+                        t.watchNum - 1,
+                        type = 3,
+                        coverUrl = t.coverImgUrl
+                    )
+                }
+            }
+        }
+        binding.rcList.layoutManager = LinearLayoutManager(this)
+        binding.rcList.adapter = adapter
+        adapter?.setOnReloadListener { loadData() }
+        binding.tvBack.setOnClickListener { finish() }
+        loadData()
+    }
+
+
+    /**
+     * Loads the current page and appends it; page advances after every response, even an empty
+     * one.
+     */
+    private fun loadData() {
+        MainApi.getHistoryCompilations(page, object : BaseResultObserver<PageResult<Compilation>>() {
+            override fun onSuccess2(result: PageResult<Compilation>) {
+                if (result.notEmpty) {
+                    adapter?.addData(result.body)
+                    adapter?.refresh()
+                } else {
+                    // An empty first page means no history at all, so the empty view replaces the
+                    // list; an empty later page only marks the end.
+                    if (page == 1) {
+                        binding.llEmpty.visibility = View.VISIBLE
+                        binding.rcList.visibility = View.GONE
+                    } else {
+                        adapter?.setNoMoreData(true)
+                    }
+                }
+                // Incremented after each reply, so a reload triggered by the adapter asks for the
+                // next page.
+                page++
+            }
+        })
+    }
+
+    companion object {
+        fun start(context: Context) {
+            context.startActivity(Intent(context, WatchRecordActivity::class.java))
+        }
+    }
+}

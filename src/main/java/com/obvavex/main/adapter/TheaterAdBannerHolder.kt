@@ -1,0 +1,40 @@
+package com.obvavex.main.adapter
+
+import android.widget.FrameLayout
+import android.widget.TextView
+import app.adapter.home.TheaterAdapter
+import com.obvavex.base.util.CommUtil
+import com.obvavex.base.view.recyclerview.holder.BaseViewHolder
+import com.obvavex.base.view.recyclerview.holder.BaseItemHolder
+import com.obvavex.main.R
+import com.obvavex.main.model.entity.TrendCategory
+
+/**
+ * Shows a banner view carried in the category item, with a close button and a six-second
+ * auto-removal.
+ */
+class TheaterAdBannerHolder(adapter: TheaterAdapter) : BaseItemHolder<TheaterAdapter, BaseViewHolder, TrendCategory>(adapter) {
+
+    override fun convert(holder: BaseViewHolder?, t: TrendCategory?, position: Int, isScrolling: Boolean) {
+        if (holder == null || t == null) return
+        holder.getView<FrameLayout>(R.id.rlContent).run {
+            // The holder may be recycled, so any earlier banner view is removed before this item's
+            // view is added.
+            removeAllViews()
+            addView(t.view)
+        }
+        // Shared by the close click and the timer so the item is removed only once.
+        var isRemove = false
+        holder.getView<TextView>(R.id.tvClose).setOnClickListener {
+            // Removes by the position captured at bind time.
+            adapter.removeItem(position)
+            isRemove = true
+        }
+        // The banner is removed after six seconds unless it was already closed
+        CommUtil.runOnMainThread(6000) {
+            if (!isRemove) {
+                adapter.removeItem(position)
+            }
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.obvavex.main.adapter
+
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.obvavex.base.app.BaseActivity
+import com.obvavex.base.library.AppUtils
+import com.obvavex.base.util.CommUtil
+import com.obvavex.base.view.recyclerview.holder.BaseViewHolder
+import com.obvavex.main.CompilationActivity
+import com.obvavex.main.R
+import com.obvavex.main.model.entity.Compilation
+import com.obvavex.main.model.entity.TrendCategory
+import app.tracking.AnalyticsEvent
+import app.tracking.VideoEvent
+import recycler.BaseRecyclerAdapter
+
+/**
+ * Grid adapter for one category's compilations; the category is kept so click events can report
+ * its classification.
+ */
+class TheaterCompilationAdapter(view: RecyclerView, val category: TrendCategory, val activity: BaseActivity, i: Int) :
+    BaseRecyclerAdapter<Compilation, BaseViewHolder>(view, i, null) {
+
+    override fun convert(holder: BaseViewHolder?, t: Compilation?, position: Int, isScrolling: Boolean) {
+        if (holder == null || t == null) return
+        val coverIv = holder.getView<ImageView>(R.id.ivCover)
+        val lp = coverIv.layoutParams as RelativeLayout.LayoutParams
+        // Three covers per row, each with a 3:4 aspect ratio
+        lp.height = (AppUtils.screenWidth - AppUtils.dpToPx(42f)) / 3 / 3 * 4
+        coverIv.layoutParams = lp
+        // The tag holds this cover's position in the grid.
+        coverIv.tag = position
+
+        AppUtils.loadVideoCover(t.coverImgUrl, coverIv)
+        holder.setText(R.id.tvNumber, "${CommUtil.formatCount(t.appFollowUpNum)}人在追")
+        holder.setText(R.id.tvTitle, t.title)
+        holder.itemView.setOnClickListener {
+            VideoEvent.TheaterCollectionClick.instance.show(t.title, category.classification)
+            AnalyticsEvent.TheaterCollectionClick.trackEvent(
+                mutableMapOf(
+                    "videoName" to t.title,
+                    "videoId" to t.id
+                )
+            )
+            // Opens the compilation with type 1 and no episode index, unlike the watch history
+            // screen, which passes the last watched episode.
+            CompilationActivity.start2(
+                activity = activity,
+                id = t.fakeId,
+                type = 1,
+                coverUrl = t.coverImgUrl
+            )
+        }
+    }
+}
