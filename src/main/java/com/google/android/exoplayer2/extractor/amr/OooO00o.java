@@ -13,11 +13,11 @@ import java.util.Map;
 public final class OooO00o implements ExtractorsFactory {
 
   /**
-   * Result depends only on AmrExtractor.ʻ(); the uri overload below returns the same.
+   * Result depends only on AmrExtractor.FACTORY; the uri overload below returns the same.
    */
   @Override
   public final Extractor[] createExtractors() {
-    return AmrExtractor.ʻ();
+    return AmrExtractor.FACTORY.createExtractors();
   }
 
   /**

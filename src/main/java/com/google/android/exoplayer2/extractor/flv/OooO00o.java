@@ -13,11 +13,11 @@ import java.util.Map;
 public final class OooO00o implements ExtractorsFactory {
 
   /**
-   * Result depends only on FlvExtractor.ʻ(); the uri overload below returns the same.
+   * Result depends only on FlvExtractor.FACTORY; the uri overload below returns the same.
    */
   @Override
   public final Extractor[] createExtractors() {
-    return FlvExtractor.ʻ();
+    return FlvExtractor.FACTORY.createExtractors();
   }
 
   /**

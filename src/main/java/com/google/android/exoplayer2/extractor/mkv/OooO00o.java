@@ -13,11 +13,11 @@ import java.util.Map;
 public final class OooO00o implements ExtractorsFactory {
 
   /**
-   * Result depends only on MatroskaExtractor.ʻ(); the uri overload below returns the same.
+   * Result depends only on MatroskaExtractor.FACTORY; the uri overload below returns the same.
    */
   @Override
   public final Extractor[] createExtractors() {
-    return MatroskaExtractor.ʻ();
+    return MatroskaExtractor.FACTORY.createExtractors();
   }
 
   /**

@@ -13,11 +13,11 @@ import java.util.Map;
 public final class OooO00o implements ExtractorsFactory {
 
   /**
-   * Result depends only on Mp3Extractor.ʻ(); the uri overload below returns the same.
+   * Result depends only on Mp3Extractor.FACTORY; the uri overload below returns the same.
    */
   @Override
   public final Extractor[] createExtractors() {
-    return Mp3Extractor.ʻ();
+    return Mp3Extractor.FACTORY.createExtractors();
   }
 
   /**

@@ -12,11 +12,11 @@ import java.util.Map;
 public final class OooO00o implements ExtractorsFactory {
 
   /**
-   * Result depends only on Ac3Extractor.ʻ(); the uri overload below returns the same.
+   * Result depends only on Ac3Extractor.FACTORY; the uri overload below returns the same.
    */
   @Override
   public final Extractor[] createExtractors() {
-    return Ac3Extractor.ʻ();
+    return Ac3Extractor.FACTORY.createExtractors();
   }
 
   /**

@@ -13,11 +13,11 @@ import java.util.Map;
 public final class OooO00o implements ExtractorsFactory {
 
   /**
-   * Result depends only on WavExtractor.ʻ(); the uri overload below returns the same.
+   * Result depends only on WavExtractor.FACTORY; the uri overload below returns the same.
    */
   @Override
   public final Extractor[] createExtractors() {
-    return WavExtractor.ʻ();
+    return WavExtractor.FACTORY.createExtractors();
   }
 
   /**
