@@ -57,12 +57,12 @@ class UpdateDialog(
             else {
                 try {
                     val uri =
-                        Uri.parse("market://details?id=${AppUtils.getContext().packageName}")
+                        Uri.parse("market://details?id=${AppUtils.context.packageName}")
                     val intent = Intent(Intent.ACTION_VIEW, uri)
                     // The application context has no task of its own, so NEW_TASK is required to
                     // start an activity from it.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    AppUtils.getContext().startActivity(intent)
+                    AppUtils.context.startActivity(intent)
                 } catch (e: Exception) {
                 }
             }

@@ -8,4 +8,6 @@ interface ApplicationLike {
      * Called once per class when loaded through ServiceManager.
      */
     fun onCreate()
+
+    fun onStop()
 }

@@ -1,7 +1,7 @@
 package app.module
 
 import com.obvavex.base.library.ResultCallback
-import com.obvavex.base.model.AppServerApi
+import com.obvavex.base.model.RequestClient
 import com.obvavex.base.model.BaseResultObserver
 import com.obvavex.base.model.PublicPrefs
 import com.obvavex.base.model.entity.BatchIdEntity
@@ -22,7 +22,7 @@ object CompilationRepo {
      * handled.
      */
     fun fetchFakeId(callback: ResultCallback<String?>) {
-        AppServerApi.instance.fetchBatchId(BatchIdCallback(callback))
+        RequestClient.fetchBatchId(BatchIdCallback(callback))
     }
 
     class BatchIdCallback(private val callback: ResultCallback<String?>) :
@@ -37,13 +37,13 @@ object CompilationRepo {
                 if (!batch.batchId.isBlank()) {
                     // A batch id equal to the stored one yields null, so each batch is resolved at
                     // most once per stored value.
-                    if (PublicPrefs.instance.appBatchId == batch.batchId) {
+                    if (PublicPrefs.appBatchId == batch.batchId) {
                         callback.onResult(null)
                     } else {
                         // The id is stored before the second request, so a failed lookup still
                         // marks this batch as handled.
-                        PublicPrefs.instance.appBatchId = batch.batchId
-                        AppServerApi.instance.queryMediaSpreadInfo(
+                        PublicPrefs.appBatchId = batch.batchId
+                        RequestClient.queryMediaSpreadInfo(
                             batch.batchId, CompilationFakeIdCallback(
                                 callback
                             )
@@ -68,7 +68,7 @@ object CompilationRepo {
                     val batch = result.body!!
                     if (!batch.fakeId.isBlank()) {
                         // The spread channel id is saved only when a non-blank fake id arrives.
-                        PublicPrefs.instance.appSpreadChannelId = batch.spreadChannel.id
+                        PublicPrefs.appSpreadChannelId = batch.spreadChannel.id
                         callback.onResult(batch.fakeId)
                         return
                     }

@@ -27,10 +27,10 @@ object PageNavigator {
         service?.openLoginPage(context, false, -1)
     }
 
-    fun openMainPageWithBox(box: SplashActivity.Box) {
+    fun openMainPageWithBox(box: SplashActivity.Box?) {
         val service = HomeService.getInstance()
         // Uses the application context, since no caller context is available here.
-        service?.openMainPage(AppUtils.getContext(), box)
+        service?.openMainPage(AppUtils.context, box)
     }
 
     fun openMainPage(context: Context) {
@@ -44,11 +44,11 @@ object PageNavigator {
     }
 
     fun openAgreementPage(context: Context) {
-        WebViewActivity.start(context, AppConfig.getAgreementUrl())
+        WebViewActivity.start(context, AppConfig.agreementUrl)
     }
 
     fun openPrivacyPage(context: Context) {
-        WebViewActivity.start(context, AppConfig.getUserPortUrl())
+        WebViewActivity.start(context, AppConfig.userPortUrl)
     }
 
     fun openMainTab(tab: Int) {

@@ -41,6 +41,13 @@ object ServiceManager {
         }
     }
 
+    /**
+     * 登录状态变化时调用，isLogin为true是登录，false是退出登录
+     */
+    fun notifyLogChanged(isLogin: Boolean) {
+        for (service in services.values) service.onLogChanged(isLogin)
+    }
+
     fun notifyInit() {
         for (service in services.values) service.onInit()
     }

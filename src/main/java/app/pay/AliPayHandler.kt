@@ -4,7 +4,7 @@ import com.alipay.sdk.app.PayTask
 import com.obvavex.base.app.BaseActivity
 import com.obvavex.base.library.AppUtils
 import com.obvavex.base.library.ValueHolder
-import com.obvavex.base.model.AppServerApi
+import com.obvavex.base.model.RequestClient
 import com.obvavex.base.model.BaseResultObserver
 import com.obvavex.base.model.UserManager
 import com.obvavex.base.model.entity.BaseResult
@@ -22,7 +22,7 @@ class AliPayHandler(context: BaseActivity) : PayHandler(context) {
     override fun startPay(memberId: Long, payFee: Int) {
         AppUtils.hideLoading()
         PayApi.topUpPreorder(PayPlatform.Ali, memberId, payFee, object : BaseResultObserver<SimpleResult<PayInfoEntity>>() {
-            override fun onSuccess(baseResult: SimpleResult<PayInfoEntity>) {
+            override fun onSuccess2(baseResult: SimpleResult<PayInfoEntity>) {
                 AppUtils.resetCurrentActivity()
                 baseResult.body?.let { orderBean ->
                     PayState.payType = payFee
@@ -40,7 +40,7 @@ class AliPayHandler(context: BaseActivity) : PayHandler(context) {
         // onResult.
         CommUtil.runCallback(object : ValueHolder<Any> {
             // Alipay reports a successful payment with result status "9000"
-            override fun payAndCheck(): Boolean {
+            override fun getValue(): Boolean {
                 val alipay = PayTask(context)
                 // payV2 blocks until the Alipay flow finishes, which is why it is run through
                 // runCallback rather than called directly.
@@ -50,8 +50,8 @@ class AliPayHandler(context: BaseActivity) : PayHandler(context) {
                 return resultStatus == "9000"
             }
 
-            override fun onResult(result: Any?) {
-                // The cast relies on payAndCheck always returning a Boolean.
+            override fun setValue(result: Any) {
+                // The cast relies on getValue always returning a Boolean.
                 handlePayResult(result as Boolean)
             }
 
@@ -61,8 +61,8 @@ class AliPayHandler(context: BaseActivity) : PayHandler(context) {
                     // preorder in between would change what is reported.
                     AppStateTracker.reportOrderEvent(4, PayState.orderId, PayState.payType)
                     AppUtils.showToastIfNotEmpty("购买成功")
-                    AppServerApi.confirmPayOrder(PayState.orderId, object : BaseResultObserver<BaseResult>() {
-                        override fun onSuccess(t: BaseResult) {
+                    RequestClient.confirmPayOrder(PayState.orderId, object : BaseResultObserver<BaseResult>() {
+                        override fun onSuccess2(t: BaseResult) {
                             // The refresh is delayed 200 ms and only happens after the server
                             // confirms the order; if confirmation fails, nothing is refreshed.
                             CommUtil.runOnMainThread(200) { refreshAfterPay() }
@@ -79,7 +79,7 @@ class AliPayHandler(context: BaseActivity) : PayHandler(context) {
                 if (PayState.payUse == PayUse.FOR_BALANCE) {
                     UserManager.refreshMember()
                 } else {
-                    UserManager.getCachedModeAsync(true)
+                    UserManager.getCachedModeAsync(true) { }
                 }
             }
         })

@@ -23,8 +23,8 @@ object PayApi : BaseApi() {
             "moneyFen" to moneyFen,
             "buttonId" to buttonId,
             "payPlatform" to platform.name,
-            "packageId" to UserManager.getMember().packageId,
-            "useId" to UserManager.getMember().packageId,
+            "packageId" to UserManager.member.packageId,
+            "useId" to UserManager.member.packageId,
             "payUse" to PayState.payUse.name
         )
         postWithBody(url, extra, observer)
@@ -38,7 +38,7 @@ object PayApi : BaseApi() {
     fun getMembershipFeeSetting(observer: BaseResultObserver<PageResult<MemberListBean>>) {
         val url = AppConfig.getWealthHost() + "/wealth/api/pay_client_setting/v2/membership_fee_setting"
         // The fee list is filtered by the current member's packageId.
-        val params = mapOf("payUseId" to UserManager.getMember().packageId)
+        val params = mapOf("payUseId" to UserManager.member.packageId)
         doGet(url, params, observer)
     }
 }

@@ -20,14 +20,14 @@ object PayLauncher {
         if (!UserManager.ensureLoggedIn(true)) return
 
         // Non-Weixin accounts on store channels without a batch id are sent to the login page instead
-        if (!UserManager.isWeixinAccount()) {
+        if (!UserManager.isWeixinAccount) {
             val prefs = PublicPrefs
             if (prefs.appBatchId.isEmpty() && (prefs.channel.equals("vivo", true) || prefs.channel.equals("huawei", true)
                         || prefs.channel.equals("yingyongbao", true) || prefs.channel.equals("oppo", true) || prefs.channel.equals("xiaomi", true))) {
                 // Without a top activity there is nothing to open the login page from, but the
                 // payment is still stopped.
-                if (null != AppGlobals.getActivityStack().topActivity) {
-                    PageNavigator.openLoginPage(AppGlobals.getActivityStack().topActivity!!)
+                if (null != AppGlobals.activityStack.getTopActivity()) {
+                    PageNavigator.openLoginPage(AppGlobals.activityStack.getTopActivity()!!)
                 }
                 return
             }

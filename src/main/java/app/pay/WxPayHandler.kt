@@ -16,7 +16,7 @@ class WxPayHandler(context: BaseActivity) : PayHandler(context) {
     override fun startPay(memberId: Long, payFee: Int) {
         AppUtils.hideLoading()
         PayApi.topUpPreorder(PayPlatform.WX, memberId, payFee, object : BaseResultObserver<SimpleResult<PayInfoEntity>>() {
-            override fun onSuccess(baseResult: SimpleResult<PayInfoEntity>) {
+            override fun onSuccess2(baseResult: SimpleResult<PayInfoEntity>) {
                 AppUtils.resetCurrentActivity()
                 // A missing body falls through to the error toast.
                 baseResult.body?.let { orderBean ->

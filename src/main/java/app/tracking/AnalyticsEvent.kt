@@ -20,11 +20,11 @@ sealed class AnalyticsEvent
         // A null or empty map is replaced by a placeholder "click" entry, so an event is never
         // sent with no attributes and callers may pass nothing.
         if (params.isNullOrEmpty()) {
-            // AppUtils.getContext() is read on every send, so the application context must be set
+            // AppUtils.context is read on every send, so the application context must be set
             // before any event fires.
-            MobclickAgent.onEventObject(AppUtils.getContext(), eventName, mapOf("click" to "click"))
+            MobclickAgent.onEventObject(AppUtils.context, eventName, mapOf("click" to "click"))
         } else {
-            MobclickAgent.onEventObject(AppUtils.getContext(), eventName, params)
+            MobclickAgent.onEventObject(AppUtils.context, eventName, params)
         }
     }
 

@@ -13,7 +13,7 @@ import com.obvavex.base.library.Contexts
 import com.obvavex.base.library.ResultCallback
 import com.obvavex.base.model.AppConfig
 import com.obvavex.base.model.PublicPrefs
-import com.obvavex.base.model.AppServerApi
+import com.obvavex.base.model.RequestClient
 import com.obvavex.base.model.collection.ActionModel
 import com.obvavex.base.model.collection.AdvertEventModel
 import com.obvavex.base.model.collection.ClickEventModel
@@ -160,7 +160,7 @@ object AppAnalytics  {
         if (snapshot.size > 29 || (System.currentTimeMillis() - lastFlushTime > flushIntervalMs && snapshot.isNotEmpty())) {
             pendingActions.clear()
             lastFlushTime = System.currentTimeMillis()
-            AppServerApi.instance.uploadBuriedPoints(snapshot)
+            RequestClient.uploadBuriedPoints(snapshot)
         } else {
             // Only reached when the batch stays under the threshold. The model already sits in the
             // snapshot, so it is added to pendingActions separately here.
@@ -225,7 +225,7 @@ object AppAnalytics  {
         snapshot.addAll(pendingActions)
         pendingActions.clear()
         if (snapshot.isNotEmpty()) {
-            AppServerApi.instance.uploadBuriedPoints(snapshot)
+            RequestClient.uploadBuriedPoints(snapshot)
         }
         lastFlushTime = System.currentTimeMillis()
     }

@@ -7,7 +7,7 @@ import com.obvavex.base.components.ActivityLifecycleTracker
 import com.obvavex.base.components.ScreenStateReceiver
 import com.obvavex.base.library.AppUtils
 import com.obvavex.base.model.AppConfig
-import com.obvavex.base.model.AppServerApi
+import com.obvavex.base.model.RequestClient
 import com.obvavex.base.model.entity.AppEventEntity
 import com.obvavex.base.util.CommUtil
 
@@ -18,7 +18,7 @@ import com.obvavex.base.util.CommUtil
 object AppStateTracker{
 
     private val foregroundListener: ActivityLifecycleTracker.ForegroundListener =
-        object : ActivityLifecycleTracker.ForegroundListener {
+        object : ActivityLifecycleTracker.ForegroundListener() {
 
             // Session length is measured from lastLaunchTime. It is reported only when it lies
             // between 3 seconds and 6 hours. For example, 90000 ms after launch reports 90000;
@@ -57,16 +57,16 @@ object AppStateTracker{
                     //收集热启动行为日志
                     TrackingEvent.HotStartEvent.collect()
                     AnalyticsEvent.HotInitiate.trackEvent(mapOf(Pair("hot_initiate", "hot_initiate")))
-                    if (AppUtils.getCurrentActivity() != null) {
+                    if (AppUtils.currentActivity != null) {
                         // The hot splash shows only if the app stayed in the background longer
                         // than 60000 ms. The stack check keeps it from being stacked twice.
                         if (System.currentTimeMillis() - AppConfig.lastPauseTime > 60 * 1000) { //一分钟后切换回来就展示启动页面
-                            if (!AppGlobals.getActivityStack()
-                                    .contains(SplashHotActivity::class.java)
+                            if (!AppGlobals.activityStack
+                                    .containsClass(SplashHotActivity::class.java)
                             ) {
                                 // The current activity was checked for null just above, but it is
                                 // read again here, so the two reads can differ.
-                                SplashHotActivity.launch(AppUtils.getCurrentActivity()!!)
+                                SplashHotActivity.launch(AppUtils.currentActivity!!)
                             }
                         }
                     }
@@ -90,8 +90,8 @@ object AppStateTracker{
      * so events would repeat.
      */
     fun registerListener() {
-        AppGlobals.getForegroundDetector().addListener(foregroundListener)
-        ScreenStateReceiver(AppUtils.getContext())
+        AppGlobals.foregroundDetector.addListener(foregroundListener)
+        ScreenStateReceiver(AppUtils.context)
             .register(ScreenStateCallback())
     }
 
@@ -171,7 +171,7 @@ object AppStateTracker{
                 appEventEntity.appEvent = "AD_UN_LOCK"
             }
         }
-        AppServerApi.reportAppEvent(appEventEntity)
+        RequestClient.reportAppEvent(appEventEntity)
     }
 
     /**

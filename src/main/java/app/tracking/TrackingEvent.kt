@@ -64,13 +64,13 @@ sealed class TrackingEvent(
     ) {
         // Every event is sent with source type 2, and unset arguments go out as zero or an empty
         // string rather than being omitted.
-        AppAnalytics.instance.trackEvent(
-            sourceType = 2,
+        AppAnalytics.trackEvent(
+            type = 2,
             event = ClickEventModel(
-                pageName = pageName,
-                actionName = actionName,
-                duration = duration,
-                subjectId = contentId,
+                eventId = pageName,
+                clickId = actionName,
+                progress = duration,
+                id = contentId,
                 classificationName = classificationName
             )
         )

@@ -22,10 +22,10 @@ object HomePrefs {
      * Defaults to true when the key has never been written, unlike the other flags here.
      */
     var isHomeVoice: Boolean
-        get() = PublicPrefs.instance.getBoolean("home_isHomeVoice", true)
-        set(value) = PublicPrefs.instance.putBoolean("home_isHomeVoice", value)
+        get() = PublicPrefs.getBoolean("home_isHomeVoice", true)
+        set(value) = PublicPrefs.putBoolean("home_isHomeVoice", value)
 
     fun setSkipRed(value: Boolean) {
-        PublicPrefs.instance.putBoolean("home_skipRed", value)
+        PublicPrefs.putBoolean("home_skipRed", value)
     }
 }

@@ -71,7 +71,7 @@ object VideoActions {
         tvLike: TextView,
         gifLike: GifImageView
     ) {
-        if (!UserManager.isLoggedIn()) {
+        if (!UserManager.isLoggedIn) {
             LoginActivity.start(AppUtils.currentActivity!!)
             return
         }
@@ -119,7 +119,7 @@ object VideoActions {
         gifBinge: GifImageView,
         onCompleted: ResultCallback<Video>? = null
     ) {
-        if (!UserManager.isLoggedIn()) {
+        if (!UserManager.isLoggedIn) {
             LoginActivity.start(AppUtils.currentActivity!!)
             return
         }
@@ -128,7 +128,7 @@ object VideoActions {
         // The notification prompt shows at most once, guarded by the "notificationbinge" key, and
         // does not block the binge request that follows.
         if (!PushManager.getInstance().areNotificationsEnabled(AppUtils.currentActivity!!)
-            && PublicPrefs.instance.isOnce("notificationbinge")
+            && PublicPrefs.isOnce("notificationbinge")
         ) {
             AppUtils.currentActivity!!.showConfirmDialog(
                 "开启", "取消", "开启通知权限用于接收短剧更新状态"
@@ -157,9 +157,9 @@ object VideoActions {
     }
 
     fun updateSeries(add: Boolean, compId: Long, callback: ResultCallback<Void>) {
-        if (!UserManager.isLoggedIn()) {
-            if (AppGlobals.activityStack.current != null) {
-                LoginActivity.start(AppGlobals.activityStack.current!!)
+        if (!UserManager.isLoggedIn) {
+            if (AppGlobals.activityStack.getTopActivity() != null) {
+                LoginActivity.start(AppGlobals.activityStack.getTopActivity()!!)
             }
             return
         }
@@ -188,7 +188,7 @@ object VideoActions {
 
     fun addSeries(compId: Long?) {
         // Ignored when logged out or when compId is null.
-        if (UserManager.isLoggedIn() && compId != null) pendingSeries.add(compId)
+        if (UserManager.isLoggedIn && compId != null) pendingSeries.add(compId)
     }
 
     // ---- watch-position persistence ----------------------------------------
@@ -218,14 +218,14 @@ object VideoActions {
 
     fun syncProgress(compId: Long, episodeId: Long = 0L) {
         // episodeId is accepted but only compId is recorded.
-        if (!UserManager.isLoggedIn()) return
+        if (!UserManager.isLoggedIn) return
         MainApi.recordHistory(compId)
     }
 
     private fun sendCompilationLike(isLike: Boolean, videoId: Long, result: ResultCallback<Void>) {
-        if (!UserManager.isLoggedIn()) {
-            if (AppGlobals.activityStack.current != null) {
-                LoginActivity.start(AppGlobals.activityStack.current!!)
+        if (!UserManager.isLoggedIn) {
+            if (AppGlobals.activityStack.getTopActivity() != null) {
+                LoginActivity.start(AppGlobals.activityStack.getTopActivity()!!)
             }
             return
         }

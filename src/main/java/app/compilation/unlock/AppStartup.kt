@@ -26,11 +26,11 @@ class AppStartup(
     }
 
     private fun onUserChanged(user: Void?) {
-        if (UserManager.isLoggedIn()) {
+        if (UserManager.isLoggedIn) {
             UserManager.refreshUserInfo()
             // Registers this device with the server for the current user; only done once a login
             // is confirmed.
-            MainApi.pushCid(UserManager.getEnvName(), UserManager.getUserId().toInt())
+            MainApi.pushCid(UserManager.envName, UserManager.userId.toInt())
         }
     }
 }

@@ -221,7 +221,7 @@ internal class CompilationUnlockPresenter(
                 WebViewActivity.start(activity, AppConfig.memberServiceUrl)
             }
             .ʾ()
-        PayApi.instance.getMembershipFeeSetting(object :
+        PayApi.getMembershipFeeSetting(object :
             BaseResultObserver<PageResult<MemberListBean>>() {
             override fun onSuccess2(result: PageResult<MemberListBean>) {
                 AppUtils.resetCurrentActivity()
@@ -369,7 +369,7 @@ internal class CompilationUnlockPresenter(
             binding.openVipLayout.ivAgreeCheck.isSelected = true
             binding.openVipLayout.tvAgreement.setTextColor(AppUtils.getColor(R.color.gray_413b30))
 
-            PayLauncher.instance.startPay(
+            PayLauncher.startPay(
                 activity,
                 selectedMemberId,
                 selectedPriceFen,

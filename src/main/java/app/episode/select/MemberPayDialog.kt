@@ -58,7 +58,7 @@ class MemberPayDialog(val activity: BaseActivity) : BaseDialog(activity) {
         AnalyticsEvent.track(AnalyticsEvent.ExitRetentionPopupShow)
 
         PayApi.getMembershipFeeSetting(object : BaseResultObserver<PageResult<MemberListBean>>() {
-            override fun onSuccess(result: PageResult<MemberListBean>) {
+            override fun onSuccess2(result: PageResult<MemberListBean>) {
                 // On an empty result tvGo gets no listener, and with outside taps disabled ivClose
                 // is the only way out.
                 if (result.notEmpty) {

@@ -104,7 +104,7 @@ class BindMobileActivity : BaseActivity() {
     private class BindMobileCallback(private val host: BindMobileActivity)
         : BaseResultObserver<BaseResult>() {
 
-        override fun onSuccess(result: BaseResult) {
+        override fun onSuccess2(result: BaseResult) {
             host.stopLoading()
             val userInfo = UserManager.userInfo
             userInfo.mobile = host.binding.etMobile.text.toString()

@@ -9,7 +9,7 @@ internal class KickLogoutCallback(private val activity: LoginActivity) :
     /**
      * Continues to the target page only when the request succeeds.
      */
-    override fun onSuccess(result: BaseResult) {
+    override fun onSuccess2(result: BaseResult) {
         LoginActivity.returnAfterCheck(activity)
     }
 

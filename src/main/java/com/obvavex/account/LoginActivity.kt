@@ -127,7 +127,7 @@ class LoginActivity : BaseActivity() {
             intent.putExtra("toPosition", toPosition)
             // Starting from the application context has no task to join, so a new task flag is
             // needed there. Activity contexts start it in their own task.
-            if (context == AppUtils.getContext()) {
+            if (context == AppUtils.context) {
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             }
             context.startActivity(intent)

@@ -7,7 +7,7 @@ import com.obvavex.base.model.entity.SimpleResult
 internal class UserStatusCallback(private val activity: LoginActivity) :
     BaseResultObserver<SimpleResult<UserStateEntity>>() {
 
-    override fun onSuccess(result: SimpleResult<UserStateEntity>) {
+    override fun onSuccess2(result: SimpleResult<UserStateEntity>) {
         //状态信息
         val userStatus = result.body?.userStatus
         // Status 3 asks the user to confirm the pending cancellation. Status 5 blocks login and

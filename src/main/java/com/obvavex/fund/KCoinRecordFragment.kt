@@ -307,7 +307,7 @@ class KCoinRecordFragment : BaseFragment() {
                 // Pages are keyed by the id of the last row received, not by page number. Each
                 // response is expected to continue after that id.
                 FundApi.instance.getVipRechargeHistory(lastId, object: BaseResultObserver<PageResult<VipRechargeHistoryEntity>>() {
-                    override fun onSuccess(result: PageResult<VipRechargeHistoryEntity>) {
+                    override fun onSuccess2(result: PageResult<VipRechargeHistoryEntity>) {
                         // A load-more call leaves the adapter in its loading state. The first load
                         // never sets it, so completion is only signalled when a load was actually
                         // in flight.
@@ -355,7 +355,7 @@ class KCoinRecordFragment : BaseFragment() {
             // 充值记录
             1 -> {
                 FundApi.instance.getRechargeHistory(lastId, object : BaseResultObserver<PageResult<RechargeHistoryEntity>>() {
-                    override fun onSuccess(result: PageResult<RechargeHistoryEntity>) {
+                    override fun onSuccess2(result: PageResult<RechargeHistoryEntity>) {
                         if (adapterMonth!!.isLoading()) {
                             adapterMonth!!.loadMoreComplete()
                         }
@@ -387,7 +387,7 @@ class KCoinRecordFragment : BaseFragment() {
 
             2 -> {
                 FundApi.instance.getKCoinUseHistory(lastId, object : BaseResultObserver<PageResult<KCoinUseEntity>>() {
-                    override fun onSuccess(result: PageResult<KCoinUseEntity>) {
+                    override fun onSuccess2(result: PageResult<KCoinUseEntity>) {
                         if (adapterUse!!.isLoading()) {
                             adapterUse!!.loadMoreComplete()
                         }

@@ -347,7 +347,7 @@ class CompilationActivity : BaseActivity() {
         }
         // The login state is recorded at creation; onResume compares against it to spot a login
         // that happened on another screen.
-        wasUnlocked = UserManager.isLoggedIn()
+        wasUnlocked = UserManager.isLoggedIn
         registerDelegate(NavigationHelper.STATE_CHANGED) { _, _ -> stateChangedReceived = true }
         registerDelegate(NavigationHelper.PAY_SUCCESS) { _, _ ->
             paySuccessReceived = true
@@ -502,7 +502,7 @@ class CompilationActivity : BaseActivity() {
         // Once per day a non-VIP user leaving sees the member offer instead of exiting; the screen
         // closes when that dialog finishes.
         if (PublicPrefs.isDayOnce("home_CompilationActivity_finish") &&
-            UserManager.getMember().isVIP().not()
+            UserManager.member.isVIP().not()
         ) {
             videoView?.pause()
             // This flag makes a later pay-success event count as a retention payment and makes
@@ -528,7 +528,7 @@ class CompilationActivity : BaseActivity() {
         }
         // After a login made elsewhere, cached videos are cleared and all pages reloaded so lock
         // states reflect the new account, then the current episode is selected again.
-        if (!wasUnlocked && UserManager.isLoggedIn()) {
+        if (!wasUnlocked && UserManager.isLoggedIn) {
             binding.flLock.visibility = View.GONE
             VideoActions.videoMap.clear()
             val episodes = VideoActions.compilation?.episodicDramas

@@ -62,7 +62,7 @@ class HomeFragment : BaseFragment() {
         binding.luEmpty.llEmpty.setOnClickListener { loadGroups() }
       }
 
-      override fun onSuccess(result: SimpleResult<GroupTotalEntity>) {
+      override fun onSuccess2(result: SimpleResult<GroupTotalEntity>) {
         groups.clear()
         // A null body or an empty group list both show the empty view, which retries loadGroups
         // when tapped.

@@ -55,8 +55,8 @@ class MainActivity : BaseActivity() {
         fun switchTab(index: Int){
             // All other activities are finished first, so the MainActivity reached below is the
             // one on top.
-            AppGlobals.activityStack.finishAllExcept(MainActivity::class.java)
-            val activity = AppUtils.getCurrentActivity()
+            AppGlobals.activityStack.finishOthers(MainActivity::class.java.name)
+            val activity = AppUtils.currentActivity
             if(activity is MainActivity){
                 activity.selectTab(index)
             }
@@ -202,7 +202,7 @@ class MainActivity : BaseActivity() {
     fun selectTab(index: Int, isByUser: Boolean = false) {
         // Tabs 2 and 3 need a login; the requested index goes to LoginActivity and the current tab
         // stays unchanged.
-        if (!UserManager.isLoggedIn() && (index == 2 || index == 3)) {
+        if (!UserManager.isLoggedIn && (index == 2 || index == 3)) {
             LoginActivity.start(this, false, index)
             return
         }

@@ -87,7 +87,7 @@ class MainFragment : BaseFragment() {
                 }
                 // A logged-out user on the watch tab is sent back to featured after 200 ms, after
                 // the selection has settled.
-                if(tab.position == 0 && !UserManager.isLoggedIn()){
+                if(tab.position == 0 && !UserManager.isLoggedIn){
                     CommUtil.runOnMainThread(200){
                         binding.viewPager.currentItem = 1
                     }
@@ -157,7 +157,7 @@ class MainFragment : BaseFragment() {
         } else {
             // A logged-out user on the watch page is moved back to featured and its reload is
             // skipped.
-            if(!UserManager.isLoggedIn()){
+            if(!UserManager.isLoggedIn){
                 CommUtil.runOnMainThread(200){
                     binding.viewPager.currentItem = 1
                 }

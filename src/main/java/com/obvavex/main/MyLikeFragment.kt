@@ -116,7 +116,7 @@ class MyLikeFragment : BaseFragment() {
                 val layoutParams = imageView.layoutParams as FrameLayout.LayoutParams
                 // Integer maths for a 3:4 cover per column. For example, a 1080 px screen minus 24
                 // px gives 1056 / 4 = 264, then / 3 * 4 = 352 px.
-                layoutParams.height = (AppUtils.getScreenWidth() - AppUtils.dpToPx(8f)) / 4 / 3 * 4;
+                layoutParams.height = (AppUtils.screenWidth - AppUtils.dpToPx(8f)) / 4 / 3 * 4;
                 imageView.layoutParams = layoutParams;
                 val thumbnail = video.coverImageUrl
                 AppUtils.loadVideoCover(thumbnail, imageView)

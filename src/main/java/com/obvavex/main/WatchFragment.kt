@@ -101,14 +101,14 @@ class WatchFragment : BaseFragment() {
                     // (966 / 4) / 3 * 4 = 241 / 3 * 4 = 320px, since the integer division
                     // truncates at each step.
                     params.height =
-                        (AppUtils.getScreenWidth()
+                        (AppUtils.screenWidth
                                 - AppUtils.dpToPx(38f)) / 4 / 3 * 4
                     ivCover.setLayoutParams(params)
                     val params2 = llMore.getLayoutParams() as FrameLayout.LayoutParams
                     // The more overlay spans the cover plus 41dp, so it covers the cover and the
                     // text rows under it.
                     params2.height =
-                        ((AppUtils.getScreenWidth()
+                        ((AppUtils.screenWidth
                                 - AppUtils.dpToPx(38f)) / 4 / 3 * 4
                                 + AppUtils.dpToPx(41f))
                     llMore.setLayoutParams(params2)

@@ -8,12 +8,12 @@ class EnableTeenagerModeRunnable(private val activity: TeenagerPasswordActivity)
     override fun run() {
         // Reads the first entry when the delay runs out, not when the dialog was created; both
         // entries matched before the dialog was shown.
-        UserManager.setTeenagerPassword(activity.getFirstPassword())
+        UserManager.teenagerPassword = activity.getFirstPassword()
         activity.showToast("已开启青少年模式")
 
         val appGlobals = AppGlobals
         // Analytics is told about the shutdown before every activity is finished.
-        MobclickAgent.onKillProcess(appGlobals.getApplication())
-        appGlobals.getActivityStack().finishAll()
+        MobclickAgent.onKillProcess(appGlobals.application)
+        appGlobals.activityStack.finishAll()
     }
 }

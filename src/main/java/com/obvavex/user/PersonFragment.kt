@@ -102,14 +102,14 @@ class PersonFragment : BaseFragment() {
             return
         }
         //是否已经有青少年模式口令
-        if (UserManager.isTeenagerPasswordValid()) {
+        if (UserManager.isTeenagerPasswordValid) {
             teenagerDialog = TeenagerModeDialog(baseActivity!!)
             teenagerDialog!!.updateTeenagerState(true)
             bindDelegate(NavigationHelper.teenagerDialogRequestCode) { _, _ ->
                 teenagerDialog?.dismiss()
             }
-        } else if (PublicPrefs.instance.getFlag("isTeenagerOpened")
-            && !UserManager.isTeenagerPasswordValid()
+        } else if (PublicPrefs.getFlag("isTeenagerOpened")
+            && !UserManager.isTeenagerPasswordValid
         ) {
             teenagerDialog = TeenagerModeDialog(baseActivity!!)
             teenagerDialog!!.updateTeenagerState(false)
@@ -132,7 +132,7 @@ class PersonFragment : BaseFragment() {
             ?.error(R.mipmap.user_ic_default)
             ?.into(binding.avatarView)
         // Device accounts have no real nickname, so the field invites the user to log in instead.
-        binding.nicknameView.text = if (UserManager.isAppDeviceAccount()) {
+        binding.nicknameView.text = if (UserManager.isAppDeviceAccount) {
             "点击登录"
         } else {
             UserManager.userInfo.nickName
@@ -173,14 +173,14 @@ class PersonFragment : BaseFragment() {
     }
 
     private fun onAvatarClick(view: View) {
-        if (UserManager.isAppDeviceAccount()) {
+        if (UserManager.isAppDeviceAccount) {
             //跳转到登录界面
             PageNavigator.openLoginPage(baseActivity!!)
         }
     }
 
     private fun onNicknameClick(view: View) {
-        if (UserManager.isAppDeviceAccount()) {
+        if (UserManager.isAppDeviceAccount) {
             //跳转到登录界面
             PageNavigator.openLoginPage(baseActivity!!)
         }

@@ -140,7 +140,7 @@ class SetActivity : BaseActivity() {
     }
 
     private fun onServerSwitchClick(unused: View) {
-        UserManager.setEnvName(null)
+        UserManager.showEnvPicker(null)
     }
 
     private fun onCancelAccountClick(unused: View) {

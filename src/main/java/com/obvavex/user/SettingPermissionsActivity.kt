@@ -95,7 +95,7 @@ class SettingPermissionsActivity : BaseActivity() {
         val deniedPermissions = ArrayList<String>()
 
         for (permission in permissions) {
-            if (ContextCompat.checkSelfPermission(AppUtils.getContext(), permission)
+            if (ContextCompat.checkSelfPermission(AppUtils.context, permission)
                 != PackageManager.PERMISSION_GRANTED) {
                 deniedPermissions.add(permission)
             }
@@ -150,7 +150,7 @@ class SettingPermissionsActivity : BaseActivity() {
      * turning off never touches system state.
      */
     private fun setNotificationOpened(opened: Boolean) {
-        val notificationEnabled = NotificationManagerCompat.from(AppUtils.getContext()).areNotificationsEnabled()
+        val notificationEnabled = NotificationManagerCompat.from(AppUtils.context).areNotificationsEnabled()
         if (opened && !notificationEnabled) {
             AppUtils.openNotificationSettings()
         }

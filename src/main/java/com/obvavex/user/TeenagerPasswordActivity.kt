@@ -162,7 +162,7 @@ class TeenagerPasswordActivity : BaseActivity() {
             // Cancel mode only ever uses the first entry; a correct password clears the stored
             // teenager password, which turns the mode off.
             MODE_CANCEL_TEENAGER_MODE -> if (UserManager.checkTeenagerPassword(firstPassword)) {
-                UserManager.setTeenagerPassword("")
+                UserManager.teenagerPassword = ""
                 showToast("已关闭青少年模式")
                 NavigationHelper.getInstance().navigate(NavigationHelper.TEENAGER_MODE_PAGE)
                 finish()

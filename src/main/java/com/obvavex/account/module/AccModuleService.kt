@@ -6,7 +6,7 @@ import com.obvavex.base.app.AppGlobals
 import com.obvavex.base.components.MediaState
 import com.obvavex.base.components.anim.BasePlayerView
 
-import lifecycle.ModuleLifecycle
+import app.service.ModuleLifecycle
 
 object AccModuleService : ModuleLifecycle {
 
@@ -43,7 +43,7 @@ object AccModuleService : ModuleLifecycle {
     /**
      * Login state is passed on as the app foreground flag: true on login, false on logout.
      */
-    fun onLogChanged(isLogin: Boolean) {
+    override fun onLogChanged(isLogin: Boolean) {
         AppGlobals.onForegroundChanged(isLogin)
     }
 }

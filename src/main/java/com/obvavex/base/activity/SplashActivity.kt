@@ -33,7 +33,7 @@ class SplashActivity : BaseActivity() {
     companion object Launcher {
         fun launch(context: Context, to: Int = -1, fakeID: String = "",url:String="") {
             val intent = Intent(context, SplashActivity::class.java)
-            if (context == AppUtils.getContext()) intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+            if (context == AppUtils.context) intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             if (to != -1) intent.putExtra("box", Box(to, fakeID, url))
             context.startActivity(intent)
         }
@@ -72,7 +72,7 @@ class SplashActivity : BaseActivity() {
 
     private fun startAppFlow() {
         // 检查MainActivity是否已存在，若存在则直接跳转
-        if (AppGlobals.activityStack.containsClass("com.obvavex.main.MainActivity")) {
+        if (AppGlobals.activityStack.containsName("com.obvavex.main.MainActivity")) {
             navigate(null)
             return
         }
@@ -88,12 +88,12 @@ class SplashActivity : BaseActivity() {
         if (CommUtil.instance.getCachedLong("initWork", 3000) == false) return
         // 更新冷启动时间、记录归因及事件上报
         AppConfig.lastLaunchTime = System.currentTimeMillis()
-        AppAnalytics.instance.lastFlushTime = System.currentTimeMillis()
+        AppAnalytics.lastFlushTime = System.currentTimeMillis()
         AppStateTracker.reportAdTypeEvent(1)
         AppStateTracker.registerListener()
         TrackingEvent.ColdStartEvent.collect()
         AnalyticsEvent.ColdInitiate.trackEvent(hashMapOf("cold_initiate" to "cold_initiate"))
-        AppAnalytics.instance.flushActions()
+        AppAnalytics.flushActions()
     }
 
     private fun navigate(box: Box?) {
@@ -178,7 +178,7 @@ class SplashActivity : BaseActivity() {
         val vEmpty: View = binding.vEmpty
         fitStatusBar(vEmpty)
         setCustomPageName("闪屏页面")
-        if (PublicPrefs.instance.isAgreedUserPrivacy.not()) {
+        if (PublicPrefs.isAgreedUserPrivacy.not()) {
             object : BaseDialog(this) {
                 override fun layoutId(): Int {
                     return R.layout.home_dialog_privacy
@@ -187,8 +187,8 @@ class SplashActivity : BaseActivity() {
                 override fun onBindView(view: View) {
                     view.findViewById<View>(R.id.dialogEnsure).setOnClickListener {
                         dismissDialog()
-                        PublicPrefs.instance.isAgreedUserPrivacy = true
-                        AppAnalytics.instance.initSdk(AppGlobals.application){
+                        PublicPrefs.isAgreedUserPrivacy = true
+                        AppAnalytics.initSdk(AppGlobals.application){
                             startAppFlow()
                         }
 

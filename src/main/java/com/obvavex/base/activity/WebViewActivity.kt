@@ -206,7 +206,7 @@ class WebViewActivity : BaseActivity() {
             cookieManager.flush()
             if (url.contains("support.qq.com")) {
                 // 腾讯客服中心跳转的；需要使用 post方式
-                val nick = UserManager.getUserInfo().nickName
+                val nick = UserManager.userInfo.nickName
                 val openid = UserManager.userId.toString()
                 val clientInfo = "${Build.BRAND}-${Build.DEVICE}-${Build.MODEL}"
                 val netType = CommUtil.getNetworkType(this)

@@ -82,7 +82,7 @@ object AppGlobals {
     }
 
     fun onForegroundChanged(foreground: Boolean) {
-        if (!AppConfig.isDebug()) {
+        if (!AppConfig.isDebug) {
             isNormalInit()
         }
     }

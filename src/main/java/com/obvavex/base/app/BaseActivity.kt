@@ -205,7 +205,7 @@ abstract class BaseActivity : AppCompatActivity() {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
         visible = true
         // 将 Activity 添加到栈中
-        AppGlobals.getActivityStack().add(this)
+        AppGlobals.activityStack.add(this)
         AppState.onActivityCreated()
         getLifecycle().addObserver(lifecycleObserver)
         // 设置底部导航栏颜色
@@ -269,7 +269,7 @@ abstract class BaseActivity : AppCompatActivity() {
                     loadingPopup!!.destroy()
                 }
             }
-            AppGlobals.getActivityStack().remove(this)
+            AppGlobals.activityStack.remove(this)
             activityCallback = null
         } catch (e: Exception) {
             e.printStackTrace()
@@ -638,7 +638,7 @@ abstract class BaseActivity : AppCompatActivity() {
         for (permission in permissions) {
             // 检查每个权限是否已经授予
             val isNeedRequest = (ContextCompat.checkSelfPermission(
-                AppUtils.getContext(), permission
+                AppUtils.context, permission
             ) != PackageManager.PERMISSION_GRANTED)
             if (isNeedRequest) {
                 permissionsToRequest.add(permission)

@@ -12,7 +12,7 @@ import app.dialog.UpdateDialog
 import com.obvavex.base.library.AppUtils
 import com.obvavex.base.library.ResultCallback
 import com.obvavex.base.model.AppConfig
-import com.obvavex.base.model.AppServerApi
+import com.obvavex.base.model.RequestClient
 import com.obvavex.base.model.BaseResultObserver
 import com.obvavex.base.model.entity.AppVersion
 import com.obvavex.base.model.entity.SimpleResult
@@ -178,7 +178,7 @@ object AppUpdateManager {
      * 获取最新版本
      */
     fun fetchLatestVersion(callback: ResultCallback<AppVersion>?) {
-        AppServerApi.instance.fetchClientConfigFile(object : BaseResultObserver<SimpleResult<AppVersion>>() {
+        RequestClient.fetchClientConfigFile(object : BaseResultObserver<SimpleResult<AppVersion>>() {
             override fun handleError(code: String, message: Throwable) {
                 CommUtil.instance.hideLoading()
                 callback?.onResult(null)

@@ -19,7 +19,7 @@ object GlobalAnimOverlay {
    * when missing, or null with no live activity.
    */
   private fun getGlobalAnimLayer(): FrameLayout? {
-    val activity = AppUtils.getCurrentActivity() ?: return null
+    val activity = AppUtils.currentActivity ?: return null
     if (!activity.isNotDestroyed) return null
 
     val decorView = activity.window.decorView

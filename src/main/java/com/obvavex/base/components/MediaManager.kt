@@ -111,7 +111,7 @@ object MediaManager {
     // Visualizer capture needs audio permission; without an activity or a grant, the track is
     // never prepared.
     if (useVisualizer) {
-      val activity = AppUtils.getCurrentActivity()
+      val activity = AppUtils.currentActivity
       if (activity != null) {
         activity.checkAudioPermissions { granted ->
           if (granted) {
@@ -139,7 +139,7 @@ object MediaManager {
         val split = path.split("://")
         if (split.size > 1) {
           val filename = split[1]
-          val afd = AppUtils.getContext().assets.openFd(filename)
+          val afd = AppUtils.context.assets.openFd(filename)
           mediaPlayer!!.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
         }
       } else {

@@ -39,7 +39,7 @@ object AppUtils {
      * therefore do not follow later rotation or resize.
      */
     @JvmStatic
-    val context: Application = AppGlobals.getApplication()
+    val context: Application = AppGlobals.application
     private val displayMetrics: DisplayMetrics = context.resources.displayMetrics
 
     private var statusBarHeight = 0
@@ -100,7 +100,7 @@ object AppUtils {
      */
     @JvmStatic
     val currentActivity: BaseActivity?
-        get() = AppGlobals.getActivityStack().getCurrentActivity()
+        get() = AppGlobals.activityStack.getTopActivity()
 
     /**
      * Current activity's request manager (if any).
@@ -114,7 +114,7 @@ object AppUtils {
      */
     @JvmStatic
     fun getActivity(className: String): BaseActivity? {
-        return AppGlobals.getActivityStack().findActivity(className)
+        return AppGlobals.activityStack.getActivityByName(className)
     }
 
     /**
@@ -122,7 +122,7 @@ object AppUtils {
      */
     @JvmStatic
     fun getActivity(clazz: Class<out BaseActivity>): BaseActivity? {
-        return AppGlobals.getActivityStack().findActivity(clazz)
+        return AppGlobals.activityStack.getActivity(clazz)
     }
 
     /**

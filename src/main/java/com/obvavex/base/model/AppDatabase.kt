@@ -17,5 +17,9 @@ abstract class AppDatabase : RoomDatabase() {
             instance?.close()
             instance = null
         }
+
+        fun clearAll() {
+            instance?.clearAllTables()
+        }
     }
 }

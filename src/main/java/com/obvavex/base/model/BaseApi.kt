@@ -9,7 +9,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import rx.RxObservableSchedulerTransformer
 import app.tracking.AppAnalytics
 
-class BaseApi {
+open class BaseApi {
 
     /**
      * Builds a fresh header map on every call, so login state and the current activity are read at
@@ -22,7 +22,7 @@ class BaseApi {
         if (UserManager.isLoggedIn) {
             // Login headers are included only while logged in, and uid and token only when set, so
             // a logged-out request carries none of them.
-            with(AccountManager.instance) {
+            with(AccountManager) {
                 if (uid > 0) commonHeaders["uid"] = uid
                 if (accessToken.isNotBlank()) commonHeaders["user-token"] = accessToken
             }
@@ -37,7 +37,7 @@ class BaseApi {
         }
 
         // 设备与应用信息
-        with(PublicPrefs.instance) {
+        with(PublicPrefs) {
             commonHeaders["version-num"] = 2023082900
             commonHeaders["version-str"] = "1.0.0"
             commonHeaders["os-type"] = 1
@@ -48,21 +48,21 @@ class BaseApi {
             commonHeaders["model"] = android.os.Build.MODEL
             commonHeaders["device"] = android.os.Build.DEVICE
             commonHeaders["brand"] = android.os.Build.BRAND
-            commonHeaders["network_type"] = AppUtils.getNetworkType()
+            commonHeaders["network_type"] = AppUtils.net
             commonHeaders["release"] = android.os.Build.VERSION.SDK_INT
             // 应用相关信息
-            commonHeaders["client-id"] = AppConfig.getAppId()
+            commonHeaders["client-id"] = AppConfig.appId
             // The tree-id depends only on whether this is the internal gray build: "13" if so,
             // otherwise "20".
-            commonHeaders["tree-id"] = if (AppConfig.isInternalGrayVersion()) "13" else "20"
+            commonHeaders["tree-id"] = if (AppConfig.isInternalVersion) "13" else "20"
             // Example: an app key "K" gives the app-id "K-MID-ANDROID".
             commonHeaders["app-id"] = KeyProvider.getAppKey() + "-MID-ANDROID"
-            commonHeaders["channel"] = AppAnalytics.instance.channel
+            commonHeaders["channel"] = AppAnalytics.getChannel()
             // Omitted when no activity is current, such as for a call made with the app in the
             // background.
-            if (AppUtils.getCurrentActivity() != null) {
+            if (AppUtils.currentActivity != null) {
                 commonHeaders["referer-page"] =
-                    AppUtils.getCurrentActivity()!!::class.java.canonicalName
+                    AppUtils.currentActivity!!::class.java.canonicalName
             }
             if (appBatchId.isNotBlank()) {
                 commonHeaders["batch-id"] = appBatchId
@@ -83,13 +83,13 @@ class BaseApi {
         // An explicit "uid" from the caller wins, even a null value, since only the key is
         // checked; the account uid is sent only when it is positive.
         if (!query.containsKey("uid")) {
-            val uid: Long = AccountManager.instance.uid
+            val uid: Long = AccountManager.uid
             if (uid > 0) {
                 query["uid"] = uid.toString()
             }
         }
         val header = buildCommonHeaders()
-        RetrofitManager.instance.service.deleteQuery(url, query, header).map { t ->
+        RetrofitManager.defaultService.deleteQuery(url, query, header).map { t ->
             BaseResultObserver.parse(t, observer)
         }.compose(RxObservableSchedulerTransformer())
             .subscribe(observer)
@@ -104,7 +104,7 @@ class BaseApi {
     ) {
         val query: MutableMap<String, Any?> = map?.toMutableMap() ?: mutableMapOf()
         val header = buildCommonHeaders()
-        RetrofitManager.instance.service.getQuery(url, query, header).map { t ->
+        RetrofitManager.defaultService.getQuery(url, query, header).map { t ->
             BaseResultObserver.parse(t, observer)
         }.compose(RxObservableSchedulerTransformer())
             .subscribe(observer)
@@ -122,7 +122,7 @@ class BaseApi {
     suspend fun doGetJsonResult(url: String?, map: Map<String, Any?>?): String {
         val query: MutableMap<String, Any?> = map?.toMutableMap() ?: mutableMapOf()
         if (!query.containsKey("uid")) {
-            val uid: Long = AccountManager.instance.uid
+            val uid: Long = AccountManager.uid
             if (uid > 0) {
                 query["uid"] = uid.toString()
             }
@@ -130,7 +130,7 @@ class BaseApi {
         val header = buildCommonHeaders()
         // body() is null for non-2xx responses, so an error status throws NullPointerException
         // here rather than returning the error text.
-        return RetrofitManager.instance.service.getQueryAsync(url, query, header).body()!!.string()
+        return RetrofitManager.defaultService.getQueryAsync(url, query, header).body()!!.string()
     }
 
     suspend fun postBaseResultWithBody(url: String?, map: Map<String, Any?>?): BaseResult {
@@ -145,7 +145,7 @@ class BaseApi {
     suspend fun postJsonResultWithBody(url: String?, map: Map<String, Any?>?): String {
         val query: MutableMap<String, Any?> = map?.toMutableMap() ?: mutableMapOf()
         if (!query.containsKey("uid")) {
-            val uid: Long = AccountManager.instance.uid
+            val uid: Long = AccountManager.uid
             if (uid > 0) {
                 // The uid is put in as a Long, not a String, so the JSON body carries it as a
                 // number; the other methods send it as text.
@@ -155,7 +155,7 @@ class BaseApi {
         val body =
             GsonUtils.toJson(query).toRequestBody("application/json".toMediaTypeOrNull())
         val header = buildCommonHeaders()
-        val call = RetrofitManager.instance.service.postJsonBodyAsync(url, body, header)
+        val call = RetrofitManager.defaultService.postJsonBodyAsync(url, body, header)
         // A non-2xx response has a null body(), so the error body is returned instead, and a blank
         // string if neither exists.
         return if (call.body() != null) {
@@ -179,13 +179,13 @@ class BaseApi {
     suspend fun postJsonResultWithForm(url: String?, map: Map<String, Any?>?): String {
         val query: MutableMap<String, Any?> = map?.toMutableMap() ?: mutableMapOf()
         if (!query.containsKey("uid")) {
-            val uid: Long = AccountManager.instance.uid
+            val uid: Long = AccountManager.uid
             if (uid > 0) {
                 query["uid"] = uid.toString()
             }
         }
         val header = buildCommonHeaders()
-        val call = RetrofitManager.instance.service.postQueryAsync(url, query, header)
+        val call = RetrofitManager.defaultService.postQueryAsync(url, query, header)
         // As with the JSON post, an error response yields the error body text, and "" when there
         // is no body at all.
         return if (call.body() != null) {
@@ -207,7 +207,7 @@ class BaseApi {
         val body =
             GsonUtils.toJson(query).toRequestBody("application/json".toMediaTypeOrNull())
         val header = buildCommonHeaders()
-        RetrofitManager.instance.service.postJsonBody(url, body, header).map { t ->
+        RetrofitManager.defaultService.postJsonBody(url, body, header).map { t ->
             BaseResultObserver.parse(t, observer)
         }.compose(RxObservableSchedulerTransformer())
             .subscribe(observer)
@@ -218,7 +218,7 @@ class BaseApi {
     ) {
         val query: MutableMap<String, Any?> = map?.toMutableMap() ?: mutableMapOf()
         val header = buildCommonHeaders()
-        RetrofitManager.instance.service.postQuery(url, query, header).map { t ->
+        RetrofitManager.defaultService.postQuery(url, query, header).map { t ->
             BaseResultObserver.parse(t, observer)
         }.compose(RxObservableSchedulerTransformer())
             .subscribe(observer)
@@ -229,7 +229,7 @@ class BaseApi {
     ) {
         val query: MutableMap<String, Any?> = map?.toMutableMap() ?: mutableMapOf()
         val header = buildCommonHeaders()
-        RetrofitManager.instance.service.putQuery(url, query, header).map { t ->
+        RetrofitManager.defaultService.putQuery(url, query, header).map { t ->
             BaseResultObserver.parse(t, observer)
         }.compose(RxObservableSchedulerTransformer())
             .subscribe(observer)

@@ -13,7 +13,7 @@ import java.lang.reflect.Type
  * @param activity 所属页面，可为空
  */
 @Suppress("unused")
-abstract class BaseResultObserver<T : BaseResult>(activity: BaseActivity? = null, showLoading: Boolean = true) : BaseObserver<T>(activity, showLoading) {
+abstract class BaseResultObserver<T : BaseResult>(activity: BaseActivity? = null, readActivity: Boolean = true) : BaseObserver<T>(activity, readActivity) {
     override fun onSuccess(result: T) {
         removeFromActivity()
         // Success is only the string code "200"; any other code goes to handleError with msg.

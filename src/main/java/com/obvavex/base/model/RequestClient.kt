@@ -17,7 +17,7 @@ object RequestClient : BaseApi() {
     /**
      * 根据 batchId 查询媒体推广信息
      */
-    fun queryMediaSpreadInfo(batchId: String, observer: BaseCallback<SimpleResult<CompilationBatch>>) {
+    fun queryMediaSpreadInfo(batchId: String, observer: BaseResultObserver<SimpleResult<CompilationBatch>>) {
         val params: MutableMap<String, Any> = HashMap()
         params["batchId"] = batchId
         doGet("/cdp/launch/getMediaSpreadInfo", params, observer)
@@ -26,16 +26,16 @@ object RequestClient : BaseApi() {
     /**
      * 获取加密秘钥
      */
-    fun fetchEncryptKey(observer: BaseCallback<SimpleResult<KeyEntity>>) {
-        val url = AppConfig.userHost + "/user/app_device/encrypt_key"
+    fun fetchEncryptKey(observer: BaseResultObserver<SimpleResult<KeyEntity>>) {
+        val url = AppConfig.getUserHost() + "/user/app_device/encrypt_key"
         postWithBody(url, null, observer)
     }
 
     /**
      * 查询我的财富
      */
-    fun queryUserBalance(observer: BaseCallback<SimpleResult<Int>>) {
-        doGet(AppConfig.wealthHost + "/wealth/api/balance/user_balance", null, observer)
+    fun queryUserBalance(observer: BaseResultObserver<SimpleResult<Int>>) {
+        doGet(AppConfig.getWealthHost() + "/wealth/api/balance/user_balance", null, observer)
     }
 
     /**
@@ -53,9 +53,9 @@ object RequestClient : BaseApi() {
     /**
      * 完成支付订单
      */
-    fun confirmPayOrder(orderId: Long, observer: BaseCallback<BaseResult>) {
+    fun confirmPayOrder(orderId: Long, observer: BaseResultObserver<BaseResult>) {
         // This endpoint takes form fields, not a JSON body, so it uses postWithForm.
-        val url = AppConfig.wealthHost + "/wealth/api/pay_order/done"
+        val url = AppConfig.getWealthHost() + "/wealth/api/pay_order/done"
         val body: MutableMap<String, Any> = HashMap()
         body["orderId"] = orderId
         postWithForm(url, body, observer)
@@ -64,38 +64,38 @@ object RequestClient : BaseApi() {
     /**
      * 设备登录
      */
-    fun login(observer: BaseCallback<SimpleResult<UserInfoEntity>>) {
+    fun login(observer: BaseResultObserver<SimpleResult<UserInfoEntity>>) {
         // Precondition: fetchEncryptKey must have stored a key entity first, or the !! calls below
         // throw.
-        val url = AppConfig.userHost + "/user/app_device/login?accountType=PRODUCT_ACCOUNT"
+        val url = AppConfig.getUserHost() + "/user/app_device/login?accountType=PRODUCT_ACCOUNT"
         //androidId + keyId + appId
-        val params = PublicPrefs.instance.androidId + PublicPrefs.instance.newKeyId + AppConfig.appId
+        val params = PublicPrefs.androidId + PublicPrefs.newKeyId + AppConfig.appId
         val enContent = StringUtils.sha256(params)
-        val enUUid = MemberRepository.getKeyEntity()!!.uniqueKey
+        val enUUid = UserManager.keyEntity!!.uniqueKey
         // LinkedHashMap keeps the fields in insertion order when the body is serialized.
         val body: MutableMap<String, Any?> = LinkedHashMap()
-        body["oaid"] = PublicPrefs.instance.oaid
-        body["androidId"] = PublicPrefs.instance.androidId
-        body["keyId"] = PublicPrefs.instance.newKeyId
-        body["ssId"] = PublicPrefs.instance.deviceUuid
+        body["oaid"] = PublicPrefs.oaid
+        body["androidId"] = PublicPrefs.androidId
+        body["keyId"] = PublicPrefs.newKeyId
+        body["ssId"] = PublicPrefs.deviceUuid
         // The server's RSA public key encrypts the SHA-256 hex of androidId + keyId + appId.
-        body["enContent"] = RsaUtil.encrypt(enContent, RsaUtil.toPublicKey(MemberRepository.getKeyEntity()!!.publicKey))
+        body["enContent"] = RsaUtil.encrypt(enContent, RsaUtil.toPublicKey(UserManager.keyEntity!!.publicKey))
         body["enUUid"] = enUUid
         // Epoch milliseconds, taken when the body is built.
         body["reqTimestamp"] = System.currentTimeMillis()
         // Same input as enContent but unencrypted, so both carry one hash in two forms.
-        body["contentKey"] = StringUtils.sha256(PublicPrefs.instance.androidId + PublicPrefs.instance.newKeyId + AppConfig.appId)
+        body["contentKey"] = StringUtils.sha256(PublicPrefs.androidId + PublicPrefs.newKeyId + AppConfig.appId)
         postWithBody(url, body, observer)
     }
 
     /**
      * 根据设备参数获取 batchId
      */
-    fun fetchBatchId(observer: BaseCallback<SimpleResult<BatchIdEntity>>) {
-        val url = AppConfig.bladeHost + "/blade/app_events_log/get_batchid_by_phone_params"
+    fun fetchBatchId(observer: BaseResultObserver<SimpleResult<BatchIdEntity>>) {
+        val url = AppConfig.getBladeHost() + "/blade/app_events_log/get_batchid_by_phone_params"
         val params: MutableMap<String, Any?> = LinkedHashMap()
-        params["oaid"] = PublicPrefs.instance.oaid
-        params["androidId"] = PublicPrefs.instance.androidId
+        params["oaid"] = PublicPrefs.oaid
+        params["androidId"] = PublicPrefs.androidId
         doGet(url, params, observer)
     }
 
@@ -103,7 +103,7 @@ object RequestClient : BaseApi() {
      * 上报应用事件
      */
     fun reportAppEvent(appEventEntity: AppEventEntity) {
-        val url = AppConfig.bladeHost + "/blade/app_events_log/report_app_event"
+        val url = AppConfig.getBladeHost() + "/blade/app_events_log/report_app_event"
         val body: MutableMap<String, Any> = HashMap()
         body["appEvent"] = appEventEntity
         postWithBody(url, body, ResultObserver())
@@ -112,7 +112,7 @@ object RequestClient : BaseApi() {
     /**
      * 获取客户端配置文件
      */
-    fun fetchClientConfigFile(observer: BaseCallback<SimpleResult<AppVersion>>) {
+    fun fetchClientConfigFile(observer: BaseResultObserver<SimpleResult<AppVersion>>) {
         // The config file is read from a fixed address, chosen by build type rather than by a
         // configured host.
         val url = if (!AppConfig.isInternalVersion) {
@@ -126,15 +126,15 @@ object RequestClient : BaseApi() {
     /**
      * 设备绑定
      */
-    fun bindDevice(observer: BaseCallback<BaseResult>) {
-        val url = AppConfig.userHost + "/user/app_device/binding_device?accountType=PRODUCT_ACCOUNT"
+    fun bindDevice(observer: BaseResultObserver<BaseResult>) {
+        val url = AppConfig.getUserHost() + "/user/app_device/binding_device?accountType=PRODUCT_ACCOUNT"
         val body: MutableMap<String, Any?> = LinkedHashMap()
-        body["oaid"] = PublicPrefs.instance.oaid
-        body["androidId"] = PublicPrefs.instance.androidId
-        body["keyId"] = PublicPrefs.instance.newKeyId
-        body["ssId"] = PublicPrefs.instance.deviceUuid
+        body["oaid"] = PublicPrefs.oaid
+        body["androidId"] = PublicPrefs.androidId
+        body["keyId"] = PublicPrefs.newKeyId
+        body["ssId"] = PublicPrefs.deviceUuid
         // Built the same way as contentKey in login, so binding and login send a matching value.
-        body["contentKey"] = StringUtils.sha256(PublicPrefs.instance.androidId + PublicPrefs.instance.newKeyId + AppConfig.appId)
+        body["contentKey"] = StringUtils.sha256(PublicPrefs.androidId + PublicPrefs.newKeyId + AppConfig.appId)
         postWithBody(url, body, observer)
     }
 

@@ -20,6 +20,7 @@ import com.obvavex.base.util.StringUtils
 import app.dialog.BottomListDialog
 import app.module.CompilationRepo
 import app.module.PageNavigator
+import app.module.ServiceManager
 import app.pay.PayApi
 
 object UserManager {
@@ -28,7 +29,7 @@ object UserManager {
             // The object starts with placeholder entities; until a real one is held, every read
             // falls back to what AccountManager stored, so state survives process restarts.
             if (!field.isReal) {
-                field = AccountManager.instance.userInfo ?: UserInfoEntity()
+                field = AccountManager.userInfo ?: UserInfoEntity()
             }
             return field
         }
@@ -44,7 +45,7 @@ object UserManager {
             // Same lazy reload as userInfo: a non-real member is replaced from AccountManager on
             // each read.
             if (!field.isReal) {
-                field = AccountManager.instance.memberInfo ?: MemberInfo()
+                field = AccountManager.memberInfo ?: MemberInfo()
             }
             return field
         }
@@ -69,18 +70,21 @@ object UserManager {
     val userId: Long
         get() = userInfo.productUserId
 
-    private fun saveMember(member: MemberInfo) =
-        AccountManager.instance.setMemberInfo(member)
+    private fun saveMember(member: MemberInfo) {
+        AccountManager.memberInfo = member
+    }
 
-    fun persistUser(user: UserInfoEntity) =
-        AccountManager.instance.setUserInfo(user)
+    fun persistUser(user: UserInfoEntity) {
+        AccountManager.userInfo = user
+    }
 
     private fun logout(closeActivity: Boolean) {
         // Goes through the setter, so the blank user (and its blank token) is persisted, which
         // makes isLoggedIn false.
         userInfo = UserInfoEntity()
         cachedMode = -1
-        AccountManager.instance.clear()
+        AccountManager.clear()
+        ServiceManager.notifyLogChanged(false)
     }
 
     fun update(back: ResultCallback<UserInfoEntity>? = null) {
@@ -100,10 +104,11 @@ object UserManager {
         // Local data is cleared before the new account is registered so nothing from a previous
         // user is kept.
         AppDatabase.clearAll()
-        AccountManager.instance.login(entity.productUserId, entity.userToken)
+        AccountManager.login(entity.productUserId, entity.userToken)
         userInfo = entity
-        AccountManager.instance.setUserInfo(entity)
+        AccountManager.userInfo = entity
         NavigationHelper.getInstance().notifyChanged(NavigationHelper.EVENT_USER_CHANGED)
+        ServiceManager.notifyLogChanged(true)
     }
 
     fun checkLogin(call: ResultCallback<Void>) {
@@ -115,7 +120,7 @@ object UserManager {
         // fires, with the user still logged out.
         fetchKey(ResultCallback { key ->
             if (key != null) {
-                AppServerApi.instance.login(UserInfoCallback(call))
+                RequestClient.login(UserInfoCallback(call))
             } else {
                 call.onResult(null)
             }
@@ -129,11 +134,11 @@ object UserManager {
             cb.onResult(keyEntity)
             return
         }
-        AppServerApi.instance.fetchEncryptKey(KeyCallback(cb))
+        RequestClient.fetchEncryptKey(KeyCallback(cb))
     }
 
     fun showEnvPicker(callback: ResultCallback<Void>?) {
-        val activity = AppUtils.getCurrentActivity()!!
+        val activity = AppUtils.currentActivity!!
         HostSelectAdapter(callback, activity).show("选择环境", AppConfig.hosts)
     }
 
@@ -154,15 +159,19 @@ object UserManager {
         // When not logged in this may open the login page and returns without calling `callback`,
         // so callers waiting on the mode get no result.
         if (!ensureLoggedIn(true)) return
-        AppServerApi.instance.queryUserBalance(ModeCallback(callback))
+        RequestClient.queryUserBalance(ModeCallback(callback))
     }
 
     fun fetchCachedMode(callback: ResultCallback<Int>?) {
-        AppServerApi.instance.queryUserBalance(ModeRefreshCallback(callback))
+        RequestClient.queryUserBalance(ModeRefreshCallback(callback))
     }
 
+    fun refreshMember() = syncUserData()
+
+    fun refreshUserInfo() = update()
+
     fun syncUserData(callback: ResultCallback<Void>? = null) {
-        PayApi.getMemberList(MemberCallback(callback))
+        PayApi.getMembership(MemberCallback(callback))
     }
 
     /**
@@ -211,8 +220,8 @@ object UserManager {
     }
 
     fun ensureLoggedIn(force: Boolean): Boolean {
-        if (force && !isLoggedIn && AppUtils.getCurrentActivity() != null) {
-            PageNavigator.openLoginPage(AppUtils.getCurrentActivity()!!)
+        if (force && !isLoggedIn && AppUtils.currentActivity != null) {
+            PageNavigator.openLoginPage(AppUtils.currentActivity!!)
         }
         return isLoggedIn
     }
@@ -224,7 +233,7 @@ object UserManager {
             PageNavigator.openMainTab(1)
             return
         }
-        AppServerApi.instance.bindDevice(SelfUpdateCallback(closeActivity, callback))
+        RequestClient.bindDevice(SelfUpdateCallback(closeActivity, callback))
     }
 
     class HostSelectAdapter(
@@ -235,18 +244,18 @@ object UserManager {
 
         override fun bindItem(view: View, item: HostEntity, i: Int) {
             (view.findViewById<View>(R.id.tvItemName) as TextView).text =
-                (if (AppConfig.versionType == i) "当前环境：" else "") + item.name
+                (if (AppConfig.getVersionType() == i) "当前环境：" else "") + item.name
             view.setOnClickListener {
                 dismiss()
                 // The selected index becomes versionType, which bindItem compares against to mark
                 // the current environment.
-                AppConfig.versionType = i
-                AppConfig.apiHost = item.apiHost
-                AppConfig.webHost = item.webHost
-                AppConfig.miniHost = item.miniHost
-                AppConfig.wealthHost = item.wealHost
-                AppConfig.userHost = item.userHost
-                AppConfig.bladeHost = item.bladeHost
+                AppConfig.setVersionType(i)
+                AppConfig.setApiHost(item.apiHost)
+                AppConfig.setWebHost(item.webHost)
+                AppConfig.setMiniHost(item.miniHost)
+                AppConfig.setWealthHost(item.wealHost)
+                AppConfig.setUserHost(item.userHost)
+                AppConfig.setBladeHost(item.bladeHost)
                 // Switching hosts drops the session, since its token belongs to the previous
                 // environment.
                 logout(false)
@@ -256,7 +265,7 @@ object UserManager {
                     // Without a callback every activity is closed after a 100 ms delay on the main
                     // thread.
                     CommUtil.runOnMainThread(100) {
-                        AppGlobals.getActivityStack().finishAll()
+                        AppGlobals.activityStack.finishAll()
                     }
                 }
             }
@@ -270,7 +279,7 @@ object UserManager {
             callback.onResult(null)
         }
 
-        override fun onSuccess(result: SimpleResult<UserInfoEntity>) {
+        override fun onSuccess2(result: SimpleResult<UserInfoEntity>) {
             if (result.body != null) {
                 result.body?.let { onLoginSuccess(it) }
             }
@@ -300,7 +309,7 @@ object UserManager {
          * After the device is bound the session is dropped and checkLogin runs again; tab 3 opens
          * only if that new login succeeded, tab 1 otherwise.
          */
-        public override fun onSuccess(result: BaseResult) {
+        public override fun onSuccess2(result: BaseResult) {
             logout(closeActivity)
             checkLogin(ResultCallback<Void> {
                 callback?.onResult(null)
@@ -312,7 +321,7 @@ object UserManager {
     private class ModeCallback(private val callback: ResultCallback<Int>) :
         BaseResultObserver<SimpleResult<Int>>() {
 
-        override fun onSuccess(result: SimpleResult<Int>) {
+        override fun onSuccess2(result: SimpleResult<Int>) {
             // A missing body resets the cache to -1, so the next non-sync call queries again
             // instead of reusing a stale mode.
             cachedMode = result.body ?: -1
@@ -327,7 +336,7 @@ object UserManager {
             callback.onResult(null)
         }
 
-        override fun onSuccess(result: SimpleResult<KeyEntity>) {
+        override fun onSuccess2(result: SimpleResult<KeyEntity>) {
             // The key is cached only on a non-empty result, so a failed fetch is retried on the
             // next fetchKey.
             if (result.notEmpty) {
@@ -346,7 +355,7 @@ object UserManager {
             callback?.onResult(null)
         }
 
-        override fun onSuccess(result: PageResult<MemberInfo>) {
+        override fun onSuccess2(result: PageResult<MemberInfo>) {
             if (result.notEmpty) {
                 val members = result.body!!
                 val filtered = ArrayList<MemberInfo>()
@@ -368,7 +377,7 @@ object UserManager {
     private class ModeRefreshCallback(private val callback: ResultCallback<Int>?) :
         BaseResultObserver<SimpleResult<Int>>() {
 
-        override fun onSuccess(result: SimpleResult<Int>) {
+        override fun onSuccess2(result: SimpleResult<Int>) {
             cachedMode = result.body ?: -1
             callback?.onResult(cachedMode)
         }

@@ -12,7 +12,7 @@ import com.obvavex.base.util.CommUtil
 
 import app.module.CompilationRepo
 
-import lifecycle.ModuleLifecycle
+import app.service.ModuleLifecycle
 
 /**
  * @desc   : 全局服务
@@ -28,8 +28,8 @@ object GlobalService : ModuleLifecycle {
 	 */
 	override fun onHomeChanged(isHome: Boolean) {
 		if (isHome) AppUpdateManager.checkOptionalUpdate() else {
-			if (AppGlobals.activityStack.activities().isEmpty())
-				Glide.ʽ(AppUtils.getContext()).ʼ()
+			if (AppGlobals.activityStack.getActivities().isEmpty())
+				Glide.ʽ(AppUtils.context).ʼ()
 		}
 	}
 
@@ -55,7 +55,7 @@ object GlobalService : ModuleLifecycle {
 	private fun onLogin() {
 		CommUtil.cancelMainThread(heartBeatRunnable)
 		loopHeartBeat()
-		AppConfig.setLaunchFlag("GlobalService_InitData_Once")
+		AppConfig.setLaunchFlag("GlobalService_InitData_Once", true)
 		UserManager.refreshMember()
 		UserManager.refreshUserInfo()
 	}
@@ -66,7 +66,7 @@ object GlobalService : ModuleLifecycle {
 	private fun onLogout() {
 		AppConfig.clearLaunchFlag("GlobalService_InitData_Once")
 		CompilationRepo.init()
-		AppDatabase.close()
+		AppDatabase.closeDatabase()
 		CommUtil.cancelMainThread(heartBeatRunnable)
 	}
 }

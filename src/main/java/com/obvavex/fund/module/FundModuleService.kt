@@ -1,6 +1,6 @@
 package com.obvavex.fund.module
 
-import module.ModuleLifecycle
+import app.service.ModuleLifecycle
 
 object FundModuleService : ModuleLifecycle {
     /**

@@ -1,7 +1,7 @@
 package com.obvavex.fund.module
 
 import com.obvavex.base.module.service.FundService
-import module.ModuleLifecycle
+import app.service.ModuleLifecycle
 
 /**
  * Lifecycle calls go to the shared FundModuleService singleton.

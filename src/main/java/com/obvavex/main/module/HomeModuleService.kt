@@ -1,7 +1,7 @@
 package com.obvavex.main.module
 
 import home.settings.HomePrefs
-import moduleapi.ModuleLifecycle
+import app.service.ModuleLifecycle
 
 object HomeModuleService : ModuleLifecycle {
     override fun onInit() {

@@ -45,11 +45,11 @@ class HomeServiceImpl : HomeService {
 
 
     /**
-     * Passes every argument to CompilationActivity.start in the same order; changing either
+     * Passes every argument to CompilationActivity.start2 in the same order; changing either
      * signature means keeping this order in step.
      */
     override fun openCompilationPage(context: Context, fakeId: String, startPosition: Int, currentTime: Long,id:Int,flag:Boolean,coverUrl:String) {
-        CompilationActivity.start(context,fakeId,startPosition,currentTime,id, flag,coverUrl)
+        CompilationActivity.start2(context,fakeId,startPosition,currentTime,id, flag,coverUrl)
     }
 
     /**
@@ -65,7 +65,7 @@ class HomeServiceImpl : HomeService {
      * Switches tabs through MainActivity without a Context.
      */
     override fun openMainPageSwitchToTab(tabItemId: Int) {
-        MainActivity.switchToTab(tabItemId)
+        MainActivity.switchTab(tabItemId)
     }
 
     override fun openMyLikePage(context: Context) {
@@ -73,7 +73,7 @@ class HomeServiceImpl : HomeService {
     }
 
     override fun openMainPage(context: Context?, box: SplashActivity.Box?) {
-        MainActivity.start(context, box)
+        MainActivity.startWithBox(context, box)
     }
 
 }

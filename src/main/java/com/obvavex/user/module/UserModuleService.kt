@@ -12,7 +12,7 @@ import user.dialog.BirthdayPickerDialog
 
 import java.util.Date
 
-import moduleapi.ModuleLifecycle
+import app.service.ModuleLifecycle
 
 object UserModuleService : ModuleLifecycle {
     override fun onLoad() {
@@ -38,7 +38,7 @@ object UserModuleService : ModuleLifecycle {
     override fun parseWebScheme(host: String, params: Map<String, String>): Boolean {
         when (host) {
             "oneUserDetail" -> {
-                val activity = AppUtils.getCurrentActivity()
+                val activity = AppUtils.currentActivity
                 if (activity == null || !activity.isNotDestroyed || params.isEmpty()) {
 
                 }
@@ -47,7 +47,7 @@ object UserModuleService : ModuleLifecycle {
         }
         return false
     }
-    fun onLogChanged(isLogin: Boolean) {}
+    override fun onLogChanged(isLogin: Boolean) {}
 
     /**
      * The chosen date comes back through the callback, not as a return value.

@@ -22,7 +22,7 @@ data class ActionModel(
      * constructor and reads them again.
      */
     val time: String = DateUtil.getCurrentDateTime()
-    val uid: Long = PublicPrefs.instance.currentUid
+    val uid: Long = PublicPrefs.currentUid
 
     /**
      * A fixed string, not read from the installed package.
@@ -30,15 +30,15 @@ data class ActionModel(
     val versionName: String = "1.0.0"
     val model: String = Build.MODEL
     val system: Int = Build.VERSION.SDK_INT
-    val channel: String = AppAnalytics.instance.channel
-    val network: String = AppUtils.networkType
+    val channel: String = AppAnalytics.getChannel()
+    val network: String = AppUtils.net
     val device: String = Build.DEVICE
 
-    val oaid: String? = PublicPrefs.instance.oaid
-    val androidId: String? = PublicPrefs.instance.androidId
-    val keyId: String? = PublicPrefs.instance.newKeyId
-    val sId: String? = PublicPrefs.instance.deviceUuid
+    val oaid: String? = PublicPrefs.oaid
+    val androidId: String? = PublicPrefs.androidId
+    val keyId: String? = PublicPrefs.newKeyId
+    val sId: String? = PublicPrefs.deviceUuid
     val clientId: String = AppConfig.appId
-    val batchId: String? = PublicPrefs.instance.appBatchId
-    val BID: Int = PublicPrefs.instance.appBId
+    val batchId: String? = PublicPrefs.appBatchId
+    val BID: Int = PublicPrefs.appBId
 }

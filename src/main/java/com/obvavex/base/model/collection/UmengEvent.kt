@@ -12,8 +12,8 @@ enum class UmengEvent {
      * The enum constant's name is the event id.
      */
     fun calculate(map: MutableMap<String, String>, value: Int) {
-        if (AppConfig.isDebug()) MobclickAgent.onEventValue(
-            AppUtils.getContext(),
+        if (AppConfig.isDebug) MobclickAgent.onEventValue(
+            AppUtils.context,
             name,
             map,
             value
@@ -22,14 +22,14 @@ enum class UmengEvent {
 
     @JvmOverloads
     fun click(map: MutableMap<String, String>? = null) {
-        // Events are only sent when AppConfig.isDebug() is true; otherwise nothing is sent.
-        if (AppConfig.isDebug()) {
+        // Events are only sent when AppConfig.isDebug is true; otherwise nothing is sent.
+        if (AppConfig.isDebug) {
             // A null or empty map falls back to the plain event call, so no empty attribute map is
             // sent.
             if (map.isNullOrEmpty()) {
-                MobclickAgent.onEvent(AppUtils.getContext(), name)
+                MobclickAgent.onEvent(AppUtils.context, name)
             } else {
-                MobclickAgent.onEvent(AppUtils.getContext(), name, map)
+                MobclickAgent.onEvent(AppUtils.context, name, map)
             }
         }
     }

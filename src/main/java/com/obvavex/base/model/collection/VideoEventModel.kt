@@ -12,7 +12,7 @@ data class VideoEventModel(
     var videoName: String = "",
     var compilationsId: Long = 0,
     var videoNumber: Int = 0,
-    var classification: String = "",
+    var classification: String? = "",
     val source: Int = 1,
     val type: Int = 1,
 ) : IEntity

@@ -42,13 +42,13 @@ data class AppEventEntity(
     var id: Long = 0,
 
     //OAID
-    var oaid: String = PublicPrefs.instance.getOaid(),
+    var oaid: String = PublicPrefs.oaid,
 
     //ANDROID_ID
-    var androidId: String = PublicPrefs.instance.getAndroidId(),
+    var androidId: String = PublicPrefs.androidId,
 
     //当前用户ID
-    var productUserId: Long = UserManager.getUserId(),
+    var productUserId: Long = UserManager.userId,
 
     //推广渠道ID
     var spreadChannelId: Long = 0L,
@@ -57,7 +57,7 @@ data class AppEventEntity(
     var subUserId: Long = 0L,
 
     //应用渠道
-    var appChannel: String = AppAnalytics.instance.getChannel(),
+    var appChannel: String = AppAnalytics.getChannel(),
 
     //手机型号
     var phoneModel: String = Build.MODEL,

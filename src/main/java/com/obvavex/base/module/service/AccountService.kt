@@ -8,7 +8,7 @@ import com.obvavex.base.components.anim.BasePlayerView
 
 import app.module.ServiceManager
 
-import lifecycle.ModuleLifecycle
+import app.service.ModuleLifecycle
 
 interface AccountService : ModuleLifecycle {
 	companion object {
@@ -23,7 +23,7 @@ interface AccountService : ModuleLifecycle {
 		 * Caches the first lookup by simple class name; a null result is not cached, so the next
 		 * call looks it up again.
 		 */
-		fun getService() = service ?: ServiceManager.getService<AccountService>(AccountService::class.java.simpleName).also {
+		fun getInstance() = service ?: ServiceManager.getService<AccountService>(AccountService::class.java.simpleName).also {
 			service = it
 		}
 	}
@@ -38,14 +38,14 @@ interface AccountService : ModuleLifecycle {
 
 	override fun parseWebScheme(scheme: String, map: Map<String, String>): Boolean
 
-	override fun handleGlobalMessage(code: Int, map: Map<String, Any?>): Boolean
+	override fun handleGlobalMessage(code: Int, map: Map<String, Any>): Boolean
 
 	override fun handleGlobalAnimation(parent: ViewGroup, mediaState: MediaState): BasePlayerView?
 
-	fun openLoginPage(context: Context?, needResult: Boolean, requestCode: Int)
+	fun openLoginPage(context: Context, needResult: Boolean, requestCode: Int)
 	/**
 	 * needLoginPage selects whether the login page opens after logout.
 	 */
 	fun logout(needLoginPage: Boolean)
-	fun openBindMobilePage(context: Context?)
+	fun openBindMobilePage(context: Context)
 }

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import com.obvavex.base.components.MediaState
 import com.obvavex.base.components.anim.BasePlayerView
 
-import lifecycle.ModuleLifecycle
+import app.service.ModuleLifecycle
 
 /**
  * Contract for the fund module; no cached lookup here, unlike the account and home services.
@@ -28,7 +28,7 @@ interface FundService : ModuleLifecycle {
 
 	override fun parseWebScheme(scheme: String, map: Map<String, String>): Boolean
 
-	override fun handleGlobalMessage(code: Int, map: Map<String, Any?>): Boolean
+	override fun handleGlobalMessage(code: Int, map: Map<String, Any>): Boolean
 
 	override fun handleGlobalAnimation(parent: ViewGroup, mediaState: MediaState): BasePlayerView?
 }

@@ -9,7 +9,7 @@ import com.obvavex.base.components.anim.BasePlayerView
 
 import app.module.ServiceManager
 
-import lifecycle.ModuleLifecycle
+import app.service.ModuleLifecycle
 
 interface HomeService : ModuleLifecycle {
 	companion object {
@@ -25,7 +25,7 @@ interface HomeService : ModuleLifecycle {
 		 * Same caching as the account service: a found service is kept, and a null result is
 		 * fetched again on the next call.
 		 */
-		fun getService() = service ?: ServiceManager.getService<HomeService>(HomeService::class.java.simpleName).also {
+		fun getInstance() = service ?: ServiceManager.getService<HomeService>(HomeService::class.java.simpleName).also {
 			service = it
 		}
 	}
@@ -40,20 +40,20 @@ interface HomeService : ModuleLifecycle {
 
 	override fun parseWebScheme(scheme: String, map: Map<String, String>): Boolean
 
-	override fun handleGlobalMessage(code: Int, map: Map<String, Any?>): Boolean
+	override fun handleGlobalMessage(code: Int, map: Map<String, Any>): Boolean
 
 	override fun handleGlobalAnimation(parent: ViewGroup, mediaState: MediaState): BasePlayerView?
 
-	fun openMainPage(context: Context?, tabPosition: Int)
+	fun openMainPage(context: Context, tabPosition: Int)
 	/**
 	 * Overload that takes a splash Box instead of a tab index.
 	 */
-	fun openMainPage(context: Context?, leaderBox: SplashActivity.Box)
+	fun openMainPage(context: Context?, leaderBox: SplashActivity.Box?)
 	fun openMainPageSwitchToTab(tabPosition: Int)
-	fun openMyLikePage(context: Context?)
+	fun openMyLikePage(context: Context)
 	/**
 	 * Every argument is required; callers must pass assetId, render and scene values and a back
 	 * route themselves.
 	 */
-	fun openCompilationPage(context: Context?, assetId: String, configType: Int, renderType: Long, scene: Int, showExit: Boolean, backRoutePath: String)
+	fun openCompilationPage(context: Context, assetId: String, configType: Int, renderType: Long, scene: Int, showExit: Boolean, backRoutePath: String)
 }

@@ -8,7 +8,7 @@ import com.obvavex.base.components.anim.BasePlayerView
 
 import okhttp3.OkHttpClient
 
-import lifecycle.ModuleLifecycle
+import app.service.ModuleLifecycle
 
 interface MonitorService : ModuleLifecycle {
 	companion object {
@@ -28,7 +28,7 @@ interface MonitorService : ModuleLifecycle {
 
 	override fun parseWebScheme(scheme: String, map: Map<String, String>): Boolean
 
-	override fun handleGlobalMessage(code: Int, map: Map<String, Any?>): Boolean
+	override fun handleGlobalMessage(code: Int, map: Map<String, Any>): Boolean
 
 	override fun handleGlobalAnimation(parent: ViewGroup, mediaState: MediaState): BasePlayerView?
 

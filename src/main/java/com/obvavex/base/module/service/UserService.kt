@@ -10,7 +10,7 @@ import com.obvavex.base.library.ResultCallback
 
 import java.util.Date
 
-import lifecycle.ModuleLifecycle
+import app.service.ModuleLifecycle
 
 interface UserService : ModuleLifecycle {
 	companion object {
@@ -31,7 +31,7 @@ interface UserService : ModuleLifecycle {
 
 	override fun parseWebScheme(scheme: String, map: Map<String, String>): Boolean
 
-	override fun handleGlobalMessage(code: Int, map: Map<String, Any?>): Boolean
+	override fun handleGlobalMessage(code: Int, map: Map<String, Any>): Boolean
 
 	override fun handleGlobalAnimation(parent: ViewGroup, mediaState: MediaState): BasePlayerView?
 

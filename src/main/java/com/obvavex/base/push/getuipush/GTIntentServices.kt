@@ -76,7 +76,7 @@ class GTIntentServices : GTIntentService() {
     //    为第三方生成client id
     override fun onReceiveClientId(context: Context, clientid: String) {
         // The push client id is stored through setEnvName each time the SDK reports it.
-        UserManager.setEnvName(clientid)
+        UserManager.envName = clientid
     }
 
     override fun onReceiveServicePid(context: Context, pid: Int) {
