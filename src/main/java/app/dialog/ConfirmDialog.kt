@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import com.obvavex.base.library.ResultCallback
-import databinding.DialogBinding
+import app.ui.binding.DialogBinding
 
 class ConfirmDialog(
     context: Context,
@@ -26,9 +26,9 @@ class ConfirmDialog(
         return binding.root
     }
     override fun bindListeners(view: View) {
-        binding.btnCancel.setOnClickListener { onNegativeClick(it) }
-        binding.btnOk.setOnClickListener { onPositiveClick(it) }
-        binding.ivClose.setOnClickListener { onCloseClick(it) }
+        binding.cancelText.setOnClickListener { onNegativeClick(it) }
+        binding.ensureText.setOnClickListener { onPositiveClick(it) }
+        binding.closeButton.setOnClickListener { onCloseClick(it) }
     }
 
     override fun isCancelable() = cancelable
@@ -36,13 +36,13 @@ class ConfirmDialog(
     override fun isOutsideCancelable() = cancelable
 
     override fun updateViews() {
-        binding.tvTitle.text = title
-        binding.tvContent.text = content
-        binding.btnOk.text = okText
-        binding.btnCancel.text = cancelText
+        binding.titleText.text = title
+        binding.contentText.text = content
+        binding.ensureText.text = okText
+        binding.cancelText.text = cancelText
         // The close icon is shown only when the dialog cannot be cancelled, so a non-cancelable
         // dialog always keeps a way to close it.
-        binding.ivClose.visibility = if (!isCancelable()) View.VISIBLE else View.GONE
+        binding.closeButton.visibility = if (!isCancelable()) View.VISIBLE else View.GONE
     }
     private fun onPositiveClick(view: View) {
         // Dismissing comes before the callback, so a callback that opens another dialog does not
@@ -61,5 +61,16 @@ class ConfirmDialog(
      */
     private fun onCloseClick(view: View) {
         dismiss()
+    }
+
+    /**
+     * A result callback in two methods: onConfirm for the positive button, onCancel for the other.
+     */
+    abstract class Callback : ResultCallback<Boolean> {
+        abstract fun onCancel()
+
+        abstract fun onConfirm()
+
+        override fun onResult(result: Boolean?) = if (result == true) onConfirm() else onCancel()
     }
 }

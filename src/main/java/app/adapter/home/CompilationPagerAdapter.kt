@@ -65,7 +65,7 @@ class CompilationPagerAdapter(private val videos: List<Episode>, private val act
         }
         // Episode label is one-based: position 0 shows episode 1.
         holder.numberText.text = "第${position + 1}集"
-        activity.requestManager?.load(episode.coverImgUrl)?.placeholder(R.color.black)?.into(holder.thumb)
+        activity.obtainRequestManager()?.load(episode.coverImgUrl)?.placeholder(R.color.black)?.into(holder.thumb)
         holder.position = position
         container.addView(itemView)
         return itemView

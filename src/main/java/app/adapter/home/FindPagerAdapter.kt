@@ -58,7 +58,7 @@ class FindPagerAdapter(private val findVideos: List<FindEntity>, private val act
             holder.updateText.text = "更新至${compilation.updateOfEpisodes}集"
             // Placeholder colour covers the thumbnail while the new cover loads, so a recycled
             // page doesn't flash its old image.
-            activity.requestManager?.load(compilation.coverImgUrl)?.placeholder(R.color.black)
+            activity.obtainRequestManager()?.load(compilation.coverImgUrl)?.placeholder(R.color.black)
                 ?.into(holder.thumb)
 
             // Either the entry's own subscribe flag or membership in VideoActions.seriesList hides

@@ -92,7 +92,7 @@ class BindMobileActivity : BaseActivity() {
     }
 
     private fun onBindClick(view: View) {
-        showLoading()
+        startLoading()
         ApiService.bindMobile(binding.etMobile.text.toString(), binding.etCode.text.toString(),
             BindMobileCallback(this))
     }

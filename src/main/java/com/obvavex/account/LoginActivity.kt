@@ -35,7 +35,7 @@ class LoginActivity : BaseActivity() {
         //代码生成视图
         binding = ActivityLoginBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        showEmptyView(binding.vEmpty)
+        setStatusBarAlphaForView(binding.vEmpty)
         //获取参数目标标签位置
         toPosition = intent.getIntExtra("toPosition", -1)
         //是否被踢掉线

@@ -129,7 +129,7 @@ class OpenMemberActivity : BaseActivity() {
         }
         setStatusBarColorWithTheme(AppUtils.getColor(com.obvavex.base.R.color.main_0c0b), true)
 
-        requestManager
+        obtainRequestManager()
             ?.load(UserManager.userInfo.headerImage)
             ?.placeholder(R.mipmap.user_ic_default)
             ?.error(R.mipmap.user_ic_default)

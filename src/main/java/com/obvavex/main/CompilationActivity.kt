@@ -144,7 +144,7 @@ class CompilationActivity : BaseActivity() {
         // The cover fades to 0.3 alpha and scales to 1.1 over five seconds as a placeholder, then
         // springs back.
         if (coverUrl.isNotBlank()) {
-            requestManager?.load(coverUrl)?.into(binding.cacheImage)
+            obtainRequestManager()?.load(coverUrl)?.into(binding.cacheImage)
             binding.cacheImage.animate().alpha(0.3f).scaleX(1.1f).scaleY(1.1f)
                 .withEndAction { resetCoverAnimation() }
                 .setDuration(5000).start()

@@ -107,7 +107,7 @@ class FindFragment : BaseFragment() {
             needRefresh = false
         }
 
-        getBaseActivity()?.setupWindowInsets()
+        baseActivity?.setupWindowInsets()
 
         paused = false
         if (VideoActions.isReady && VideoActions.episode != null) {
@@ -233,7 +233,7 @@ class FindFragment : BaseFragment() {
                         // 2), along with the current playback position, so the next screen can
                         // resume at the same point.
                         CompilationActivity.start2(
-                            getBaseActivity()!!,
+                            baseActivity!!,
                             video.fakeId,
                             video.watchNum - 1,
                             player!!.currentPosition,
@@ -328,11 +328,11 @@ class FindFragment : BaseFragment() {
     }
 
     private fun initPlayer() {
-        player = VideoView(getBaseActivity()!!)
+        player = VideoView(baseActivity!!)
         player!!.setLooping(false)
         // 居中裁剪
         player!!.setScreenScaleType(5)
-        controller = TikTokController(getBaseActivity()!!)
+        controller = TikTokController(baseActivity!!)
         player!!.setVideoController(controller)
         player!!.ˉ(object : BaseVideoView.OooO00o {
             override fun ʼ(playerState: Int) {}
@@ -381,7 +381,7 @@ class FindFragment : BaseFragment() {
                         }
 
                         CompilationActivity.start2(
-                            getBaseActivity()!!,
+                            baseActivity!!,
                             video.fakeId,
                             video.watchNum,
                             source = 2,
@@ -399,7 +399,7 @@ class FindFragment : BaseFragment() {
             refreshFeedList(null)
         }
 
-        findAdapter = FindAdapter(findEntities, getBaseActivity()!!)
+        findAdapter = FindAdapter(findEntities, baseActivity!!)
         binding.viewPager.adapter = findAdapter
         binding.viewPager.offscreenPageLimit = 4
         binding.viewPager.overScrollMode = View.OVER_SCROLL_NEVER // 取消边界回弹效果

@@ -33,7 +33,7 @@ class SetActivity : BaseActivity() {
         setContentView(binding.root)
         setStatusBarColorWithTheme(AppUtils.getColor(com.obvavex.base.R.color.main_0c0b), true)
         // 加载用户信息
-        requestManager?.load(UserManager.userInfo.headerImage)?.into(binding.avatarImage)
+        obtainRequestManager()?.load(UserManager.userInfo.headerImage)?.into(binding.avatarImage)
         binding.nicknameText.text = UserManager.userInfo.nickName
         // 关于我们
         binding.aboutUsItem.setOnClickListener { openAboutUs(it) }
@@ -179,7 +179,7 @@ class SetActivity : BaseActivity() {
 
     private fun onLogoutClick(unused: View) {
         showEnsureDialog("确认退出吗？") { ensure ->
-            hideLoading()
+            stopLoading()
             // hideLoading runs for either answer. Logout only starts on confirm, and afterLogout
             // runs once it finishes.
             if (ensure) {

@@ -16,7 +16,7 @@ import com.obvavex.base.library.AppUtils
 import com.obvavex.base.util.CommUtil
 import com.obvavex.base.util.StringUtils
 import com.obvavex.base.view.LoadingView
-import databinding.PhotoPreviewBinding
+import app.ui.binding.PreviewPhotoBinding
 import target.RequestTarget
 
 /**
@@ -24,7 +24,7 @@ import target.RequestTarget
  */
 class PhotoPreviewActivity : BaseActivity() {
 
-    private lateinit var binding:PhotoPreviewBinding
+    private lateinit var binding:PreviewPhotoBinding
 
     companion object{
 
@@ -33,7 +33,7 @@ class PhotoPreviewActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding= PhotoPreviewBinding.inflate(layoutInflater)
+        binding= PreviewPhotoBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setStatusBarAlphaForView(findViewById<View>(R.id.vEmpty))
 
@@ -117,9 +117,9 @@ class PhotoPreviewActivity : BaseActivity() {
                 // limit is kept.
                 if(urls.size>10){
                     //图片超过10张时隐藏圆点指示器
-                    (binding.indicator as View).visibility=View.GONE
+                    (binding.indicatorView as View).visibility=View.GONE
                 }else{
-                    binding.indicator.setViewPager(binding.viewPager)
+                    binding.indicatorView.setViewPager(binding.viewPager)
                     // With 10 or fewer, every page stays alive, so tags and loaded images survive
                     // swiping.
                     binding.viewPager.offscreenPageLimit=urls.size
@@ -151,7 +151,7 @@ class PhotoPreviewActivity : BaseActivity() {
         val loadingView= photoLayout.getChildAt(1) as LoadingView
         // Images are requested resized at quality 90 instead of the raw url.
         val imgUrl = StringUtils.resizeImageUrl(uri, quality = 90)
-        requestManager?.load(imgUrl)?.placeholder(R.color.black)?.listener(ImageLoadListener(loadingView,photoView))?.into(photoView)
+        obtainRequestManager()?.load(imgUrl)?.placeholder(R.color.black)?.listener(ImageLoadListener(loadingView,photoView))?.into(photoView)
         photoView.attacher.setOnSingleFlingListener { e1, e2, _, velocityY ->
             val den= AppUtils.dpToPx(10f)
             //下滑关闭手势

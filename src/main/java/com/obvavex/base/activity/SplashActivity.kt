@@ -17,7 +17,7 @@ import com.obvavex.base.model.UserManager
 import com.obvavex.base.model.entity.IEntity
 import com.obvavex.base.util.CommUtil
 import com.obvavex.base.util.SystemVersionChecker
-import databinding.ActivitySplashBinding
+import app.ui.binding.SplashBinding
 import app.dialog.BaseDialog
 import app.tracking.AnalyticsEvent
 import app.tracking.AppAnalytics
@@ -39,7 +39,7 @@ class SplashActivity : BaseActivity() {
         }
 
     }
-    private lateinit var binding: ActivitySplashBinding
+    private lateinit var binding: SplashBinding
     private var timeoutStarted = false
     private var boxHandled = false
 
@@ -173,10 +173,10 @@ class SplashActivity : BaseActivity() {
             return
         }
 
-        binding = ActivitySplashBinding.inflate(layoutInflater)
+        binding = SplashBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        val vEmpty: View = binding.vEmpty
-        fitStatusBar(vEmpty)
+        val vEmpty: View = binding.emptyView
+        setStatusBarAlphaForView(vEmpty)
         setCustomPageName("闪屏页面")
         if (PublicPrefs.isAgreedUserPrivacy.not()) {
             object : BaseDialog(this) {
@@ -223,7 +223,7 @@ class SplashActivity : BaseActivity() {
         super.onDestroy()
         // 低版本系统下未初始化布局
         if (::binding.isInitialized) {
-            binding.flContainer.removeAllViews()
+            binding.splashContainer.removeAllViews()
         }
     }
 }

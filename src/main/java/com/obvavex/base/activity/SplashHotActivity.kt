@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import com.obvavex.base.app.BaseActivity
 import com.obvavex.base.util.CommUtil
-import databinding.ActivitySplashBinding
+import app.ui.binding.SplashBinding
 
 class SplashHotActivity : BaseActivity() {
     companion object Launcher{
@@ -15,13 +15,13 @@ class SplashHotActivity : BaseActivity() {
             context.startActivity(intent)
         }
     }
-    private lateinit var binding: ActivitySplashBinding
+    private lateinit var binding: SplashBinding
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivitySplashBinding.inflate(layoutInflater)
+        binding = SplashBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        val vEmpty: View = binding.vEmpty
-        fitStatusBar(vEmpty)
+        val vEmpty: View = binding.emptyView
+        setStatusBarAlphaForView(vEmpty)
         CommUtil.instance.runOnMainThread(300) {
             finish()
         }

@@ -35,7 +35,7 @@ import com.obvavex.base.util.CommUtil
 import com.obvavex.base.util.GsonUtils
 import com.obvavex.base.util.StringUtils
 
-import databinding.ActivityWebViewBinding
+import app.ui.binding.WebViewBinding
 
 import app.module.ServiceManager
 
@@ -66,7 +66,7 @@ class WebViewActivity : BaseActivity() {
         }
     }
 
-    private lateinit var binding: ActivityWebViewBinding
+    private lateinit var binding: WebViewBinding
 
     private var shareEnabled = false // 标题栏是否有分享按钮
     private var reloadOnRestart = false // 从后台到前台是否要刷新网页
@@ -84,7 +84,7 @@ class WebViewActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityWebViewBinding.inflate(layoutInflater)
+        binding = WebViewBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setStatusBarColorWithTheme(AppUtils.getColor(R.color.white), false)
 
@@ -142,8 +142,8 @@ class WebViewActivity : BaseActivity() {
     private fun initWebView() {
 
         if (shareEnabled) {
-            binding.btnShare.visibility = View.VISIBLE
-            binding.btnShare.setOnClickListener {
+            binding.shareButton.visibility = View.VISIBLE
+            binding.shareButton.setOnClickListener {
                 val url = binding.webView.url
                 ServiceManager.dispatchWebScheme(
                     "localHostShareFromButton", mapOf(
@@ -156,7 +156,7 @@ class WebViewActivity : BaseActivity() {
                 )
             }
         }
-        binding.btnBack.setOnClickListener { onBackPressed() }
+        binding.backButton.setOnClickListener { onBackPressed() }
 
         // 背景色
         binding.webView.setBackgroundColor(AppUtils.getColor(R.color.transparent))
@@ -248,7 +248,7 @@ class WebViewActivity : BaseActivity() {
                             CommUtil.saveBitmapToAlbum(this, bitmap)
                         } else {
                             // 图片地址
-                            requestManager?.asBitmap()?.diskCacheStrategy(DiskCacheStrategy.ʼ)
+                            obtainRequestManager()?.asBitmap()?.diskCacheStrategy(DiskCacheStrategy.ʼ)
                                 ?.load(array[0])?.into(BitmapTarget(this))
                         }
                     } else {
@@ -280,7 +280,7 @@ class WebViewActivity : BaseActivity() {
 
         override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
             super.onPageStarted(view, url, favicon)
-            showLoading()
+            startLoading()
         }
 
         // 判断网页链接是否需要转到外部应用或由应用处理

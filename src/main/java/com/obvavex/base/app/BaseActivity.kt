@@ -46,7 +46,7 @@ import app.dialog.LoadingPopup
 import dialog.StrongDialog
 import dialog.TitleDialog
 import app.tracking.AppAnalytics
-import repository.MemberRepository
+import com.obvavex.base.model.BaseObserver
 import xyz.doikki.videoplayer.player.VideoView
 
 /**
@@ -205,7 +205,7 @@ abstract class BaseActivity : AppCompatActivity() {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
         visible = true
         // 将 Activity 添加到栈中
-        AppGlobals.activityStack.add(this)
+        AppGlobals.activityStack.addActivity(this)
         AppState.onActivityCreated()
         getLifecycle().addObserver(lifecycleObserver)
         // 设置底部导航栏颜色
@@ -269,7 +269,7 @@ abstract class BaseActivity : AppCompatActivity() {
                     loadingPopup!!.destroy()
                 }
             }
-            AppGlobals.activityStack.remove(this)
+            AppGlobals.activityStack.removeActivity(this)
             activityCallback = null
         } catch (e: Exception) {
             e.printStackTrace()
@@ -415,7 +415,7 @@ abstract class BaseActivity : AppCompatActivity() {
         lifecycleObserver.cancelScope(scope)
     }
 
-    fun bindObserver(observer: MemberRepository<*>) {
+    fun bindObserver(observer: BaseObserver<*>) {
         lifecycleObserver.removeDisposable(observer)
     }
 
@@ -489,7 +489,7 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     fun bindObserverDisposable(
-        observer: MemberRepository<*>,
+        observer: BaseObserver<*>,
         disposable: Disposable
     ) {
         if (isDestroyed) {
@@ -698,7 +698,7 @@ abstract class BaseActivity : AppCompatActivity() {
         callback: ResultCallback<Boolean>? = null
     ) {
         val loginDialog = ConfirmDialog(
-            this,
+            this, "",
             message, negative, positive, autoDismiss, DialogResultCallback(callback)
         )
         loginDialog.show()

@@ -57,11 +57,11 @@ open class BaseFragment : Fragment() {
      * Null when unattached or hosted by another activity type, so every helper below becomes a
      * no-op.
      */
-    fun getBaseActivity() = activity as? BaseActivity
+    val baseActivity get() = activity as? BaseActivity
 
-    fun getNavigator() = getBaseActivity()?.getNavigator()
+    val navigator get() = baseActivity?.obtainRequestManager()
 
-    fun isActivityDestroyed() = getBaseActivity()?.let {
+    fun isActivityDestroyed() = baseActivity?.let {
         it.isDestroyed
     } ?: true
 
@@ -78,7 +78,7 @@ open class BaseFragment : Fragment() {
      * isFragmentActive.
      */
     fun isVisibleToUser() = !isHidden &&
-            getBaseActivity()?.let {
+            baseActivity?.let {
                 it.isActive
             } ?: false &&
             isFragmentActive()
@@ -112,24 +112,24 @@ open class BaseFragment : Fragment() {
     }
 
     fun showToast(value: String) {
-        getBaseActivity()?.showToast(value)
+        baseActivity?.showToast(value)
     }
 
     fun goBack() {
         // With a BaseActivity only the loading indicator stops; otherwise
         // AppUtils.resetCurrentActivity runs.
-        getBaseActivity()?.apply {
+        baseActivity?.apply {
             stopLoading()
         } ?: AppUtils.resetCurrentActivity()
     }
 
     fun startLoading(cancelable: Boolean = false) {
-        getBaseActivity()?.startLoading(cancelable)
+        baseActivity?.startLoading(cancelable)
     }
 
 
     fun showConfirmDialog(ensure: String, cancel: String = "取消", content: String, cancelable: Boolean = true , callback: ResultCallback<Boolean>? = null) {
-        getBaseActivity()?.showConfirmDialog(ensure, cancel, content, cancelable, callback)
+        baseActivity?.showConfirmDialog(ensure, cancel, content, cancelable, callback)
     }
 
 }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.plus
-import repository.MemberRepository
+import com.obvavex.base.model.BaseObserver
 import xyz.doikki.videoplayer.player.VideoView
 
 /**
@@ -82,7 +82,7 @@ class DefaultLifecycleObserver(private val pageName: String) : LifecycleObserver
         }
     }
 
-    fun bindDisposable(observer: MemberRepository<*>, disposable: Disposable) {
+    fun bindDisposable(observer: BaseObserver<*>, disposable: Disposable) {
         if (isDestroyed) {  //已销毁时不再添加
             return
         }
@@ -133,7 +133,7 @@ class DefaultLifecycleObserver(private val pageName: String) : LifecycleObserver
         releaseVideoViews()
     }
 
-    fun removeDisposable(observer: MemberRepository<*>) {
+    fun removeDisposable(observer: BaseObserver<*>) {
         // Looks up by the same hashCode used in bindDisposable; an unbound repository is a no-op.
         val disposable = disposableMap?.get(observer.hashCode())
         if (disposable != null) {

@@ -107,7 +107,7 @@ object AppUtils {
      */
     @JvmStatic
     val currentImageManager: ImageRequestManager?
-        get() = currentActivity?.getRequestManager()
+        get() = currentActivity?.obtainRequestManager()
 
     /**
      * Find a BaseActivity by its class name in the managed stack.

@@ -334,7 +334,7 @@ object FileUtil {
 
                 // Image loading goes through the current activity's request manager; with no
                 // activity the result is false.
-                val requestManager = AppUtils.currentActivity?.requestManager;
+                val requestManager = AppUtils.currentActivity?.obtainRequestManager();
                 // HTTP images are requested through resizeImageUrl with quality 90 before being
                 // saved.
                 val resourceUrl = if (isHttpUrl) StringUtils.resizeImageUrl(urlOrPath!!, 0, 0, 90) else urlOrPath;
