@@ -50,7 +50,7 @@ class LoadingPopup(
             if (!anchorView.isAttachedToWindow || anchorView.visibility != View.VISIBLE) {
                 anchorView.post {
                     popupWindow?.apply {
-                        if (activity.isNotDestroyed && !isShowing) {
+                        if (activity.isNotDestroyed() && !isShowing) {
                             // 在父视图的中央显示弹窗
                             showAtLocation(anchorView, Gravity.CENTER, 0, 0)
                             // Sets the loading label's selected state from the cancelable flag on
@@ -97,7 +97,7 @@ class LoadingPopup(
     fun show(cancelable: Boolean) {
         // Skips a destroyed activity, and returns early when the popup is already showing, so it
         // is never shown twice.
-        if (!activity.isNotDestroyed) {
+        if (!activity.isNotDestroyed()) {
             return
         }
 

@@ -44,7 +44,7 @@ class UpdateDialog(
 
             // 是否http下载地址
             if (StringUtils.isHttpUrl(appVersion.downloadUrl)) {
-                val downloading = AppUpdateManager.isDownloadInProgress
+                val downloading = AppUpdateManager.isDownloadInProgress()
                 // While a download is running, a second tap only shows a toast instead of starting
                 // another download.
                 if (downloading) {
@@ -81,7 +81,7 @@ class UpdateDialog(
             callback?.onResult(null)
         }
         setOnDismissCallback {
-            AppUpdateManager.updateDisabled = false
+            AppUpdateManager.setUpdateDisabled(false)
         }
     }
 
@@ -89,7 +89,7 @@ class UpdateDialog(
      * Sets updateDisabled before showing; the dismiss callback set in initView clears it again.
      */
     fun show(disabledCancel: Boolean) {
-        AppUpdateManager.updateDisabled = true
+        AppUpdateManager.setUpdateDisabled(true)
         rootView.findViewById<TextView>(R.id.tvDialogTitle).text = this.appVersion.updateTitle
         if (StringUtils.hasNonBlankText(this.appVersion.updateMessage)) {
             // Turns literal "//n" into the platform line separator and literal backslash-n into a

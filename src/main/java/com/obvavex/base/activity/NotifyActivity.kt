@@ -21,7 +21,7 @@ class NotifyActivity : BaseActivity() {
             // The main page is found by class name, so renaming that activity breaks this check.
             if (!appGlobals.activityStack.containsName("com.obvavex.main.MainActivity")) {
                 //首页没有打开，打开启动页并关闭所有页
-                SplashActivity.launch(context, 1)
+                SplashActivity.launch(getContext(), 1)
                 // With no main page, every page is closed and the app starts over from the splash
                 // screen with argument 1.
                 appGlobals.activityStack.finishAll()
