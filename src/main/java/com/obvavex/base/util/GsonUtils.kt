@@ -6,11 +6,14 @@ import org.json.JSONObject
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 
+object GsonUtils {
+
 /**
  * Every string field passes through StringTypeAdapter, so JSON null reads as "" and a null String
  * writes as "".
  */
-private val gson: Gson =
+@JvmField
+val gson: Gson =
     GsonBuilder().registerTypeAdapter(String::class.java, StringTypeAdapter())
         .create()
 
@@ -32,12 +35,17 @@ fun Any.getTypeArgument(): Type? {
     return null
 }
 
+@JvmName("typeArgumentOf")
+fun getTypeArgument(obj: Any): Type = obj.getTypeArgument()!!
+
+@JvmStatic
 fun <T> fromJson(json: String?, type: Type?): T? {
     // Blank input or a missing type returns null instead of letting Gson fail; malformed JSON
     // still throws.
     return if (json.isNullOrBlank() || type == null) null else gson.fromJson(json, type)
 }
 
+@JvmStatic
 fun <T> fromJson(json: String?, clazz: Class<T>): T? {
     if (json.isNullOrBlank()) {
         return null
@@ -63,6 +71,7 @@ fun parseJsonObject(text: String?): JSONObject? {
     }
 }
 
+@JvmStatic
 fun toJson(src: Any?): String {
     if (src == null) {
         return ""
@@ -75,4 +84,5 @@ fun toMap(json: String?): Map<*, *>? {
         // Gson's untyped Map parse turns every JSON number into a Double.
         null
     } else gson.fromJson(json, Map::class.java)
+}
 }

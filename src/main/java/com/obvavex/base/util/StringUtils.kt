@@ -138,6 +138,17 @@ object StringUtils {
         return sha256
     }
 
+    // Plain forms of the extensions above, for callers that write StringUtils.x(text).
+    @JvmName("hasNonBlankTextOf") fun hasNonBlankText(text: String?) = text.hasNonBlankText()
+    @JvmName("equalsAnyOf") fun equalsAny(text: String?, vararg anothers: String) = text.equalsAny(*anothers)
+    @JvmName("isLocalFileUrlOf") fun isLocalFileUrl(text: String?) = text.isLocalFileUrl()
+    @JvmName("isGifUrlOf") fun isGifUrl(text: String?) = text.isGifUrl()
+    @JvmName("isHttpUrlOf") fun isHttpUrl(text: String?) = text.isHttpUrl()
+    @JvmName("isPhoneNumberOf") fun isPhoneNumber(text: String?) = text.isPhoneNumber()
+    @JvmName("getImageMimeTypeOf") fun getImageMimeType(text: String?) = text.getImageMimeType()
+    @JvmName("resizeImageUrlOf") fun resizeImageUrl(url: String?, width: Int = 0, height: Int = 0, quality: Int = 80) =
+        url.resizeImageUrl(width, height, quality)
+
     private val HEX_DIGITS = charArrayOf(
         '0',
         '1',
