@@ -13,7 +13,7 @@ import com.obvavex.base.R
 import com.obvavex.base.library.AppUtils
 import com.obvavex.base.view.recyclerview.holder.BaseViewHolder
 
-import adapter.BaseRecyclerAdapter
+import com.obvavex.base.view.recyclerview.adapter.BaseRecyclerAdapter
 
 /**
  * 底部列表弹窗

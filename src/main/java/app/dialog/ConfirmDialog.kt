@@ -17,32 +17,33 @@ class ConfirmDialog(
 ) : BaseDialog(context) {
 
     /**
-     * Assigned in createView; bindListeners and updateViews touch it and so must run after it.
+     * Assigned in createView; initView and updateViews touch it and so must run after it.
      */
     private lateinit var binding: DialogBinding
 
-    override fun createView(inflater: LayoutInflater): View {
-        binding = DialogBinding.inflate(inflater)
+    override fun createView(context: Context): View {
+        binding = DialogBinding.inflate(LayoutInflater.from(context))
         return binding.root
     }
-    override fun bindListeners(view: View) {
+    override fun initView(view: View) {
         binding.btnCancel.setOnClickListener { onNegativeClick(it) }
         binding.btnOk.setOnClickListener { onPositiveClick(it) }
         binding.ivClose.setOnClickListener { onCloseClick(it) }
+        updateViews()
     }
 
-    override fun isCancelable() = cancelable
+    override fun isCancelableOnBackPress() = cancelable
 
-    override fun isOutsideCancelable() = cancelable
+    override fun isCancelableOnTouchOutside() = cancelable
 
-    override fun updateViews() {
+    private fun updateViews() {
         binding.tvTitle.text = title
         binding.tvContent.text = content
         binding.btnOk.text = okText
         binding.btnCancel.text = cancelText
         // The close icon is shown only when the dialog cannot be cancelled, so a non-cancelable
         // dialog always keeps a way to close it.
-        binding.ivClose.visibility = if (!isCancelable()) View.VISIBLE else View.GONE
+        binding.ivClose.visibility = if (!isCancelableOnBackPress()) View.VISIBLE else View.GONE
     }
     private fun onPositiveClick(view: View) {
         // Dismissing comes before the callback, so a callback that opens another dialog does not

@@ -23,15 +23,15 @@ class UpdateDialog(
     private val callback: ResultCallback<Void?>?,
 ) : BaseDialog(context) {
 
-    override val layoutRes: Int
-        get() = R.layout.dialog_app_update
+    override fun createView(context: Context): View =
+        View.inflate(context, R.layout.dialog_app_update, null)
 
     override fun isCancelableOnTouchOutside(): Boolean {
         // 禁用点击外部取消
         return false
     }
 
-    override fun isCancelableOnBack(): Boolean {
+    override fun isCancelableOnBackPress(): Boolean {
         // 禁用返回键取消
         return false
     }

@@ -77,7 +77,7 @@ class TeenagerModeDialog(context: Context) : BaseDialog(context) {
     fun updateTeenagerState(teenagerEnable: Boolean) {
         // The dialog is reused for both states. Resetting first keeps listeners and texts from the
         // other state from lingering.
-        super.resetState()
+        super.refresh()
         if (teenagerEnable) {
             binding.btnPrimary.text = "退出青少年模式"
             binding.btnPrimary.setOnClickListener { onPasswordClick(it) }

@@ -14,7 +14,7 @@ import com.obvavex.main.model.entity.TrendCategory
 
 import app.adapter.multi.MultiItemAdapter
 
-class TheaterAdapter(recyclerView: RecyclerView, list: MutableList<TrendCategory>) :
+class TheaterAdapter(recyclerView: RecyclerView, list: MutableList<TrendCategory>?) :
     MultiItemAdapter<TrendCategory, BaseViewHolder>(recyclerView, list) {
 
     val activity: BaseActivity = AppUtils.getBaseActivity(recyclerView.context)

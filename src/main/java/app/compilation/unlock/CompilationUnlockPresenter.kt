@@ -27,7 +27,7 @@ import com.obvavex.base.view.recyclerview.holder.BaseViewHolder
 import com.obvavex.main.CompilationActivity
 import com.obvavex.main.R
 import com.obvavex.main.model.entity.Episode
-import adapter.MemberAdapter
+import com.obvavex.base.view.recyclerview.adapter.BaseRecyclerAdapter as MemberAdapter
 import api.MainApi
 import video.interaction.VideoActions
 
@@ -319,7 +319,7 @@ internal class CompilationUnlockPresenter(
                             item.moneyFen
                         ))
                     }
-                    (holder.getView(R.id.tv_now_money)).let {
+                    (holder.getView<TextView>(R.id.tv_now_money)).let {
                         CommUtil.instance.let { util ->
 
                             SpanUtils.with(it as TextView)

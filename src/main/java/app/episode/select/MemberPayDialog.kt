@@ -1,5 +1,6 @@
 package app.episode.select
 
+import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import app.binding.VipKeepDialogBinding
@@ -27,14 +28,14 @@ class MemberPayDialog(val activity: BaseActivity) : BaseDialog(activity) {
     // 1 = Alipay, 2 = WeChat
     private var payChannel = 1
 
-    override fun onCreateView(inflater: LayoutInflater): View {
-        binding = VipKeepDialogBinding.inflate(inflater)
+    override fun createView(context: Context): View {
+        binding = VipKeepDialogBinding.inflate(LayoutInflater.from(context))
         return binding.getRoot()
     }
-    override fun onViewCreated(view: View) {
+    override fun initView(view: View) {
     }
     override fun isFullScreen(): Boolean = false
-    override fun isOutsideCancelable(): Boolean = false
+    override fun isCancelableOnTouchOutside(): Boolean = false
 
     /**
      * Keeps the check marks, border colours and payChannel in step, so the channel sent to payment

@@ -30,7 +30,7 @@ internal class LogoffCountdownDialog(
     }
 
     //绑定控件及按钮事件
-    override fun bindViews(view: View) {
+    override fun initView(view: View) {
         //剩余注销时间（秒）
         val times: Int = result.body?.times ?: 0
         // A missing or zero time leaves the layout's default text. Seconds are dropped, so 90061

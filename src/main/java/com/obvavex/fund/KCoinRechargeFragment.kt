@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
-import app.adapter.RechargeAdapter
+import com.obvavex.base.view.recyclerview.adapter.BaseRecyclerAdapter as RechargeAdapter
 import app.api.FundApi
 import app.pay.PayLauncher
 import app.tracking.AnalyticsEvent

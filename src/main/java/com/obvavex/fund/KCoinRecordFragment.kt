@@ -21,7 +21,7 @@ import fund.binding.KcoinRecordBinding
 import java.text.SimpleDateFormat
 import java.util.Date
 import api.FundApi
-import recycler.LoadMoreAdapter
+import com.obvavex.base.view.recyclerview.adapter.BaseRecyclerAdapter as LoadMoreAdapter
 
 class KCoinRecordFragment : BaseFragment() {
     /**

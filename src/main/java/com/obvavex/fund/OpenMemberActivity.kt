@@ -32,7 +32,7 @@ import com.obvavex.base.util.CommUtil
 import com.obvavex.base.util.DateUtil
 import com.obvavex.base.view.recyclerview.holder.BaseViewHolder
 import databinding.OpenMemberBinding
-import recycler.RecyclerAdapter
+import com.obvavex.base.view.recyclerview.adapter.BaseRecyclerAdapter as RecyclerAdapter
 
 class OpenMemberActivity : BaseActivity() {
 

@@ -25,7 +25,7 @@ import app.pay.PayLauncher
 import app.tracking.AnalyticsEvent
 import app.tracking.TrackingEvent
 import fund.binding.VipBinding
-import adapters.MemberListAdapter
+import com.obvavex.base.view.recyclerview.adapter.BaseRecyclerAdapter as MemberListAdapter
 
 /**
  * vip会员开通页，包含会员套餐列表和支付

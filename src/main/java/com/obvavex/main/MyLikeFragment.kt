@@ -16,7 +16,7 @@ import com.obvavex.base.model.BaseResultObserver
 import com.obvavex.base.model.entity.PageResult
 import com.obvavex.base.view.recyclerview.holder.BaseViewHolder
 import com.obvavex.main.model.entity.Video
-import recycler.QuickAdapter
+import com.obvavex.base.view.recyclerview.adapter.BaseRecyclerAdapter as QuickAdapter
 
 class MyLikeFragment : BaseFragment() {
     /**

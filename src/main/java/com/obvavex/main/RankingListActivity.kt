@@ -14,7 +14,7 @@ import com.obvavex.base.model.BaseResultObserver
 import com.obvavex.base.model.entity.PageResult
 import com.obvavex.base.view.recyclerview.holder.BaseViewHolder
 import com.obvavex.main.model.entity.Compilation
-import recycler.QuickAdapter
+import com.obvavex.base.view.recyclerview.adapter.BaseRecyclerAdapter as QuickAdapter
 import video.interaction.VideoActions
 
 /**

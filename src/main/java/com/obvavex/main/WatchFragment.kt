@@ -23,8 +23,8 @@ import com.obvavex.base.model.entity.PageResult
 import com.obvavex.base.util.CommUtil
 import com.obvavex.base.view.recyclerview.holder.BaseViewHolder
 import com.obvavex.main.model.entity.Compilation
-import dialog.BaseDialog
-import adapter.BaseRecyclerAdapter
+import app.dialog.BaseDialog
+import com.obvavex.base.view.recyclerview.adapter.BaseRecyclerAdapter
 import app.binding.MoreDialogBinding
 import app.binding.WatchFragmentBinding
 import api.MainApi
@@ -321,12 +321,12 @@ class WatchFragment : BaseFragment() {
         activity: BaseActivity
     ) : BaseDialog(activity) {
         private lateinit var binding: MoreDialogBinding
-        public override fun createContentView(context: Context?): View {
+        public override fun createView(context: Context): View {
             binding = MoreDialogBinding.inflate(LayoutInflater.from(context))
             return binding.getRoot()
         }
 
-        public override fun setupListeners(contentView: View?) {
+        public override fun initView(contentView: View) {
             binding.cancelText.setOnClickListener { v: View? ->
                 this@WatchMoreDialog.dismiss()
             }

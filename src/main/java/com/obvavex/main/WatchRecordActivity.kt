@@ -17,7 +17,7 @@ import com.obvavex.base.model.entity.PageResult
 import com.obvavex.base.util.DateUtil
 import com.obvavex.base.view.recyclerview.holder.BaseViewHolder
 import com.obvavex.main.model.entity.Compilation
-import recycler.BaseRecyclerAdapter
+import com.obvavex.base.view.recyclerview.adapter.BaseRecyclerAdapter
 
 /**
  * Screen listing the user's watch history one page at a time, grouped under "today" and "earlier"

@@ -17,7 +17,7 @@ import com.obvavex.user.model.entity.MessageEntity
 
 import binding.MessageActivityBinding
 
-import adapter.MessageListAdapter
+import com.obvavex.base.view.recyclerview.adapter.BaseRecyclerAdapter as MessageListAdapter
 
 import network.PublicInfo
 

@@ -208,7 +208,7 @@ class SetActivity : BaseActivity() {
             return binding.root
         }
 
-        override fun bindView(view: View) {
+        override fun initView(view: View) {
             binding.protocolText.setOnClickListener { openAgreement(activity, it) }
             binding.okText.setOnClickListener { onConfirmCancel(activity, it) }
             binding.cancelText.setOnClickListener { onCloseClick(it) }

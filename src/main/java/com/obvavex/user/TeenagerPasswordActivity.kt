@@ -124,19 +124,19 @@ class TeenagerPasswordActivity : BaseActivity() {
                 // activity.
                 object : BaseDialog(this@TeenagerPasswordActivity) {
                     private var runnable: Runnable? = null
-                    override fun cancelableOnTouchOutside(): Boolean {
+                    override fun isCancelableOnTouchOutside(): Boolean {
                         return false
                     }
 
-                    override fun isCancelable(): Boolean {
+                    override fun isCancelableOnBackPress(): Boolean {
                         return false
                     }
 
-                    override fun getLayoutId(): Int {
-                        return R.layout.user_dialog_open_tip
+                    override fun createView(context: Context): View {
+                        return View.inflate(context, R.layout.user_dialog_open_tip, null)
                     }
 
-                    override fun convert(view: View?) {
+                    override fun initView(view: View) {
                         if (view == null) {
                             return
                         }

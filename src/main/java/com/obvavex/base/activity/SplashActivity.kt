@@ -180,13 +180,13 @@ class SplashActivity : BaseActivity() {
         setCustomPageName("闪屏页面")
         if (PublicPrefs.instance.isAgreedUserPrivacy.not()) {
             object : BaseDialog(this) {
-                override fun layoutId(): Int {
-                    return R.layout.home_dialog_privacy
+                override fun createView(context: Context): View {
+                    return View.inflate(context, R.layout.home_dialog_privacy, null)
                 }
 
-                override fun onBindView(view: View) {
+                override fun initView(view: View) {
                     view.findViewById<View>(R.id.dialogEnsure).setOnClickListener {
-                        dismissDialog()
+                        dismiss()
                         PublicPrefs.instance.isAgreedUserPrivacy = true
                         AppAnalytics.instance.initSdk(AppGlobals.application){
                             startAppFlow()
@@ -194,7 +194,7 @@ class SplashActivity : BaseActivity() {
 
                     }
                     view.findViewById<View>(R.id.dialogCancel).setOnClickListener {
-                        dismissDialog()
+                        dismiss()
                         finish()
                     }
                     view.findViewById<View>(R.id.tvProtocol).setOnClickListener {
@@ -209,7 +209,7 @@ class SplashActivity : BaseActivity() {
                     return false
                 }
 
-                override fun isCancelableOnBack(): Boolean {
+                override fun isCancelableOnBackPress(): Boolean {
                     return false
                 }
 

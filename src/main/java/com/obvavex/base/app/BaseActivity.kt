@@ -43,8 +43,8 @@ import imageloader.ImageLoader
 import imageloader.ImageRequestManager
 import app.dialog.ConfirmDialog
 import app.dialog.LoadingPopup
-import dialog.StrongDialog
-import dialog.TitleDialog
+import app.dialog.StrongDialog
+import app.dialog.ConfirmDialog as TitleDialog
 import app.tracking.AppAnalytics
 import repository.MemberRepository
 import xyz.doikki.videoplayer.player.VideoView

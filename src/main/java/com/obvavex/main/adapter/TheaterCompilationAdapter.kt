@@ -13,7 +13,7 @@ import com.obvavex.main.model.entity.Compilation
 import com.obvavex.main.model.entity.TrendCategory
 import app.tracking.AnalyticsEvent
 import app.tracking.VideoEvent
-import recycler.BaseRecyclerAdapter
+import com.obvavex.base.view.recyclerview.adapter.BaseRecyclerAdapter
 
 /**
  * Grid adapter for one category's compilations; the category is kept so click events can report
