@@ -172,7 +172,7 @@ class CompilationActivity : BaseActivity() {
                 CommUtil.cancelMainThread(hideControlsRunnable)
                 CommUtil.runOnMainThread(3000, hideControlsRunnable)
             } else {
-                tikTokView?.mControlWrapper?.י()
+                tikTokView?.mControlWrapper?.togglePlay()
                 val playing = tikTokView?.mControlWrapper?.isPlaying == true
                 if (playing) {
                     TrackingEvent.PauseVideoPlayEvent.collect()
@@ -191,9 +191,9 @@ class CompilationActivity : BaseActivity() {
         videoView?.setRenderViewFactory(TikTokRenderFactory.create())
         controller = TikTokController(this)
         videoView?.setVideoController(controller)
-        videoView?.ˉ(object : BaseVideoView.OooO00o {
+        videoView?.addOnStateChangeListener(object : BaseVideoView.OnStateChangeListener {
 
-            override fun ʻ(playState: Int) {
+            override fun onPlayStateChanged(playState: Int) {
                 if (playState == 3) {
                     // A resume time passed in by the caller is applied once and then zeroed, so
                     // later episodes start from the beginning instead of reusing it.
@@ -216,7 +216,7 @@ class CompilationActivity : BaseActivity() {
                     // advanced; otherwise the pager moves to the next page and that episode is
                     // selected, so the index and the visible page stay in step.
                     if (currentIndex > episodes.size - 2) {
-                        videoView!!.ˈ(true)
+                        videoView!!.replay(true)
                     } else {
                         currentIndex++
                         binding.viewPager.setCurrentItem(currentIndex, true)
@@ -239,7 +239,7 @@ class CompilationActivity : BaseActivity() {
                 }
             }
 
-            override fun ʼ(playerState: Int) {}
+            override fun onPlayerStateChanged(playerState: Int) {}
         })
     }
 
@@ -433,7 +433,7 @@ class CompilationActivity : BaseActivity() {
                     )
                     currentVideo = video
                     videoView?.setUrl(video.playerUrl)
-                    controller!!.ˊ(holder.tikTokView, true)
+                    controller!!.addControlComponent(holder.tikTokView, true)
                     // Index 0 places the player beneath the page's other children so the overlay
                     // controls stay on top.
                     holder.container.addView(videoView, 0)

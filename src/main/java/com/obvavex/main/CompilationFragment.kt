@@ -383,9 +383,9 @@ class CompilationFragment : BaseFragment() {
                         changeIndex = i
                         continue
                     }
-                    areaVideo.ᵢ()
+                    areaVideo.release()
                 } else {
-                    areaVideo?.ᵢ()
+                    areaVideo?.release()
                 }
             }
         }
@@ -411,7 +411,7 @@ class CompilationFragment : BaseFragment() {
 
     override fun onPause() {
         super.onPause()
-        currentVideoView?.ᵢ()
+        currentVideoView?.release()
     }
 
     override fun onResume() {
@@ -433,7 +433,7 @@ class CompilationFragment : BaseFragment() {
 
     override fun onLoadData() {
         super.onLoadData()
-        currentVideoView?.ᵢ()
+        currentVideoView?.release()
     }
 
     override fun onReload() {
@@ -469,7 +469,7 @@ class CompilationFragment : BaseFragment() {
          */
         override fun onChildViewDetachedFromWindow(view: View) {
             val areaVideo = view.findViewById<VideoView>(R.id.areaVideo)
-            areaVideo?.ᵢ()
+            areaVideo?.release()
         }
     }
 }

@@ -53,7 +53,7 @@ class FindFragment : BaseFragment() {
         super.onDestroy()
         if (player != null) {
             // The player is created once per fragment and is released here, not in onDestroyView.
-            player!!.ᵢ()
+            player!!.release()
         }
     }
 
@@ -77,7 +77,7 @@ class FindFragment : BaseFragment() {
         super.onResume()
         paused = false
         if (AppConfig.policyVersion == 0 && player != null) {
-            player!!.ⁱ()
+            player!!.resume()
         }
 
         // The player and the feed are created only once, on the first visible resume; findAdapter
@@ -132,7 +132,7 @@ class FindFragment : BaseFragment() {
             }
         }
         if (AppConfig.policyVersion == 0 && player != null) {
-            player!!.ⁱ()
+            player!!.resume()
         }
     }
 
@@ -167,7 +167,7 @@ class FindFragment : BaseFragment() {
             // position rather than by child index.
             if (viewHolder.position != item) continue
             //把播放器从列表中移除
-            player!!.ᵢ()
+            player!!.release()
             // The single shared player is detached from its previous page before it is added to
             // this one, because a view can have only one parent.
             PlayerHelper.detach(player)
@@ -334,9 +334,9 @@ class FindFragment : BaseFragment() {
         player!!.setScreenScaleType(5)
         controller = TikTokController(getBaseActivity()!!)
         player!!.setVideoController(controller)
-        player!!.ˉ(object : BaseVideoView.OooO00o {
-            override fun ʼ(playerState: Int) {}
-            override fun ʻ(playState: Int) {
+        player!!.addOnStateChangeListener(object : BaseVideoView.OnStateChangeListener {
+            override fun onPlayerStateChanged(playerState: Int) {}
+            override fun onPlayStateChanged(playState: Int) {
                 when (playState) {
                     // 播放中
                     3 -> {

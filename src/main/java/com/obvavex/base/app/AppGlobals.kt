@@ -5,7 +5,7 @@ import android.net.http.HttpResponseCache
 import android.os.Handler
 import app.module.ServiceManager
 import app.tracking.AppAnalytics
-import player.MediaPlayerFactory
+import xyz.doikki.videoplayer.player.AndroidMediaPlayerFactory
 import com.opensource.svgaplayer.SVGAParser
 import com.obvavex.base.components.ActivityLifecycleTracker
 import com.obvavex.base.model.AppConfig
@@ -50,7 +50,7 @@ object AppGlobals {
             SVGAParser.shareParser().init(application)
             VideoViewManager.setConfig(
                 VideoViewConfig.newBuilder()
-                    .ˎ(MediaPlayerFactory.create())
+                    .setPlayerFactory(AndroidMediaPlayerFactory.create())
                     .setProgressManager(UrlSizeCache())
                     .build()
             )

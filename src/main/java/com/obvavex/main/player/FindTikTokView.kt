@@ -12,14 +12,14 @@ import android.view.animation.Animation
 import android.widget.FrameLayout
 import android.widget.SeekBar
 import databinding.ViewFindTikTokBinding
-import utils.TimeUtils
+import xyz.doikki.videoplayer.util.PlayerUtils
 import kotlin.math.abs
 import xyz.doikki.videoplayer.controller.IControlComponent
 import xyz.doikki.videoplayer.controller.ControlWrapper
 
 /**
  * Player control overlay with a seek bar, play icon and error view; it differs from TikTokView in
- * that tapping the view calls ControlWrapper.י.
+ * that tapping the view calls ControlWrapper.togglePlay.
  */
 class FindTikTokView @JvmOverloads constructor(
     context: Context,
@@ -40,10 +40,10 @@ class FindTikTokView @JvmOverloads constructor(
 
     init {
         setOnClickListener {
-            mControlWrapper?.י()
+            mControlWrapper?.togglePlay()
         }
         // mControlWrapper is still null here, since attach has not run, so this call does nothing.
-        mControlWrapper?.ˆ()
+        mControlWrapper?.startProgress()
         touchSlop = ViewConfiguration.get(context).scaledTouchSlop
         binding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int,
@@ -56,7 +56,7 @@ class FindTikTokView @JvmOverloads constructor(
                     // Maps seek bar progress to a position, e.g. duration 60000, progress 250, max
                     // 1000 gives 15000.
                     newPosition = duration * progress / binding.seekBar.max
-                    binding.tvCurrent.text = TimeUtils.stringForTime(newPosition.toInt())
+                    binding.tvCurrent.text = PlayerUtils.stringForTime(newPosition.toInt())
                     // Selects the thumb while dragging backwards compared with the last progress.
                     binding.ivSeekThumb.isSelected = progress < lastProgress
                     lastProgress = progress
@@ -69,8 +69,8 @@ class FindTikTokView @JvmOverloads constructor(
                 lastProgress = seekBar?.progress ?: 0
                 binding.llTip.visibility = View.VISIBLE
                 seeking = true;
-                mControlWrapper?.ˋ();
-                mControlWrapper?.ʾ()
+                mControlWrapper?.stopProgress();
+                mControlWrapper?.stopFadeOut()
             }
 
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
@@ -86,8 +86,8 @@ class FindTikTokView @JvmOverloads constructor(
                 // Cleared only after seekTo, so setProgress does not overwrite the bar before the
                 // seek is issued.
                 seeking = false;
-                mControlWrapper?.ˆ()
-                mControlWrapper?.ˉ()
+                mControlWrapper?.startProgress()
+                mControlWrapper?.startFadeOut()
             }
         })
         // On older platform versions the seek bar wraps its content height
@@ -115,7 +115,7 @@ class FindTikTokView @JvmOverloads constructor(
      * Play states: 0 shows the play icon, 1 pulses it for 3 seconds, 3 hides the icon and error, 4
      * shows the error.
      */
-    override fun ʻ(playState: Int) {
+    override fun onPlayStateChanged(playState: Int) {
         when(playState) {
             0 -> binding.ivPlay.visibility = View.VISIBLE
             1 -> {
@@ -124,7 +124,7 @@ class FindTikTokView @JvmOverloads constructor(
                 }.setDuration(3000).start()
             }
             3 -> {
-                mControlWrapper?.ˆ()
+                mControlWrapper?.startProgress()
                 binding.ivPlay.visibility = View.GONE
                 binding.llError.visibility = View.GONE
             }
@@ -136,7 +136,7 @@ class FindTikTokView @JvmOverloads constructor(
     }
 
 
-    override fun ʼ(playerState: Int) {
+    override fun onPlayerStateChanged(playerState: Int) {
 
     }
 
@@ -163,8 +163,8 @@ class FindTikTokView @JvmOverloads constructor(
             binding.seekBar.isEnabled = false
         }
         mControlWrapper?.getBufferedPercentage()
-        binding.tvCurrent.text = TimeUtils.stringForTime(position)
-        binding.tvDuration.text = TimeUtils.stringForTime(duration)
+        binding.tvCurrent.text = PlayerUtils.stringForTime(position)
+        binding.tvDuration.text = PlayerUtils.stringForTime(duration)
     }
 
     /**

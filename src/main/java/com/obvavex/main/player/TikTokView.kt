@@ -12,7 +12,7 @@ import android.view.animation.Animation
 import android.widget.FrameLayout
 import android.widget.SeekBar
 import databinding.ViewTikTokBinding
-import utils.TimeUtils
+import xyz.doikki.videoplayer.util.PlayerUtils
 import kotlin.math.abs
 import xyz.doikki.videoplayer.controller.IControlComponent
 import xyz.doikki.videoplayer.controller.ControlWrapper
@@ -36,7 +36,7 @@ class TikTokView @JvmOverloads constructor(
 
     init {
         // mControlWrapper is still null here, since attach has not run, so this call does nothing.
-        mControlWrapper?.ˆ()
+        mControlWrapper?.startProgress()
         touchSlop = ViewConfiguration.get(context).scaledTouchSlop
         binding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int,
@@ -49,7 +49,7 @@ class TikTokView @JvmOverloads constructor(
                     // Maps seek bar progress to a position, e.g. duration 60000, progress 250, max
                     // 1000 gives 15000.
                     newPosition = duration * progress / binding.seekBar.max
-                    binding.tvCurrent.text = TimeUtils.stringForTime(newPosition.toInt())
+                    binding.tvCurrent.text = PlayerUtils.stringForTime(newPosition.toInt())
                     // Selects the thumb while dragging backwards compared with the last progress.
                     binding.ivSeekThumb.isSelected = progress < lastProgress
                     lastProgress = progress
@@ -61,8 +61,8 @@ class TikTokView @JvmOverloads constructor(
                 lastProgress = seekBar?.progress ?: 0
                 binding.llTip.visibility = View.VISIBLE
                 seeking = true;
-                mControlWrapper?.ˋ();
-                mControlWrapper?.ʾ()
+                mControlWrapper?.stopProgress();
+                mControlWrapper?.stopFadeOut()
             }
 
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
@@ -78,8 +78,8 @@ class TikTokView @JvmOverloads constructor(
                 // Cleared only after seekTo, so setProgress does not overwrite the bar before the
                 // seek is issued.
                 seeking = false;
-                mControlWrapper?.ˆ()
-                mControlWrapper?.ˉ()
+                mControlWrapper?.startProgress()
+                mControlWrapper?.startFadeOut()
             }
         })
         // On older platform versions the seek bar wraps its content height
@@ -107,7 +107,7 @@ class TikTokView @JvmOverloads constructor(
      * Same states as FindTikTokView, but the error view's selected flag is also set: true in state
      * 3 and false in state 4.
      */
-    override fun ʻ(playState: Int) {
+    override fun onPlayStateChanged(playState: Int) {
         when(playState) {
             0 -> binding.ivPlay.visibility = View.VISIBLE
             1 -> {
@@ -116,7 +116,7 @@ class TikTokView @JvmOverloads constructor(
                 }.setDuration(3000).start()
             }
             3 -> {
-                mControlWrapper?.ˆ()
+                mControlWrapper?.startProgress()
                 binding.ivPlay.visibility = View.GONE
                 binding.llError.visibility = View.GONE
                 binding.llError.isSelected = true
@@ -130,7 +130,7 @@ class TikTokView @JvmOverloads constructor(
     }
 
 
-    override fun ʼ(playerState: Int) {
+    override fun onPlayerStateChanged(playerState: Int) {
 
     }
 
@@ -157,8 +157,8 @@ class TikTokView @JvmOverloads constructor(
             binding.seekBar.isEnabled = false
         }
         mControlWrapper?.getBufferedPercentage()
-        binding.tvCurrent.text = TimeUtils.stringForTime(position)
-        binding.tvDuration.text = TimeUtils.stringForTime(duration)
+        binding.tvCurrent.text = PlayerUtils.stringForTime(position)
+        binding.tvDuration.text = PlayerUtils.stringForTime(duration)
     }
 
     /**

@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 
 import com.obvavex.base.R;
 
-import playerutil.AppContextProvider;
+import xyz.doikki.videoplayer.util.PlayerUtils;
 
 import xyz.doikki.videoplayer.controller.ControlWrapper;
 import xyz.doikki.videoplayer.controller.IControlComponent;
@@ -80,7 +80,7 @@ public class EpisodePlayerControlView extends FrameLayout implements IControlCom
         if (i == R.id.fullscreen) {
             enterFullScreen();
         } else if (i == R.id.iv_play) {
-            controlWrapper.י();
+            controlWrapper.togglePlay();
         }
     }
 
@@ -97,7 +97,7 @@ public class EpisodePlayerControlView extends FrameLayout implements IControlCom
         // ms, progress 500 and max 1000, the position is 30000.
         long newPosition = (duration * progress) / this.seekBar.getMax();
         if (currTimeView != null)
-            currTimeView.setText(AppContextProvider.formatTime((int) newPosition));
+            currTimeView.setText(PlayerUtils.stringForTime((int) newPosition));
     }
 
     @Override
@@ -105,8 +105,8 @@ public class EpisodePlayerControlView extends FrameLayout implements IControlCom
         // While isDragging is set, setProgress returns early, so the thumb does not jump back
         // under the finger.
         isDragging = true;
-        controlWrapper.ˋ();
-        controlWrapper.ʾ();
+        controlWrapper.stopProgress();
+        controlWrapper.stopFadeOut();
     }
 
     @Override
@@ -117,13 +117,13 @@ public class EpisodePlayerControlView extends FrameLayout implements IControlCom
         long newPosition = (duration * seekBar.getProgress()) / this.seekBar.getMax();
         controlWrapper.seekTo((int) newPosition);
         isDragging = false;
-        controlWrapper.ˆ();
-        controlWrapper.ˉ();
+        controlWrapper.startProgress();
+        controlWrapper.startFadeOut();
     }
 
 
     @Override
-    public void ʻ(int playState) {
+    public void onPlayStateChanged(int playState) {
         switch (playState) {
             case -1:
             case 1:
@@ -159,7 +159,7 @@ public class EpisodePlayerControlView extends FrameLayout implements IControlCom
                     bottomContainer.setVisibility(GONE);
                 }
                 setVisibility(VISIBLE);
-                controlWrapper.ˆ();
+                controlWrapper.startProgress();
                 break;
 
             case 4:
@@ -187,7 +187,7 @@ public class EpisodePlayerControlView extends FrameLayout implements IControlCom
     }
 
     @Override
-    public void ʼ(int screenState) {
+    public void onPlayerStateChanged(int screenState) {
         // Only 10 and 11 change the button's selection. Other values leave it as it is but still
         // reach the padding logic.
         switch (screenState) {
@@ -198,9 +198,9 @@ public class EpisodePlayerControlView extends FrameLayout implements IControlCom
                 fullScreenButton.setSelected(true);
                 break;
         }
-        Activity activity = AppContextProvider.findActivity(getContext());
+        Activity activity = PlayerUtils.scanForActivity(getContext());
         // 有刘海时按屏幕方向留出刘海高度
-        if (activity != null && controlWrapper.ʼ()) {
+        if (activity != null && controlWrapper.hasCutout()) {
             int orientation = activity.getRequestedOrientation();
             int cutoutHeight = controlWrapper.getCutoutHeight();
             // Other orientations, such as unspecified or sensor, leave the padding as it was.
@@ -251,15 +251,15 @@ public class EpisodePlayerControlView extends FrameLayout implements IControlCom
 
         // The time labels update even when the duration is 0.
         if (totalTimeView != null)
-            totalTimeView.setText(AppContextProvider.formatTime(duration));
+            totalTimeView.setText(PlayerUtils.stringForTime(duration));
         if (currTimeView != null)
-            currTimeView.setText(AppContextProvider.formatTime(position));
+            currTimeView.setText(PlayerUtils.stringForTime(position));
 
     }
 
     private void enterFullScreen() {
-        Activity activity = AppContextProvider.findActivity(getContext());
-        controlWrapper.ˏ(activity);
+        Activity activity = PlayerUtils.scanForActivity(getContext());
+        controlWrapper.toggleFullScreen(activity);
     }
 
 }

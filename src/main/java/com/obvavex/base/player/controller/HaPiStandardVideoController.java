@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 
 import com.obvavex.base.R;
 
-import util.PlayerUtils;
+import xyz.doikki.videoplayer.util.PlayerUtils;
 import xyz.doikki.videoplayer.player.VideoView;
 
 /**
@@ -53,7 +53,7 @@ public class HaPiStandardVideoController extends HaPiGestureVideoController impl
 	public void onClick(View v) {
 		int id = v.getId();
 		if (id == R.id.lock) {
-			controlWrapper.ˑ();
+			controlWrapper.toggleLockState();
 		}
 	}
 
@@ -104,13 +104,13 @@ public class HaPiStandardVideoController extends HaPiGestureVideoController impl
 	protected void onScreenModeChanged(int screenMode) {
 		super.onScreenModeChanged(screenMode);
 		switch (screenMode) {
-			case VideoView.SCREEN_MODE_NORMAL:
+			case VideoView.PLAYER_NORMAL:
 				// In normal mode the controller fills its parent again and the lock button is
 				// hidden.
 				setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 				lockView.setVisibility(GONE);
 				break;
-			case VideoView.SCREEN_MODE_FULL:
+			case VideoView.PLAYER_FULL_SCREEN:
 				// In full screen the lock button follows the controller and is shown only while
 				// the controller is showing.
 				if (isShowing()) {
@@ -127,7 +127,7 @@ public class HaPiStandardVideoController extends HaPiGestureVideoController impl
 			// landscape. For example, 24dp at density 2 is 48px, so with an 80px cutout the
 			// landscape margins are 128px on both sides.
 			int rotation = mActivity.getRequestedOrientation();
-			int padding = PlayerUtils.dpToPx(getContext(), 24);
+			int padding = PlayerUtils.dp2px(getContext(), 24);
 			int cutoutHeight = getCutoutHeight();
 			if (rotation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) { //竖屏
 				((FrameLayout.LayoutParams) lockView.getLayoutParams()).setMargins(padding, 0, padding, 0);
@@ -144,7 +144,7 @@ public class HaPiStandardVideoController extends HaPiGestureVideoController impl
 
 	@Override
 	protected void onVisibilityChanged(boolean isVisible, Animation anim) {
-		if (!controlWrapper.ʿ()) {
+		if (!controlWrapper.isFullScreen()) {
 			return;
 		}
 		if (isVisible) {

@@ -26,7 +26,7 @@ import androidx.annotation.Nullable;
 import com.obvavex.base.R;
 import com.obvavex.base.library.AppUtils;
 
-import util.PlayerUtils;
+import xyz.doikki.videoplayer.util.PlayerUtils;
 
 import xyz.doikki.videoplayer.controller.ControlWrapper;
 import xyz.doikki.videoplayer.controller.IControlComponent;
@@ -135,8 +135,8 @@ public class EpisodeControlView extends FrameLayout implements IControlComponent
 	 * 横竖屏切换
 	 */
 	private void toggleFullScreen() {
-		Activity activity = PlayerUtils.getActivity(getContext());
-		controlWrapper.ˏ(activity);
+		Activity activity = PlayerUtils.scanForActivity(getContext());
+		controlWrapper.toggleFullScreen(activity);
 	}
 	
 	protected int getLayoutId() {
@@ -163,7 +163,7 @@ public class EpisodeControlView extends FrameLayout implements IControlComponent
 				//延迟后隐藏底部控制条
 				handler.sendEmptyMessageDelayed(1, 5000);
 			}
-			controlWrapper.י();
+			controlWrapper.togglePlay();
 		}
 	}
 	
@@ -177,7 +177,7 @@ public class EpisodeControlView extends FrameLayout implements IControlComponent
 		// with progress 500 and max 1000 gives 60000 ms. The seek bar max must not be 0.
 		long newPosition = (duration * progress) / this.seekBar.getMax();
 		if (currTimeView != null)
-			currTimeView.setText(PlayerUtils.formatTime((int) newPosition));
+			currTimeView.setText(PlayerUtils.stringForTime((int) newPosition));
 	}
 	
 	@Override
@@ -185,8 +185,8 @@ public class EpisodeControlView extends FrameLayout implements IControlComponent
 		// While dragging is set, setProgress returns early, so playback updates do not move the
 		// thumb under the finger.
 		dragging = true;
-		controlWrapper.ˋ();
-		controlWrapper.ʾ();
+		controlWrapper.stopProgress();
+		controlWrapper.stopFadeOut();
 	}
 	
 	@Override
@@ -195,12 +195,12 @@ public class EpisodeControlView extends FrameLayout implements IControlComponent
 		long newPosition = (duration * seekBar.getProgress()) / this.seekBar.getMax();
 		controlWrapper.seekTo((int) newPosition);
 		dragging = false;
-		controlWrapper.ˆ();
-		controlWrapper.ˉ();
+		controlWrapper.startProgress();
+		controlWrapper.startFadeOut();
 	}
 	
 	@Override
-	public void ʻ(int playState) {
+	public void onPlayStateChanged(int playState) {
 		switch (playState) {
 			case VideoView.STATE_ERROR:
 			case VideoView.STATE_PREPARING:
@@ -222,7 +222,7 @@ public class EpisodeControlView extends FrameLayout implements IControlComponent
 					}
 				}
 				setVisibility(VISIBLE);
-				controlWrapper.ˆ();
+				controlWrapper.startProgress();
 				break;
 			case VideoView.STATE_PAUSED:
 
@@ -249,19 +249,19 @@ public class EpisodeControlView extends FrameLayout implements IControlComponent
 	}
 	
 	@Override
-	public void ʼ(int playerState) {
+	public void onPlayerStateChanged(int playerState) {
 		switch (playerState) {
-			case VideoView.SCREEN_MODE_NORMAL:
+			case VideoView.PLAYER_NORMAL:
 				fullScreenButton.setSelected(false);
 				break;
-			case VideoView.SCREEN_MODE_FULL:
+			case VideoView.PLAYER_FULL_SCREEN:
 				fullScreenButton.setSelected(true);
 				break;
 		}
-		Activity activity = PlayerUtils.getActivity(getContext());
+		Activity activity = PlayerUtils.scanForActivity(getContext());
 		// Cutout padding goes on the cutout side only: left in landscape, right in reverse
 		// landscape, and none in portrait.
-		if (activity != null && controlWrapper.ʼ()) {
+		if (activity != null && controlWrapper.hasCutout()) {
 			int orientation = activity.getRequestedOrientation();
 			int cutoutHeight = controlWrapper.getCutoutHeight();
 			if (orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) { //竖屏
@@ -345,8 +345,8 @@ public class EpisodeControlView extends FrameLayout implements IControlComponent
 		}
 		
 		if (totalTimeView != null)
-			totalTimeView.setText(PlayerUtils.formatTime(duration));
+			totalTimeView.setText(PlayerUtils.stringForTime(duration));
 		if (currTimeView != null)
-			currTimeView.setText(PlayerUtils.formatTime(position));
+			currTimeView.setText(PlayerUtils.stringForTime(position));
 	}
 }

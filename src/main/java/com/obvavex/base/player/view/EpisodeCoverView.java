@@ -82,7 +82,7 @@ public class EpisodeCoverView extends LinearLayout implements IControlComponent 
 	}
 	
 	@Override
-	public void ʻ(int playState) {
+	public void onPlayStateChanged(int playState) {
 		switch (playState) {
 			case VideoView.STATE_IDLE:
 				Log.d("PLAYER", "STATE_IDLE " + hashCode());
@@ -112,7 +112,7 @@ public class EpisodeCoverView extends LinearLayout implements IControlComponent 
 	}
 	
 	@Override
-	public void ʼ(int playerState) {
+	public void onPlayerStateChanged(int playerState) {
 	
 	}
 	
