@@ -95,7 +95,7 @@ class DefaultLifecycleObserver(private val pageName: String) : LifecycleObserver
         // Keyed by the repository's hashCode, so a second bind from the same repository replaces
         // the map entry while the earlier disposable stays in the composite.
         disposableMap!!.put(observer.hashCode(), disposable)
-        disposables!!.ʼ(disposable)
+        disposables!!.add(disposable)
     }
 
     fun disposeAll() {
@@ -111,7 +111,7 @@ class DefaultLifecycleObserver(private val pageName: String) : LifecycleObserver
         // Both holders are set to null afterwards, so a later bind recreates them.
         if ((disposableMap?.size() ?: 0) != 0 || (disposables?.size() ?: 0) > 0) {
             disposableMap?.clear()
-            disposables?.ʽ()
+            disposables?.dispose()
             disposableMap = null
             disposables = null
         }
@@ -138,7 +138,7 @@ class DefaultLifecycleObserver(private val pageName: String) : LifecycleObserver
         val disposable = disposableMap?.get(observer.hashCode())
         if (disposable != null) {
             disposableMap?.remove(observer.hashCode())
-            disposables?.ʻ(disposable)
+            disposables?.remove(disposable)
         }
     }
 
@@ -153,8 +153,8 @@ class DefaultLifecycleObserver(private val pageName: String) : LifecycleObserver
             // A different view under an existing key has the old one released before it is
             // replaced; re-adding the same view does nothing.
             if (videoViews!![mapKey] != videoView) {
-                videoViews!![mapKey]!!.ᵎ()
-                videoViews!![mapKey]!!.ᵢ()
+                videoViews!![mapKey]!!.pause()
+                videoViews!![mapKey]!!.release()
                 videoViews!![mapKey] = videoView
             }
         } else {
@@ -165,8 +165,8 @@ class DefaultLifecycleObserver(private val pageName: String) : LifecycleObserver
     fun releaseVideoViews() {
         videoViews?.let {
             for ((key, videoView) in it) {
-                videoView.ᵎ()
-                videoView.ᵢ()
+                videoView.pause()
+                videoView.release()
             }
         }
 

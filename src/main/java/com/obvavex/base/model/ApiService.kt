@@ -1,6 +1,6 @@
 package com.obvavex.base.model
 
-import o000o00O.oo000o_2
+import io.reactivex.Single
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import retrofit2.Response
@@ -18,19 +18,19 @@ import retrofit2.http.Url
 interface ApiService {
     @FormUrlEncoded
     @POST
-    fun postQuery(@Url url: String, @FieldMap queries: Map<String, Any>, @HeaderMap headers: Map<String, Any?>?): oo000o_2<Response<ResponseBody>>
+    fun postQuery(@Url url: String, @FieldMap queries: Map<String, Any>, @HeaderMap headers: Map<String, Any?>?): Single<Response<ResponseBody>>
 
     @POST
-    fun postJsonBody(@Url url: String, @Body body: RequestBody?, @HeaderMap headers: Map<String, Any?>?): oo000o_2<Response<ResponseBody>>
+    fun postJsonBody(@Url url: String, @Body body: RequestBody?, @HeaderMap headers: Map<String, Any?>?): Single<Response<ResponseBody>>
 
     @DELETE
-    fun deleteQuery(@Url url: String, @QueryMap queries: Map<String, Any>, @HeaderMap headers: Map<String, Any?>?): oo000o_2<Response<ResponseBody>>
+    fun deleteQuery(@Url url: String, @QueryMap queries: Map<String, Any>, @HeaderMap headers: Map<String, Any?>?): Single<Response<ResponseBody>>
 
     @GET
-    fun getQuery(@Url url: String, @QueryMap queries: Map<String, Any>, @HeaderMap headers: Map<String, Any?>?): oo000o_2<Response<ResponseBody>>
+    fun getQuery(@Url url: String, @QueryMap queries: Map<String, Any>, @HeaderMap headers: Map<String, Any?>?): Single<Response<ResponseBody>>
 
     @PUT
-    fun putQuery(@Url url: String, @QueryMap queries: Map<String, Any>, @HeaderMap headers: Map<String, Any?>?): oo000o_2<Response<ResponseBody>>
+    fun putQuery(@Url url: String, @QueryMap queries: Map<String, Any>, @HeaderMap headers: Map<String, Any?>?): Single<Response<ResponseBody>>
 
     @GET
     suspend fun getQueryAsync(@Url url: String, @QueryMap queries: Map<String, Any>, @HeaderMap headers: Map<String, Any?>?): Response<ResponseBody>

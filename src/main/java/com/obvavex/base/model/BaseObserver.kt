@@ -4,12 +4,12 @@ import com.obvavex.base.app.BaseActivity
 import com.obvavex.base.library.AppUtils
 import com.obvavex.base.util.CommUtil
 import io.reactivex.disposables.Disposable
-import o0000oOO.o0Oo0oo_2
+import io.reactivex.SingleObserver
 
 /**
  * @Description 基础的网络请求回调观察者
  */
-abstract class BaseObserver<T> : o0Oo0oo_2<T> {
+abstract class BaseObserver<T> : SingleObserver<T> {
     private var useTopActivity = true
 
     private var activity: BaseActivity? = null

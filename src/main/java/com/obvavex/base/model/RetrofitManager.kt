@@ -1,14 +1,14 @@
 package com.obvavex.base.model
 
-import adapter.RxCallAdapterFactory
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import android.util.Log
 import com.ihsanbal.logging.Level
-import converter.GsonConverterFactory
-import logging.LoggingInterceptor
+import retrofit2.converter.gson.GsonConverterFactory
+import com.ihsanbal.logging.LoggingInterceptor
 import okhttp3.ConnectionPool
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
-import rxjava.RxJavaPlugins
+import io.reactivex.plugins.RxJavaPlugins
 import java.net.Proxy
 import java.util.concurrent.TimeUnit
 
@@ -62,7 +62,7 @@ object RetrofitManager {
         return Retrofit.Builder()
                 .client(createOkHttpClient(timeOut, log))
                 .baseUrl(baseUrl)
-                .addCallAdapterFactory(RxCallAdapterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
     }

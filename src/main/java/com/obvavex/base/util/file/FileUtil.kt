@@ -16,12 +16,12 @@ import com.obvavex.base.model.PublicPrefs
 import com.obvavex.base.util.CommUtil
 import com.obvavex.base.util.StringUtils
 import com.obvavex.base.util.WatermarkUtil
-import reactive.Single
-import reactive.SingleEmitter
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 import io.reactivex.disposables.Disposable
-import target.CustomTarget
-import schedulers.IoScheduler
-import transition.Transition
+import com.bumptech.glide.request.target.CustomTarget
+import io.reactivex.internal.schedulers.IoScheduler
+import com.bumptech.glide.request.transition.Transition
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import java.io.BufferedInputStream
