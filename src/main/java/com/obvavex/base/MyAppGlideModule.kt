@@ -3,9 +3,9 @@ package com.obvavex.base
 import android.content.Context
 import com.bumptech.glide.GlideBuilder
 import glideconfig.ContextGlideOption
-import glidemodule.GlideAppModule
+import com.bumptech.glide.module.AppGlideModule
 
-class MyAppGlideModule : GlideAppModule() {
+class MyAppGlideModule : AppGlideModule() {
     /**
      * 是否解析 Manifest 里配置的模块，true：解析，false：不解析
      */

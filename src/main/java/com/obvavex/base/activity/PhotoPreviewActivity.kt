@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
-import com.chrisbanes.photoview.PhotoView
+import io.getstream.photoview.PhotoView
 import com.obvavex.base.R
 import com.obvavex.base.app.BaseActivity
 import com.obvavex.base.library.AppUtils
@@ -17,7 +17,7 @@ import com.obvavex.base.util.CommUtil
 import com.obvavex.base.util.StringUtils
 import com.obvavex.base.view.LoadingView
 import databinding.PhotoPreviewBinding
-import target.RequestTarget
+import com.bumptech.glide.request.target.Target
 
 /**
  * 图片预览页
@@ -164,7 +164,7 @@ class PhotoPreviewActivity : BaseActivity() {
 
     private class ImageLoadListener(private val loadingView:LoadingView,private val photoView:PhotoView) : RequestListener<Drawable> {
         override fun onLoadFailed(
-            e: GlideException?, model: Any?, target: RequestTarget<Drawable>,
+            e: GlideException?, model: Any?, target: Target<Drawable>,
             isFirstResource: Boolean
         ): Boolean {
             loadingView.hide()
@@ -175,7 +175,7 @@ class PhotoPreviewActivity : BaseActivity() {
         }
 
         override fun onResourceReady(
-            resource: Drawable, model: Any?, target: RequestTarget<Drawable>,
+            resource: Drawable, model: Any?, target: Target<Drawable>,
             dataSource: DataSource, isFirstResource: Boolean
         ): Boolean {
             loadingView.hide()

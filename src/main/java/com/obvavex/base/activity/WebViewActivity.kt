@@ -39,9 +39,9 @@ import databinding.ActivityWebViewBinding
 
 import app.module.ServiceManager
 
-import target.ResourceTarget
+import com.bumptech.glide.request.target.SimpleTarget
 
-import transition.ResourceTransition
+import com.bumptech.glide.request.transition.Transition
 
 import org.json.JSONObject
 
@@ -248,7 +248,7 @@ class WebViewActivity : BaseActivity() {
                             CommUtil.saveBitmapToAlbum(this, bitmap)
                         } else {
                             // 图片地址
-                            requestManager?.asBitmap()?.diskCacheStrategy(DiskCacheStrategy.ʼ)
+                            requestManager?.asBitmap()?.diskCacheStrategy(DiskCacheStrategy.NONE)
                                 ?.load(array[0])?.into(BitmapTarget(this))
                         }
                     } else {
@@ -374,8 +374,8 @@ class WebViewActivity : BaseActivity() {
         }
     }
 
-    class BitmapTarget(private val activity: WebViewActivity) : ResourceTarget<Bitmap>() {
-        override fun onResourceReady(resource: Bitmap, transition: ResourceTransition<in Bitmap>?) {
+    class BitmapTarget(private val activity: WebViewActivity) : SimpleTarget<Bitmap>() {
+        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
             CommUtil.saveBitmapToAlbum(activity, resource)
         }
     }

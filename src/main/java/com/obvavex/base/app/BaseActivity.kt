@@ -39,8 +39,8 @@ import com.umeng.analytics.MobclickAgent
 import io.reactivex.disposables.Disposable
 import kotlin.Triple
 import kotlinx.coroutines.CoroutineScope
-import imageloader.ImageLoader
-import imageloader.ImageRequestManager
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestManager
 import app.dialog.ConfirmDialog
 import app.dialog.LoadingPopup
 import dialog.StrongDialog
@@ -70,7 +70,7 @@ abstract class BaseActivity : AppCompatActivity() {
     private val lifecycleObserver by lazy {
         DefaultLifecycleObserver(pageClassName)
     }
-    private var requestManager: ImageRequestManager? = null
+    private var requestManager: RequestManager? = null
     private var permissionCallback: ResultCallback<Boolean>? = null
     private var activityCallback: ResultCallback<Triple<Int, Int, Intent?>>? = null
 
@@ -358,14 +358,14 @@ abstract class BaseActivity : AppCompatActivity() {
     /**
      * 页面未销毁时返回图片请求管理器，必要时创建
      */
-    fun obtainRequestManager(): ImageRequestManager? {
+    fun obtainRequestManager(): RequestManager? {
         // Returns null once finishing or cleaned up, so callers must handle null instead of
         // starting image loads for a dead page.
         if (isDestroyed || finished) {
             return null
         }
         if (requestManager == null) {
-            requestManager = ImageLoader.with(this)
+            requestManager = Glide.with(this)
         }
         return requestManager
     }

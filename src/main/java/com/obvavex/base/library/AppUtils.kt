@@ -28,7 +28,7 @@ import com.obvavex.base.app.BaseActivity
 import com.obvavex.base.util.AppState
 import com.obvavex.base.util.CustomToast
 import com.obvavex.base.util.StringUtils
-import imageloader.ImageRequestManager
+import com.bumptech.glide.RequestManager
 
 /**
  * Global utility facade for app-wide helpers (resources, UI, clipboard, activities).
@@ -106,7 +106,7 @@ object AppUtils {
      * Current activity's request manager (if any).
      */
     @JvmStatic
-    val currentImageManager: ImageRequestManager?
+    val currentImageManager: RequestManager?
         get() = currentActivity?.getRequestManager()
 
     /**
@@ -339,7 +339,7 @@ object AppUtils {
     }
 
     fun loadImageWith(
-        requestManager: ImageRequestManager?,
+        requestManager: RequestManager?,
         url: String?,
         view: ImageView,
         round: Boolean = false,

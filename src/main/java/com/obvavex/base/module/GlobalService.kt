@@ -29,7 +29,7 @@ object GlobalService : ModuleLifecycle {
 	override fun onHomeChanged(isHome: Boolean) {
 		if (isHome) AppUpdateManager.checkOptionalUpdate() else {
 			if (AppGlobals.activityStack.activities().isEmpty())
-				Glide.ʽ(AppUtils.getContext()).ʼ()
+				Glide.get(AppUtils.getContext()).clearMemory()
 		}
 	}
 
