@@ -6,7 +6,7 @@ import java.io.EOFException
 
 import okio.Buffer
 
-import ranges.RangeUtils
+import kotlin.ranges.coerceAtMost
 
 /**
  * Samples at most 64 bytes and 16 code points; a truncated multi-byte sequence throws EOFException
@@ -15,7 +15,7 @@ import ranges.RangeUtils
 fun Buffer.isPlainText(): Boolean {
     return try {
         val buffer = Buffer()
-        val byteCount = RangeUtils.coerceAtMost(size(), 64L)
+        val byteCount = size().coerceAtMost(64L)
         copyTo(buffer, 0L, byteCount)
 
         for (i in 0 until 16) {

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.webkit.WebView
 import apkchannel.ChannelUtils
-import com.blankj.utilcode.util.OooOO0O_2
+import com.blankj.utilcode.util.ProcessUtils
 import com.igexin.sdk.PushManager
 import com.obvavex.base.app.AppGlobals
 import com.obvavex.base.library.Contexts
@@ -117,7 +117,7 @@ object AppAnalytics  {
      * @param callback 完成回调
      */
     private fun initSdks(context: Context, callback: ResultCallback<Void>?, v: Void?) {
-        if (OooOO0O_2.ʿ()) {
+        if (ProcessUtils.isMainProcess()) {
             PushManager.getInstance().initialize(context)
         }
 

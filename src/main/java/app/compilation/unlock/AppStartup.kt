@@ -2,7 +2,7 @@ package app.compilation.unlock
 
 import api.MainApi
 import app.binding.MainTabBinding
-import com.blankj.utilcode.util.OooOO0O_2
+import com.blankj.utilcode.util.ProcessUtils
 import com.igexin.sdk.PushManager
 import com.obvavex.base.app.BaseActivity
 import com.obvavex.base.model.AppConfig
@@ -18,7 +18,7 @@ class AppStartup(
 ) {
     init {
         // The push SDK is only initialized when this check passes.
-        if (OooOO0O_2.ʿ()) {
+        if (ProcessUtils.isMainProcess()) {
             PushManager.getInstance().initialize(activity)
         }
         AppConfig.setLastLaunchTime(System.currentTimeMillis())

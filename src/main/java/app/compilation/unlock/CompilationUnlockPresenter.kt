@@ -12,7 +12,7 @@ import app.pay.PayLauncher
 import app.tracking.AnalyticsEvent
 import app.tracking.TrackingEvent
 import app.tracking.VideoEvent
-import com.blankj.utilcode.util.OooOOOO_2
+import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.SpanUtils
 import com.obvavex.base.activity.WebViewActivity
 import com.obvavex.base.library.AppUtils
@@ -213,14 +213,14 @@ internal class CompilationUnlockPresenter(
         val agreementTextColor =
             AppUtils.getColor(if (binding.openVipLayout.ivAgreeCheck.isSelected) R.color.d3d3d3 else R.color.gray_a0a0a0)
         SpanUtils.with(binding.openVipLayout.tvAgreement)
-            .ʻ("我已阅读并同意")
-            .ʻ("《用户服务协议》").setClickSpan(agreementTextColor, true) {
+            .append("我已阅读并同意")
+            .append("《用户服务协议》").setClickSpan(agreementTextColor, true) {
                 WebViewActivity.start(activity, AppConfig.userPortUrl)
             }
-            .ʻ("和").ʻ("《支付协议》").setClickSpan(agreementTextColor, true) {
+            .append("和").append("《支付协议》").setClickSpan(agreementTextColor, true) {
                 WebViewActivity.start(activity, AppConfig.memberServiceUrl)
             }
-            .ʾ()
+            .create()
         PayApi.instance.getMembershipFeeSetting(object :
             BaseResultObserver<PageResult<MemberListBean>>() {
             override fun onSuccess2(result: PageResult<MemberListBean>) {
@@ -273,8 +273,8 @@ internal class CompilationUnlockPresenter(
                 if (holder != null && item != null) {
                     if (item.isSelected) {
                         val layoutParams =
-                            FrameLayout.LayoutParams(OooOOOO_2.ʻ(135f), FrameLayout.LayoutParams.WRAP_CONTENT)
-                        layoutParams.topMargin = OooOOOO_2.ʻ(5f)
+                            FrameLayout.LayoutParams(SizeUtils.dp2px(135f), FrameLayout.LayoutParams.WRAP_CONTENT)
+                        layoutParams.topMargin = SizeUtils.dp2px(5f)
                         (holder.getView(R.id.ll_bg_member) as LinearLayout).layoutParams =
                             layoutParams
                         (holder.getView(R.id.ll_bg_member) as LinearLayout).setBackgroundResource(R.drawable.fund_recharge_item_bg)
@@ -292,8 +292,8 @@ internal class CompilationUnlockPresenter(
                         )
                     } else {
                         val layoutParams =
-                            FrameLayout.LayoutParams(OooOOOO_2.ʻ(110f), FrameLayout.LayoutParams.WRAP_CONTENT)
-                        layoutParams.topMargin = OooOOOO_2.ʻ(5f)
+                            FrameLayout.LayoutParams(SizeUtils.dp2px(110f), FrameLayout.LayoutParams.WRAP_CONTENT)
+                        layoutParams.topMargin = SizeUtils.dp2px(5f)
                         (holder.getView(R.id.ll_bg_member) as LinearLayout).layoutParams =
                             layoutParams
                         (holder.getView(R.id.ll_bg_member) as LinearLayout).setBackgroundResource(R.drawable.fund_recharge_item_bg_unselect)
@@ -323,10 +323,10 @@ internal class CompilationUnlockPresenter(
                         CommUtil.instance.let { util ->
 
                             SpanUtils.with(it as TextView)
-                                .ʻ("￥").setFontSize(23, true)  // 设置前缀字号为 23sp
-                                .ʻ(item.nowMoneyFen.let { util.formatCents(it) })
+                                .append("￥").setFontSize(23, true)  // 设置前缀字号为 23sp
+                                .append(item.nowMoneyFen.let { util.formatCents(it) })
                                 .setFontSize(30, true)  // 设置金额字号为 30sp
-                                .ʾ()
+                                .create()
                         }
                     }
 

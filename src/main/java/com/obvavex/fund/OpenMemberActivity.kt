@@ -16,7 +16,7 @@ import app.pay.PayApi
 import app.pay.PayLauncher
 import app.tracking.AnalyticsEvent
 import app.tracking.TrackingEvent
-import com.blankj.utilcode.util.OooOOOO_2
+import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.SpanUtils
 import com.obvavex.base.activity.WebViewActivity
 import com.obvavex.base.app.BaseActivity
@@ -167,13 +167,13 @@ class OpenMemberActivity : BaseActivity() {
         val color = if (binding.checkbox.isSelected) R.color.d3d3d3 else R.color.gray_a0a0a0
         val simpleColor = AppUtils.getColor(color)
         SpanUtils.with(binding.tvAgreeContent)
-            .ʻ("我已阅读并同意")
-            .ʻ("《用户服务协议》").setClickSpan(simpleColor, true) {
+            .append("我已阅读并同意")
+            .append("《用户服务协议》").setClickSpan(simpleColor, true) {
                 WebViewActivity.start(this, AppConfig.userPortUrl)
             }
-            .ʻ("和").ʻ("《支付协议》").setClickSpan(simpleColor, true) {
+            .append("和").append("《支付协议》").setClickSpan(simpleColor, true) {
                 WebViewActivity.start(this, AppConfig.memberServiceUrl)
-            }.ʾ()
+            }.create()
 
         PayApi.getMembershipFeeSetting(object : BaseResultObserver<PageResult<MemberListBean>>() {
             override fun onSuccess2(result: PageResult<MemberListBean>) {
@@ -221,10 +221,10 @@ class OpenMemberActivity : BaseActivity() {
                 // because views are recycled.
                 if (bean.isSelected()) {
                     val layoutParams = FrameLayout.LayoutParams(
-                        OooOOOO_2.ʻ(135f),
+                        SizeUtils.dp2px(135f),
                         ViewGroup.LayoutParams.WRAP_CONTENT
                     )
-                    layoutParams.topMargin = OooOOOO_2.ʻ(5f)
+                    layoutParams.topMargin = SizeUtils.dp2px(5f)
                     (viewHolder.getView<View>(R.id.ll_bg_member) as LinearLayout).layoutParams =
                         layoutParams
 
@@ -236,10 +236,10 @@ class OpenMemberActivity : BaseActivity() {
                     viewHolder.setTextColor(R.id.tv_before_money, AppUtils.getColor(R.color.white))
                 } else {
                     val layoutParams = FrameLayout.LayoutParams(
-                        OooOOOO_2.ʻ(110f),
+                        SizeUtils.dp2px(110f),
                         ViewGroup.LayoutParams.WRAP_CONTENT
                     )
-                    layoutParams.topMargin = OooOOOO_2.ʻ(5f)
+                    layoutParams.topMargin = SizeUtils.dp2px(5f)
                     (viewHolder.getView<View>(R.id.ll_bg_member) as LinearLayout).layoutParams =
                         layoutParams
 
@@ -277,10 +277,10 @@ class OpenMemberActivity : BaseActivity() {
 
                 // The currency sign is drawn smaller than the amount, at 23 against 30.
                 SpanUtils.with(viewHolder.getView(R.id.tv_now_money))
-                    .ʻ("￥").setFontSize(23, true)
-                    .ʻ(CommUtil.formatCents(bean.getNowMoneyFen()))
+                    .append("￥").setFontSize(23, true)
+                    .append(CommUtil.formatCents(bean.getNowMoneyFen()))
                     .setFontSize(30, true)
-                    .ʾ()
+                    .create()
 
                 viewHolder.setText(R.id.member_title, bean.name)
 
