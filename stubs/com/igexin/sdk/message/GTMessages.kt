@@ -1,0 +1,10 @@
+// Stands in for Getui's message classes in com.igexin.sdk.message (push service, not served):
+// GTCmdMessage, GTNotificationMessage (the clicked notification's intent URI) and GTTransmitMessage
+// (a pass-through message's task id, message id and payload).
+package com.igexin.sdk.message
+
+open class GTCmdMessage
+
+open class GTNotificationMessage(val intentUri: String)
+
+open class GTTransmitMessage(val taskId: String, val messageId: String, val payload: ByteArray)
