@@ -15,7 +15,7 @@ import kotlin.ranges.coerceAtMost
 fun Buffer.isPlainText(): Boolean {
     return try {
         val buffer = Buffer()
-        val byteCount = size().coerceAtMost(64L)
+        val byteCount = size.coerceAtMost(64L)
         copyTo(buffer, 0L, byteCount)
 
         for (i in 0 until 16) {

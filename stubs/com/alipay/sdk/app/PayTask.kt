@@ -7,11 +7,11 @@ import android.app.Activity
 
 class PayTask(private val activity: Activity) {
 
-    fun payV2(orderInfo: String, showPayLoading: Boolean): Map<String, String> {
+    fun payV2(orderInfo: String?, showPayLoading: Boolean): Map<String, String> {
         val paid = orderInfo in paidOrders
         return mapOf(
             "resultStatus" to if (paid) "9000" else "6001",
-            "result" to if (paid) orderInfo else "",
+            "result" to if (paid) orderInfo.orEmpty() else "",
             "memo" to ""
         )
     }

@@ -152,10 +152,10 @@ class PhotoPreviewActivity : BaseActivity() {
         // Images are requested resized at quality 90 instead of the raw url.
         val imgUrl = StringUtils.resizeImageUrl(uri, quality = 90)
         requestManager?.load(imgUrl)?.placeholder(R.color.black)?.listener(ImageLoadListener(loadingView,photoView))?.into(photoView)
-        photoView.attacher.setOnSingleFlingListener { e1, e2, _, velocityY ->
+        photoView.setOnSingleFlingListener { e1, e2, _, velocityY ->
             val den= AppUtils.dpToPx(10f)
             //下滑关闭手势
-            val isClose = Math.abs(e2.x - e1.x) < 3 * den && Math.abs(e2.y - e1.y) > 8 * den && (Math.abs(velocityY) > 15 * den)
+            val isClose = Math.abs(e2!!.x - e1!!.x) < 3 * den && Math.abs(e2.y - e1.y) > 8 * den && (Math.abs(velocityY) > 15 * den)
             if(isClose) onBackPressed()
             // Returning true consumes the fling only when it closes the page.
             isClose
