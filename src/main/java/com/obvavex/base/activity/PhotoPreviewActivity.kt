@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
-import com.chrisbanes.photoview.PhotoView
+import io.getstream.photoview.PhotoView
 import com.obvavex.base.R
 import com.obvavex.base.app.BaseActivity
 import com.obvavex.base.library.AppUtils
@@ -17,7 +17,7 @@ import com.obvavex.base.util.CommUtil
 import com.obvavex.base.util.StringUtils
 import com.obvavex.base.view.LoadingView
 import app.ui.binding.PreviewPhotoBinding
-import target.RequestTarget
+import com.bumptech.glide.request.target.Target
 
 /**
  * 图片预览页
@@ -152,10 +152,10 @@ class PhotoPreviewActivity : BaseActivity() {
         // Images are requested resized at quality 90 instead of the raw url.
         val imgUrl = StringUtils.resizeImageUrl(uri, quality = 90)
         obtainRequestManager()?.load(imgUrl)?.placeholder(R.color.black)?.listener(ImageLoadListener(loadingView,photoView))?.into(photoView)
-        photoView.attacher.setOnSingleFlingListener { e1, e2, _, velocityY ->
+        photoView.setOnSingleFlingListener { e1, e2, _, velocityY ->
             val den= AppUtils.dpToPx(10f)
             //下滑关闭手势
-            val isClose = Math.abs(e2.x - e1.x) < 3 * den && Math.abs(e2.y - e1.y) > 8 * den && (Math.abs(velocityY) > 15 * den)
+            val isClose = Math.abs(e2!!.x - e1!!.x) < 3 * den && Math.abs(e2.y - e1.y) > 8 * den && (Math.abs(velocityY) > 15 * den)
             if(isClose) onBackPressed()
             // Returning true consumes the fling only when it closes the page.
             isClose
@@ -164,7 +164,7 @@ class PhotoPreviewActivity : BaseActivity() {
 
     private class ImageLoadListener(private val loadingView:LoadingView,private val photoView:PhotoView) : RequestListener<Drawable> {
         override fun onLoadFailed(
-            e: GlideException?, model: Any?, target: RequestTarget<Drawable>,
+            e: GlideException?, model: Any?, target: Target<Drawable>,
             isFirstResource: Boolean
         ): Boolean {
             loadingView.hide()
@@ -175,7 +175,7 @@ class PhotoPreviewActivity : BaseActivity() {
         }
 
         override fun onResourceReady(
-            resource: Drawable, model: Any?, target: RequestTarget<Drawable>,
+            resource: Drawable, model: Any?, target: Target<Drawable>,
             dataSource: DataSource, isFirstResource: Boolean
         ): Boolean {
             loadingView.hide()

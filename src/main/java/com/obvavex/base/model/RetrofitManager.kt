@@ -4,7 +4,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import android.util.Log
 import com.ihsanbal.logging.Level
 import retrofit2.converter.gson.GsonConverterFactory
-import logging.LoggingInterceptor
+import com.ihsanbal.logging.LoggingInterceptor
 import okhttp3.ConnectionPool
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit

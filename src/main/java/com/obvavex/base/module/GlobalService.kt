@@ -29,7 +29,7 @@ object GlobalService : ModuleLifecycle {
 	override fun onHomeChanged(isHome: Boolean) {
 		if (isHome) AppUpdateManager.checkOptionalUpdate() else {
 			if (AppGlobals.activityStack.getActivities().isEmpty())
-				Glide.ʽ(AppUtils.context).ʼ()
+				Glide.get(AppUtils.context).clearMemory()
 		}
 	}
 
