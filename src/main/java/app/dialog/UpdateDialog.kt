@@ -20,7 +20,7 @@ import com.obvavex.base.util.StringUtils
 class UpdateDialog(
     context: Context,
     private val appVersion: AppVersion,
-    private val callback: ResultCallback<Void?>?,
+    private val callback: ResultCallback<Void>?,
 ) : BaseDialog(context) {
 
     override fun createView(context: Context): View =

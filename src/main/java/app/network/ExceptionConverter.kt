@@ -7,6 +7,7 @@ import com.obvavex.base.util.GsonUtils
 import retrofit2.HttpException
 import java.net.UnknownHostException
 
+object ExceptionConverter {
 /**
  * 转换为RequestException
  */
@@ -24,10 +25,11 @@ fun toRequestException(throwable: Throwable): RequestException {
                 GsonUtils.getGson().fromJson(errorString, ErrorBodyModel::class.java)
             val errorData = errorModel ?: ErrorBodyModel()
             // Code and message come from the server body, not the HTTP status.
-            RequestException(message = errorData.message, code = errorData.error)
+            RequestException(errorMsg = errorData.message, code = errorData.error)
         }
         is JsonParseException -> RequestException(HttpError.JSON_PARSE_ERROR, throwable.message)
         is RequestException -> throwable
         else -> RequestException(HttpError.UNKNOWN, throwable.message)
     }
+}
 }

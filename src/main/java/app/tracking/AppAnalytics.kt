@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
 import android.webkit.WebView
-import apkchannel.ChannelUtils
 import com.blankj.utilcode.util.ProcessUtils
 import com.igexin.sdk.PushManager
 import com.obvavex.base.app.AppGlobals
@@ -302,11 +301,11 @@ object AppAnalytics  {
      * 获取友盟渠道名称。
      */
     fun getChannel(): String {
-        // The result is cached in memory. Sources are tried in order: ChannelUtils, saved prefs,
+        // The result is cached in memory. Sources are tried in order: the APK channel reader, saved prefs,
         // the manifest meta-data "channel_name", then the packer reader.
         if (channel.isBlank()) {
             val context = AppGlobals.application
-            val ch = ChannelUtils.getChannel(context)
+            val ch = PackerChannelReader.getChannel(context) ?: ""
             if (!ch.isBlank()) {
                 channel = ch
             }

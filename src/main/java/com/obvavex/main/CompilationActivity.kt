@@ -32,7 +32,7 @@ import app.compilation.unlock.CompilationUnlockPresenter
 import app.tracking.AnalyticsEvent
 import app.tracking.TrackingEvent
 import app.tracking.VideoEvent
-import utils.ViewUtils
+import com.obvavex.base.util.removeFromParent
 import video.interaction.VideoActions
 import xyz.doikki.videoplayer.player.BaseVideoView
 import xyz.doikki.videoplayer.player.VideoView
@@ -413,7 +413,7 @@ class CompilationActivity : BaseActivity() {
                 // One VideoView is shared by every page, so it is released and detached from its
                 // old parent before being added to the new page's container.
                 videoView?.release()
-                ViewUtils.removeFromParent(videoView)
+                videoView?.removeFromParent()
 
                 VideoActions.loadVideo(
                     episodes[index].id, episodes[index].videoFakeId

@@ -88,7 +88,7 @@ class SplashActivity : BaseActivity() {
         if (CommUtil.instance.getCachedLong("initWork", 3000) == false) return
         // 更新冷启动时间、记录归因及事件上报
         AppConfig.lastLaunchTime = System.currentTimeMillis()
-        AppAnalytics.lastFlushTime = System.currentTimeMillis()
+        AppAnalytics.setLastFlushTime(System.currentTimeMillis())
         AppStateTracker.reportAdTypeEvent(1)
         AppStateTracker.registerListener()
         TrackingEvent.ColdStartEvent.collect()

@@ -214,7 +214,7 @@ class WebViewActivity : BaseActivity() {
                 val osVersion = Build.VERSION.RELEASE
                 val clientVersion = "1.0.0"
                 val customInfo = "channel:${PublicPrefs.channel}"
-                val batchId = PublicPrefs.batchId
+                val batchId = PublicPrefs.appBatchId
 
                 val query =
                     "nickname=${nick}&avatar=https://txc.qq.com/static/desktop/img/products/def-product-logo.png&openid=${openid}" +
@@ -237,7 +237,7 @@ class WebViewActivity : BaseActivity() {
             val result = binding.webView.hitTestResult
             if (result.type == WebView.HitTestResult.IMAGE_TYPE || result.type == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
                 // 检查权限
-                checkStoragePermissions(autoRequest = false, reportIfGrant = false) {
+                checkStoragePermissions(requestAgain = false, showDialog = false) {
                     if (it) {
                         val array = result.extra!!.split(",").dropLastWhile { it.isEmpty() }.toTypedArray()
                         if (array.isEmpty()) return@checkStoragePermissions

@@ -140,7 +140,7 @@ abstract class BaseActivity : AppCompatActivity() {
             requestManager!!.pauseRequests()
         }
         if (AppConfig.isDebug) {
-            AppAnalytics.attachContext(this)
+            AppAnalytics.setPageName(this, javaClass.simpleName)
         }
     }
 
@@ -531,7 +531,7 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     fun showKeyboard(view: EditText, delay: Long = 100L) {
-        view.postDelayed({ KeyboardUtils.showSoftInput(this@BaseActivity, view) }, delay)
+        view.postDelayed({ KeyboardUtils.showKeyboard(this@BaseActivity, view) }, delay)
     }
 
     /**

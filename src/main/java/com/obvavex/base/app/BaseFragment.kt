@@ -79,7 +79,7 @@ open class BaseFragment : Fragment() {
      */
     fun isVisibleToUser() = !isHidden &&
             baseActivity?.let {
-                it.isActive
+                it.isActive()
             } ?: false &&
             isFragmentActive()
 

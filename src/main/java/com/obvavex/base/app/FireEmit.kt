@@ -23,7 +23,7 @@ suspend fun LiveDataScope<Response<Any>>.fireEmit(block: suspend () ->  Any ) {
             // A response that is not successful is wrapped in RequestException so observers get
             // the same failure shape as a thrown error.
             !response.success -> FailureResponse(ExceptionConverter.toRequestException(RequestException(response)))
-            !response.notEmpty() -> EmptyResponse()
+            !response.notEmpty -> EmptyResponse()
             else -> response
         }.run {
             emit(this)

@@ -25,7 +25,7 @@ suspend fun fireLiveData(liveData: MutableLiveData<Response<Any>>, block: suspen
     }.onSuccess { response ->
         when {
             !response.success -> FailureResponse(ExceptionConverter.toRequestException(RequestException(response)))
-            !response.notEmpty() -> EmptyResponse()
+            !response.notEmpty -> EmptyResponse()
             else -> response
         }.run {
             // Observers first see DefaultResponse as loading, then exactly one of failure, empty

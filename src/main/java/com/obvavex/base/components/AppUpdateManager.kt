@@ -148,7 +148,7 @@ object AppUpdateManager {
 
         // 创建并显示更新对话框
         val dialog = UpdateDialog(currentActivity, updateInfo, callback)
-        dialog.showUpdateInfo(manually)
+        dialog.show(manually)
     }
 
     /**

@@ -20,7 +20,7 @@ object GlobalAnimOverlay {
    */
   private fun getGlobalAnimLayer(): FrameLayout? {
     val activity = AppUtils.currentActivity ?: return null
-    if (!activity.isNotDestroyed) return null
+    if (!activity.isNotDestroyed()) return null
 
     val decorView = activity.window.decorView
     var targetLayout = decorView.findViewById<FrameLayout?>(R.id.globalAnimRootView)

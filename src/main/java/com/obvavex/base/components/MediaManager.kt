@@ -14,9 +14,9 @@ import com.obvavex.base.util.file.FileUtil
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 
-import transform.RxTransformer
+import rx.RxObservableSchedulerTransformer
 
-import xyz.doikki.videoplayer.player.OooOo00_2
+import xyz.doikki.videoplayer.player.VideoViewManager
 
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -176,7 +176,7 @@ object MediaManager {
     if (shouldTrackProgress) {
       // Reports position and duration every second starting right away; a zero or unknown duration
       // is not reported.
-      progressDisposable = Observable.interval(0, 1, TimeUnit.SECONDS).compose(RxTransformer()).subscribe {
+      progressDisposable = Observable.interval(0, 1, TimeUnit.SECONDS).compose(RxObservableSchedulerTransformer()).subscribe {
         if (mediaPlayer != null) {
           try {
             val timePos = mediaPlayer!!.currentPosition
@@ -217,7 +217,7 @@ object MediaManager {
     }
     visualizer = null
     if (error) {
-      callback?.onError(e)
+      callback?.onError(e ?: Exception("media player error"))
     } else {
       callback?.onComplete()
       callback?.onVisibilityChanged(visible)
@@ -260,11 +260,11 @@ object MediaManager {
   fun releaseAll() {
     stop()
     mediaPlayer?.reset()
-    OooOo00_2.ʽ().ˆ()
+    VideoViewManager.instance().removeAll()
   }
 
   fun isPlayingCurrent(): Boolean {
-    return currentAddress != null && OooOo00_2.ʽ().ʾ(currentAddress!!)
+    return currentAddress != null && VideoViewManager.instance().get(currentAddress!!)?.isPlaying == true
   }
 
   fun setPaused(paused: Boolean) {

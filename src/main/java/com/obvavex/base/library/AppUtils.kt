@@ -91,7 +91,7 @@ object AppUtils {
         val activity = getActivity(context)
         // A BaseActivity decides for itself through isAlive(). Other activities fall back to the
         // finishing and destroyed checks.
-        return activity != null && if (activity is BaseActivity) activity.isAlive()
+        return activity != null && if (activity is BaseActivity) activity.isNotDestroyed()
         else !activity.isFinishing && !activity.isDestroyed
     }
 
@@ -198,7 +198,7 @@ object AppUtils {
      */
     fun hideLoading() {
         currentActivity.let {
-            it?.hideLoading()
+            it?.stopLoading()
         }
     }
 

@@ -93,7 +93,7 @@ object CommUtil {
         return true
     }
 
-    fun toLong(o: Any?): Long = com.obvavex.base.util.toLong(o)
+    fun toLong(o: Any?): Long = ConvertUtils.toLong(o)
 
     fun showLoading() {
         AppUtils.currentActivity?.startLoading()

@@ -3,6 +3,7 @@ package com.obvavex.base.util
 import android.view.View
 import android.view.ViewGroup
 
+object ConvertUtils {
 /**
  * Returns -1 when the value is null or cannot be parsed, so -1 is indistinguishable from a real
  * -1.
@@ -48,6 +49,7 @@ fun toLongOrDefault(o: Any?, def: Long): Long {
     } catch (_: Exception) {
     }
     return result
+}
 }
 
 fun View.removeFromParent() {

@@ -39,7 +39,7 @@ object UserModuleService : ModuleLifecycle {
         when (host) {
             "oneUserDetail" -> {
                 val activity = AppUtils.currentActivity
-                if (activity == null || !activity.isNotDestroyed || params.isEmpty()) {
+                if (activity == null || !activity.isNotDestroyed() || params.isEmpty()) {
 
                 }
                 return true

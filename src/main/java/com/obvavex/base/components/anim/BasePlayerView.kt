@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import com.obvavex.base.components.MediaCallback
 import com.obvavex.base.components.MediaState
-import com.obvavex.base.util.ConvertUtils
+import com.obvavex.base.util.removeFromParent
 
 /**
  * Base class for player views.
@@ -49,7 +49,7 @@ open class BasePlayerView @JvmOverloads constructor(
         if (!stopped) {
             stopped = true
             if (removeOnStop) {
-                ConvertUtils.removeFromParent(this)
+                removeFromParent()
             }
         }
     }

@@ -59,9 +59,13 @@ public class AppVersion implements IEntity {
         return PublicPrefs.INSTANCE.isDayOnce(todayEnableFlag, false);
     }
 
-    private boolean isVersionEnable() {
+    public boolean isVersionEnable() {
         // A missing key reads as 0, so a version stays enabled until setVersionEnable writes -1.
         return AccountManager.INSTANCE.getLong(getNewVersionFlag(), 0L) >= 0L;
+    }
+
+    public void setVersionEnable(boolean enable) {
+        AccountManager.INSTANCE.putLong(getNewVersionFlag(), enable ? 0L : -1L);
     }
 
     public static void saveModuleVersions(List<AppVersion> versions) {

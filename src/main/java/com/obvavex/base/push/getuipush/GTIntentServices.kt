@@ -43,7 +43,7 @@ class GTIntentServices : GTIntentService() {
                     try {
                         val jsonObject = JSONObject(params)
                         val fakeId = jsonObject.getString("fakeId")
-                        SplashActivity.launch(context, 1008, shortId = fakeId)
+                        SplashActivity.launch(context, 1008, fakeID = fakeId)
                     } catch (e: JSONException) {
                         e.printStackTrace()
                     }
@@ -53,7 +53,7 @@ class GTIntentServices : GTIntentService() {
                     try {
                         val jsonObject = JSONObject(params)
                         val h5 = jsonObject.getString("h5")
-                        SplashActivity.launch(context, 1007, h5 = h5)
+                        SplashActivity.launch(context, 1007, url = h5)
                     } catch (e: JSONException) {
                         e.printStackTrace()
                     }

@@ -88,7 +88,7 @@ object FileUtil {
 
         // Backup happens only when the running build is not beta and the incoming version is beta,
         // so a non-beta APK is kept to roll back to.
-        if (AppConfig.isBetaVersion() || !newVersion.contains(".beta")) {
+        if (AppConfig.isBetaVersion || !newVersion.contains(".beta")) {
             return
         }
         // "2.3.0.beta4" gives "rollback_2.3.0.apk".

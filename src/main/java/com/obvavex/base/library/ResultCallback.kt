@@ -1,5 +1,0 @@
-package com.obvavex.base.library
-
-fun interface ResultCallback<T> {
-    fun onResult(result: T?)
-}
