@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import com.aigestudio.wheelpicker.widgets.WheelDatePicker
-import com.obvavex.app.dialog.PublicInfo
+import app.dialog.PublicInfo
 import com.obvavex.base.library.AppUtils
 import com.obvavex.base.library.ResultCallback
 import com.obvavex.base.model.AppConfig
