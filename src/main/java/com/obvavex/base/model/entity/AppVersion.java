@@ -64,10 +64,6 @@ public class AppVersion implements IEntity {
         return AccountManager.INSTANCE.getLong(getNewVersionFlag(), 0L) >= 0L;
     }
 
-    public void setVersionEnable(boolean enable) {
-        AccountManager.INSTANCE.putLong(getNewVersionFlag(), enable ? 0L : -1L);
-    }
-
     public static void saveModuleVersions(List<AppVersion> versions) {
         PublicPrefs.INSTANCE.setModuleVersions(GsonUtils.toJson(versions));
     }
