@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 
 object StatusBarUtil {
+    private val offsetViews = java.util.WeakHashMap<View, Boolean>()
 
     @JvmStatic
     fun setColor(activity: Activity, color: Int, statusBarAlpha: Int) {
@@ -31,8 +32,7 @@ object StatusBarUtil {
         window.statusBarColor = Color.argb(statusBarAlpha, 0, 0, 0)
         val params = needOffsetView?.layoutParams as? ViewGroup.MarginLayoutParams ?: return
         // The view is moved down once; a second call leaves it where it is.
-        if (needOffsetView.getTag(android.R.id.custom) == true) return
-        needOffsetView.setTag(android.R.id.custom, true)
+        if (offsetViews.put(needOffsetView, true) != null) return
         params.topMargin += statusBarHeight(activity)
         needOffsetView.layoutParams = params
     }

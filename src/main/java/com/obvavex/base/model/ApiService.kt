@@ -15,6 +15,7 @@ import retrofit2.http.PUT
 import retrofit2.http.QueryMap
 import retrofit2.http.Url
 
+@JvmSuppressWildcards
 interface ApiService {
     @FormUrlEncoded
     @POST

@@ -1,0 +1,35 @@
+package com.obvavex.video
+
+import android.os.Looper
+import com.obvavex.base.model.AppConfig
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+
+/**
+ * The app's host for tests: one server stand-in for the whole run, the app's hosts pointed at it
+ * through AppConfig's setters, and a main looper that keeps turning while background work finishes.
+ */
+object AppHost {
+    val server: StubServer by lazy { StubServer.start() }
+
+    fun attach(): StubServer {
+        val url = server.baseUrl
+        AppConfig.setApiHost(url)
+        AppConfig.setUserHost(url)
+        AppConfig.setWealthHost(url)
+        AppConfig.setBladeHost(url)
+        AppConfig.setWebHost(url)
+        return server
+    }
+
+    /** Runs the main looper until [done] holds or the time is up; returns [done]'s last answer. */
+    fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        return done()
+    }
+}
