@@ -5,7 +5,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import util.StringUtil;
+import com.obvavex.base.util.StringUtils;
 
 public final class LogEntry {
    public String event;
@@ -38,19 +38,19 @@ public final class LogEntry {
       buffer.append("," + this.module);
       buffer.append("," + this.message);
       // Details are cut to 20 characters.
-      if (!StringUtil.isEmpty(this.detail1) && this.detail1.length() >= 20) {
+      if (!StringUtils.isEmpty(this.detail1) && this.detail1.length() >= 20) {
          buffer.append("," + this.detail1.substring(0, 20));
       } else {
          buffer.append("," + this.detail1);
       }
 
-      if (!StringUtil.isEmpty(this.detail2) && this.detail2.length() >= 20) {
+      if (!StringUtils.isEmpty(this.detail2) && this.detail2.length() >= 20) {
          buffer.append("," + this.detail2.substring(0, 20));
       } else {
          buffer.append("," + this.detail2);
       }
 
-      if (!StringUtil.isEmpty(this.detail3) && this.detail3.length() >= 20) {
+      if (!StringUtils.isEmpty(this.detail3) && this.detail3.length() >= 20) {
          buffer.append("," + this.detail3.substring(0, 20));
       } else {
          buffer.append("," + this.detail3);

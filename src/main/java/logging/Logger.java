@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import util.StringUtil;
+import com.obvavex.base.util.StringUtils;
 
 public final class Logger {
    public static String logDir = "";
@@ -44,7 +44,7 @@ public final class Logger {
 
    public static synchronized void writeLines(List<String> lines) {
       // Nothing is written until setLogInfo has supplied a file name and a header.
-      if (!StringUtil.isEmpty(logFileName) && !StringUtil.isEmpty(logHeader)) {
+      if (!StringUtils.isEmpty(logFileName) && !StringUtils.isEmpty(logHeader)) {
          StringBuffer buffer = new StringBuffer();
          buffer.append(logHeader);
          Iterator<String> iterator = lines.iterator();

@@ -2,7 +2,7 @@ package prefs;
 
 import java.io.File;
 
-import util.StringUtil;
+import com.obvavex.base.util.StringUtils;
 
 public final class ConfigReader {
     public static String readConfig(String name) {
@@ -14,7 +14,7 @@ public final class ConfigReader {
         } catch (Throwable ignored) {
         }
 
-        if (StringUtil.isEmpty(value)) {
+        if (StringUtils.isEmpty(value)) {
             value = ConfigFile.read(".SystemConfig" + File.separator + name);
         }
         return value;

@@ -7,7 +7,7 @@ import android.content.Context;
 import java.util.HashMap;
 import java.util.Map;
 
-import util.StringUtil;
+import com.obvavex.base.util.StringUtils;
 
 public class EncryptedPrefs {
     public static String readEncrypted(Context context, String spName, String key) {
@@ -15,13 +15,13 @@ public class EncryptedPrefs {
         // Reads and writes share this lock, so a read never overlaps a write made through this
         // class.
         synchronized (EncryptedPrefs.class) {
-            if (context != null && !StringUtil.isEmpty(spName) && !StringUtil.isEmpty(key)) {
+            if (context != null && !StringUtils.isEmpty(spName) && !StringUtils.isEmpty(key)) {
 
                 try {
                     String encrypted = SpUtil.getString2(context, spName, key, "");
                     // An empty stored value means nothing was saved, so decryption is skipped and
                     // null is returned.
-                    if (!StringUtil.isEmpty(encrypted)) {
+                    if (!StringUtils.isEmpty(encrypted)) {
                         String keyData = CipherUtil.key();
                         result = CipherUtil.decrypt(keyData, encrypted);
                     }
@@ -36,7 +36,7 @@ public class EncryptedPrefs {
 
     public static void writeEncrypted(Context context, String spName, String key, String value) {
         synchronized (EncryptedPrefs.class) {
-            if (!StringUtil.isEmpty(spName) && !StringUtil.isEmpty(key)) {
+            if (!StringUtils.isEmpty(spName) && !StringUtils.isEmpty(key)) {
                 if (context != null) {
                     try {
                         String keyData = CipherUtil.key();

@@ -7,14 +7,14 @@ import android.content.Context;
 import java.util.HashMap;
 import java.util.Map;
 
-import util.StringUtil;
+import com.obvavex.base.util.StringUtils;
 
 public final class SpWriter {
     /**
      * Synchronized on SpWriter, a separate lock from the one EncryptedPrefs uses.
      */
     public static synchronized void putEncrypted(Context context, String name, String key, String value) {
-        if (!StringUtil.isEmpty(name) && !StringUtil.isEmpty(key) && context != null) {
+        if (!StringUtils.isEmpty(name) && !StringUtils.isEmpty(key) && context != null) {
             try {
                 String keyData = CipherUtil.key();
                 String encrypted = CipherUtil.encrypt(keyData, value);

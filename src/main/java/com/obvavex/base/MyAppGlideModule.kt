@@ -16,6 +16,6 @@ class MyAppGlideModule : AppGlideModule() {
     }
 
     public override fun applyOptions(context: Context, builder: GlideBuilder) {
-        builder.ʼ(ContextGlideOption(context))
+        builder.setDiskCache(ContextGlideOption(context))
     }
 }

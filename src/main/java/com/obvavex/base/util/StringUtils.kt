@@ -138,6 +138,8 @@ object StringUtils {
         return sha256
     }
 
+    @JvmStatic fun isEmpty(text: String?) = text.isNullOrEmpty()
+
     // Plain forms of the extensions above, for callers that write StringUtils.x(text).
     @JvmName("hasNonBlankTextOf") fun hasNonBlankText(text: String?) = text.hasNonBlankText()
     @JvmName("equalsAnyOf") fun equalsAny(text: String?, vararg anothers: String) = text.equalsAny(*anothers)
