@@ -75,13 +75,14 @@ public final class StubServer {
     private final byte[] placeholderPng, placeholderMp4;
 
     static final class User {
-        long uid, vipUntil, balance;
+        long uid, vipUntil, balance, cancelAt;
         String token, device;
         boolean lifelong, paid;
         final LinkedHashSet<Long> subscriptions = new LinkedHashSet<>();
         final Map<Long, long[]> history = new HashMap<>(); // compilation id -> {sequence, time}
         final Map<Long, Long> favorites = new LinkedHashMap<>(); // video id -> time
         final List<Object> bindings = new ArrayList<>();
+        final List<Map<String, Object>> messages = new ArrayList<>();
     }
 
     static final class Order {
@@ -178,6 +179,17 @@ public final class StubServer {
         String batchId = "b" + IDS.incrementAndGet();
         batches.put(batchId, new String[]{androidId, fakeId, String.valueOf(spreadChannelId)});
         return batchId;
+    }
+
+    /** Puts a message in that user's message list, unread; returns its id (0 when no such user). */
+    public synchronized long sendMessage(long uid, String title, String content) {
+        for (User u : usersByDevice.values()) {
+            if (u.uid != uid) continue;
+            long id = IDS.incrementAndGet();
+            u.messages.add(map("content", content, "id", id, "title", title, "seen", 0, "createTimeStamp", System.currentTimeMillis() / 1000));
+            return id;
+        }
+        return 0;
     }
 
     /** The app-version record the config file answers with (from catalog.json; a test may change it). */
@@ -327,6 +339,17 @@ public final class StubServer {
                 r.need().bindings.add(new LinkedHashMap<>(r.json));
                 return null;
             }
+            case "/user/app_user/cancellation": {
+                // Cancelling schedules the account's removal 15 days ahead; restoring clears it. Answers the days left.
+                User u = r.need();
+                u.cancelAt = Boolean.parseBoolean(r.str("cancel")) ? System.currentTimeMillis() + 15 * DAY : 0;
+                return u.cancelAt == 0 ? 0 : (int) ((u.cancelAt - System.currentTimeMillis() + DAY - 1) / DAY);
+            }
+            case "/user/app_user/cancellation_status": {
+                User u = r.need();
+                return u.cancelAt == 0 ? null : LocalDateTime.ofInstant(java.time.Instant.ofEpochMilli(u.cancelAt), ZoneId.systemDefault())
+                        .format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
+            }
             case "/wealth/api/balance/user_balance": return r.need().balance;
             case "/wealth/api/member/membership": return List.of(memberInfo(r.need()));
             case "/wealth/api/pay_client_setting/v2/membership_fee_setting": return plans(r);
@@ -400,6 +423,20 @@ public final class StubServer {
             case "/cdp/user_favorite/intact/delete": r.need().favorites.remove(r.num("contentId", 0)); return null;
             case "/cdp/user_favorite/list": return favorites(r);
             case "/cdp/push/cid": pushCids.put(r.str("productUserId"), r.str("cid")); return null;
+            case "/cdp/user_message/list": {
+                List<Map<String, Object>> list = new ArrayList<>(r.need().messages);
+                Collections.reverse(list);
+                return page(list, r.num("pageNum", 1), PAGE);
+            }
+            case "/cdp/user_message/read": {
+                for (Map<String, Object> m : r.need().messages) {
+                    if (m.get("id").equals(r.num("id", 0))) {
+                        m.put("seen", 1);
+                        return null;
+                    }
+                }
+                throw new Fail("cdp-404", "消息不存在");
+            }
         }
         String[] seg = p.split("/");
         if (p.startsWith("/cdp/compilations/v2/") && seg.length == 5) return compilation(drama(seg[4]), r);

@@ -24,7 +24,7 @@ class PrivacyActivity : BaseActivity() {
             if (check) {
                 PersonalRecommend.setEnabled(true)
             } else {
-                showConfirmDialog(
+                showTitleDialog(
                     "确定要关闭个性化推荐吗？",
                     "关闭后我们将无法为您提供适合您的内容"
                 ) {

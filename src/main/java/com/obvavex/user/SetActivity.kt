@@ -41,21 +41,21 @@ class SetActivity : BaseActivity() {
         binding.updateItem.setValue("当前版本V1.0.0")
         AppUpdateManager.fetchLatestVersion(::onVersionLoaded)
         // 微信
-        binding.llWeiXin.visibility =
+        binding.weiXinLayout.visibility =
             if (UserManager.userInfo.authUserDTO?.accreditAccountType == "APP_DEVICE") View.GONE else
                 View.VISIBLE
         // 青少年模式设置
         binding.teenagerItem.setOnClickListener { openTeenagerSetting(it) }
         // 退出登录
-        binding.tvLoginOut.visibility =
+        binding.loginOutText.visibility =
             if (UserManager.userInfo.authUserDTO?.accreditAccountType == "APP_DEVICE") View.GONE else
                 View.VISIBLE
         // Account cancellation, logout and the WeChat row are hidden for APP_DEVICE accounts. A
         // null authUserDTO makes the comparison false, so these rows stay visible.
-        binding.kvCancel.visibility =
+        binding.cancelItem.visibility =
             if (UserManager.userInfo.authUserDTO?.accreditAccountType == "APP_DEVICE") View.GONE else
                 View.VISIBLE
-        binding.tvLoginOut.setOnClickListener { onLogoutClick(it) }
+        binding.loginOutText.setOnClickListener { onLogoutClick(it) }
 
         binding.notificationItem.setOnClickListener { onEmptyClick(it) }
         // 缓存大小
@@ -68,17 +68,17 @@ class SetActivity : BaseActivity() {
 
         if (!AppConfig.isDebug) {
             // 如果是正式版本也显示环境切换cell
-            binding.kvSwitchServer.visibility = View.VISIBLE
+            binding.switchServerItem.visibility = View.VISIBLE
             // Only shown outside debug builds. The label is the name of the entry in
             // AppConfig.hosts at the index returned by getVersionType(). The !! means hosts must
             // be loaded before this screen opens, and the index must be in range.
-            binding.kvSwitchServer.setValue(AppConfig.hosts!![AppConfig.getVersionType()].name)
-            binding.kvSwitchServer.setOnClickListener { onServerSwitchClick(it) }
+            binding.switchServerItem.setValue(AppConfig.hosts!![AppConfig.getVersionType()].name)
+            binding.switchServerItem.setOnClickListener { onServerSwitchClick(it) }
         } else {
-            binding.kvSwitchServer.visibility = View.GONE
+            binding.switchServerItem.visibility = View.GONE
         }
 
-        binding.kvCancel.setOnClickListener { onCancelAccountClick(it) }
+        binding.cancelItem.setOnClickListener { onCancelAccountClick(it) }
     }
 
     private fun openAboutUs(unused: View) {
@@ -90,7 +90,7 @@ class SetActivity : BaseActivity() {
     }
 
     private fun openPrivacyPolicy(unused: View) {
-        WebViewActivity.start(this, AppConfig.thirdInformationUrl)
+        WebViewActivity.start(this, AppConfig.threeInformationUrl)
     }
 
     private fun openPermissionSettings(unused: View) {
@@ -145,13 +145,13 @@ class SetActivity : BaseActivity() {
 
     private fun onCancelAccountClick(unused: View) {
         CancelAccountDialog(this)
-            .createDialog()
+            .show()
     }
 
     private fun onVersionLoaded(unused: AppVersion?) {
         // The text is taken from AppUpdateManager's cached version reference, not from the
         // callback argument, so a null or cleared reference shows the current version.
-        updateVersionText(AppUpdateManager.cachedVersionReference?.get())
+        updateVersionText(AppUpdateManager.getCachedVersionReference()?.get())
         // The update click is only enabled after the version fetch returns, so checkUpdate cannot
         // run before a version has been loaded.
         binding.updateItem.setOnClickListener { onUpdateClick(it) }
@@ -161,7 +161,7 @@ class SetActivity : BaseActivity() {
         // A second update check is not started while a download is running; the user is pointed to
         // the notification instead.
         if (AppUpdateManager.isDownloadInProgress()) {
-            showDefaultConfirmDialog("正在下载新版本APP，请在系统通知栏查看进度...")
+            showDefaultConfirmDialog("正在下载新版本APP，请在系统通知栏查看进度...", null)
         } else {
             AppUpdateManager.checkUpdate()
         }
@@ -178,18 +178,18 @@ class SetActivity : BaseActivity() {
     }
 
     private fun onLogoutClick(unused: View) {
-        showEnsureDialog("确认退出吗？") { ensure ->
+        showDefaultConfirmDialog("确认退出吗？") { ensure ->
             stopLoading()
-            // hideLoading runs for either answer. Logout only starts on confirm, and afterLogout
-            // runs once it finishes.
+            // hideLoading runs for either answer. Logout only starts on confirm, and the screen
+            // closes once it finishes.
             if (ensure) {
-                UserManager.logoutAsync { onLogoutDone(it) }
+                UserManager.logoutRemote { onLogoutDone(it) }
             }
         }
     }
 
     private fun onLogoutDone(unused: Void?) {
-        afterLogout()
+        finish()
     }
 
     private fun onEmptyClick(unused: View) {
@@ -229,13 +229,13 @@ class SetActivity : BaseActivity() {
         }
 
         private fun onCountdownTick(times: Int) {
-            binding.tvTip.text = "请先阅读注销协议（${5 - times}秒）"
+            binding.tipText.text = "请先阅读注销协议（${5 - times}秒）"
             // After the fifth tick the timer stops and the confirm buttons replace the tip, so the
             // user must wait 5 seconds before cancelling.
             if (times >= 5) {
                 cancelTimer()
-                binding.tvTip.visibility = View.GONE
-                binding.llBottom.visibility = View.VISIBLE
+                binding.tipText.visibility = View.GONE
+                binding.bottomLayout.visibility = View.VISIBLE
             }
         }
 
@@ -267,7 +267,7 @@ class SetActivity : BaseActivity() {
             override fun onSuccess2(result: BaseResult) {
                 // After the account is cancelled successfully, the local session is logged out.
                 // Nothing is done on completion.
-                UserManager.logoutAsync { onDone(it) }
+                UserManager.logoutRemote { onDone(it) }
             }
 
             private fun onDone(unused: Void?) {

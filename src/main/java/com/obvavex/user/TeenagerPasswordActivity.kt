@@ -72,15 +72,15 @@ class TeenagerPasswordActivity : BaseActivity() {
                 binding.titleView.setTitle("青少年模式")
                 binding.tipText.text = "请输入您设置的青少年模式密码"
                 binding.titleText.text = "输入密码"
-                binding.tvForget.visibility = View.VISIBLE
-                binding.tvForget.setOnClickListener { view: View -> onForgetPasswordClicked(view) }
+                binding.forgetText.visibility = View.VISIBLE
+                binding.forgetText.setOnClickListener { view: View -> onForgetPasswordClicked(view) }
             }
         }
 
         binding.titleView.setLeftClick { v: Void -> onBackClicked(v) }
         // Deleting any digit clears the whole stored value for the current entry, so a partial
         // code is never compared.
-        binding.etPassword.setOnCodeFinishListener(object : VerificationCodeView.OnCodeFinishListener {
+        binding.passwordInput.setOnCodeFinishListener(object : VerificationCodeView.OnCodeFinishListener {
             override fun onDelete() {
                 if (isFirstInput) {
                     setFirstPassword("")
@@ -112,8 +112,8 @@ class TeenagerPasswordActivity : BaseActivity() {
             // The first full code only moves to the confirmation step; nothing is saved until both
             // entries match.
             MODE_SET_PASSWORD -> if (isFirstInput) {
-                binding.etPassword.clear()
-                val view = binding.etPassword.firstInputView
+                binding.passwordInput.clear()
+                val view = binding.passwordInput.firstInputView
                 showKeyboard(view)
                 isFirstInput = false
                 binding.tipText.text = "请确认您设置的青少年模式密码"
@@ -182,7 +182,7 @@ class TeenagerPasswordActivity : BaseActivity() {
      */
     private fun onBackClicked(v: Void) {
         if (mode == MODE_SET_PASSWORD && !isFirstInput) {
-            binding.etPassword.clear()
+            binding.passwordInput.clear()
             binding.tipText.text = "请设置青少年模式密码"
             binding.titleText.text = "输入密码"
             isFirstInput = true

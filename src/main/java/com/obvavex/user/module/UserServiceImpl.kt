@@ -27,8 +27,8 @@ class UserServiceImpl : UserService {
     /**
      * Opens the page from whatever Context the caller gives.
      */
-    override fun openSettingPermissionsPage(context: Context) {
-        SettingPermissionsActivity.start(context)
+    override fun openSettingPermissionsPage(context: Context?) {
+        SettingPermissionsActivity.start(context!!)
     }
     override fun handleGlobalAnimation(group: ViewGroup, state: MediaState) =
         UserModuleService.handleGlobalAnimation(group, state)
@@ -42,16 +42,16 @@ class UserServiceImpl : UserService {
     override fun parseWebScheme(host: String, params: Map<String, String>) =
         UserModuleService.parseWebScheme(host, params)
 
-    override fun showDateSelectorDialog(activity: BaseActivity, callback: ResultCallback<Date>) =
-        UserModuleService.showDateSelectorDialog(activity, callback)
+    override fun showDateSelectorDialog(activity: BaseActivity?, callback: ResultCallback<Date>) =
+        UserModuleService.showDateSelectorDialog(activity!!, callback)
 
     override fun onLogChanged(isLogin: Boolean) = UserModuleService.onLogChanged(isLogin)
     /** 打开青少年模式密码页面 */
-    override fun openTeenagerPasswordPage(context: Context, mode: Int) {
-        TeenagerPasswordActivity.start(context, mode)
+    override fun openTeenagerPasswordPage(context: Context?, mode: Int) {
+        TeenagerPasswordActivity.start(context!!, mode)
     }
     /** 去往青少年模式设置页面 */
-    override fun openTeenagerSettingPage(context: Context) {
-        TeenagerSettingActivity.start(context)
+    override fun openTeenagerSettingPage(context: Context?) {
+        TeenagerSettingActivity.start(context!!)
     }
 }

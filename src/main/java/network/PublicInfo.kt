@@ -1,0 +1,10 @@
+package network
+
+import repository.AccountRepository
+
+/**
+ * Entry to the user module's requests, which AccountRepository holds.
+ */
+object PublicInfo {
+    fun api() = AccountRepository
+}
