@@ -121,6 +121,7 @@ class BirthdayPickerDialog(context: Context) : PublicInfo(context, 2) {
      * @param callback 回调函数，用于返回选择的日期
      */
     fun showBirthdayPicker(callback: ResultCallback<Date>) {
+        refresh()
         // 配置选项
         val black = AppUtils.getColor(R.color.black)
         val gray: Int = AppUtils.dpToPx(6f)

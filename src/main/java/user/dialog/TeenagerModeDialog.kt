@@ -94,5 +94,6 @@ class TeenagerModeDialog(context: Context) : BaseDialog(context) {
             binding.btnPrimary.setOnClickListener { onSkipClick(it) }
             binding.tvTitle.text = "青少年模式"
         }
+        show()
     }
 }

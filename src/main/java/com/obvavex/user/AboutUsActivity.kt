@@ -44,7 +44,7 @@ class AboutUsActivity : BaseActivity() {
         binding.versionText.text = "v1.0.0"
         // Copies the stored device UUID rather than the view's visible text.
         binding.contactCodeView.setOnClickListener {
-            AppUtils.copyToClipboard(PublicPrefs.getDeviceUuid())
+            AppUtils.copyToClipboard(PublicPrefs.deviceUuid)
         }
     }
 }

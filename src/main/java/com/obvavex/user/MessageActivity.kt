@@ -55,7 +55,7 @@ class MessageActivity : BaseActivity() {
                 // Tapping an unread item marks it read locally at once, without waiting for the
                 // server reply.
                 holder.itemView.setOnClickListener { v: View? ->
-                    if (!entity.isSee) {
+                    if (!entity.isSee()) {
                         markMessageRead(entity.id)
                         // Sets the raw field so isSee turns true and the rebind hides the unread
                         // dot and greys the text.
@@ -64,7 +64,7 @@ class MessageActivity : BaseActivity() {
                     }
                 }
 
-                holder.setVisible(R.id.ivRead, !entity.isSee)
+                holder.setVisible(R.id.ivRead, !entity.isSee())
                 holder.setText(R.id.tvTitle, entity.title)
                 holder.setText(R.id.tvContent, entity.content)
                 holder.setText(
@@ -73,11 +73,11 @@ class MessageActivity : BaseActivity() {
                 )
                 holder.setTextColor(
                     R.id.tvTitle,
-                    AppUtils.getColor(if (entity.isSee) R.color.gray_959298 else R.color.gray_3f3d3b)
+                    AppUtils.getColor(if (entity.isSee()) R.color.gray_959298 else R.color.gray_3f3d3b)
                 )
                 holder.setTextColor(
                     R.id.tvContent,
-                    AppUtils.getColor(if (entity.isSee) R.color.gray_959298 else R.color.gray_3f3d3b)
+                    AppUtils.getColor(if (entity.isSee()) R.color.gray_959298 else R.color.gray_3f3d3b)
                 )
             }
         }

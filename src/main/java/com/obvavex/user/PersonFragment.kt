@@ -108,7 +108,7 @@ class PersonFragment : BaseFragment() {
             bindDelegate(NavigationHelper.teenagerDialogRequestCode) { _, _ ->
                 teenagerDialog?.dismiss()
             }
-        } else if (PublicPrefs.getFlag("isTeenagerOpened")
+        } else if (PublicPrefs.isDayOnce("isTeenagerOpened")
             && !UserManager.isTeenagerPasswordValid
         ) {
             teenagerDialog = TeenagerModeDialog(baseActivity!!)
