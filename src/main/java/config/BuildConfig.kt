@@ -12,5 +12,6 @@ object BuildConfig {
     const val bladeHost = "https://blade.obvavex.example"
     const val miniHost = "https://mini.obvavex.example"
     const val webHost = "https://h5.obvavex.example"
-    const val hosts = ""
+    /** The environments the picker offers, indexed by version type (0 dev, 1 test, 2 release). */
+    const val hosts = """[{"name":"dev","apiHost":"https://api-dev.obvavex.example","webHost":"https://h5-dev.obvavex.example","miniHost":"https://mini-dev.obvavex.example","wealHost":"https://wealth-dev.obvavex.example","userHost":"https://user-dev.obvavex.example","bladeHost":"https://blade-dev.obvavex.example"},{"name":"test","apiHost":"https://api-test.obvavex.example","webHost":"https://h5-test.obvavex.example","miniHost":"https://mini-test.obvavex.example","wealHost":"https://wealth-test.obvavex.example","userHost":"https://user-test.obvavex.example","bladeHost":"https://blade-test.obvavex.example"},{"name":"release","apiHost":"https://api.obvavex.example","webHost":"https://h5.obvavex.example","miniHost":"https://mini.obvavex.example","wealHost":"https://wealth.obvavex.example","userHost":"https://user.obvavex.example","bladeHost":"https://blade.obvavex.example"}]"""
 }
