@@ -10,7 +10,7 @@ import stubserver.StubServer
  * through AppConfig's setters, and a main looper that keeps turning while background work finishes.
  */
 object AppHost {
-    val server: StubServer by lazy { StubServer.start() }
+    val server: StubServer by lazy { StubServer.start(0, true) }
 
     fun attach(): StubServer {
         val url = server.baseUrl
