@@ -83,13 +83,14 @@ public final class StubServer {
         final Map<Long, Long> favorites = new LinkedHashMap<>(); // video id -> time
         final List<Object> bindings = new ArrayList<>();
         final List<Map<String, Object>> messages = new ArrayList<>();
+        final List<Map<String, Object>> purchases = new ArrayList<>(); // K-coin spends, oldest first, each with an "id"
     }
 
     static final class Order {
-        long id, buttonId, planDays;
-        int moneyFen;
+        long id, buttonId, planDays, time;
+        int moneyFen, present;
         User user;
-        String payUse, platform, state = "UNPAID";
+        String payUse, platform, subject, state = "UNPAID";
     }
 
     static final class Fail extends RuntimeException {
@@ -162,7 +163,7 @@ public final class StubServer {
                 o.state = "PAID";
                 o.user.paid = true;
                 if (!"FOR_MEMBERSHIP".equals(o.payUse)) {
-                    o.user.balance += o.moneyFen;
+                    o.user.balance += o.moneyFen + o.present;
                 } else if (o.planDays < 0) {
                     o.user.lifelong = true;
                 } else {
@@ -354,6 +355,17 @@ public final class StubServer {
             case "/wealth/api/member/membership": return List.of(memberInfo(r.need()));
             case "/wealth/api/pay_client_setting/v2/membership_fee_setting": return plans(r);
             case "/wealth/api/pay_client/top_up_preorder": return preorder(r);
+            case "/wealth/api/pay_client_setting/top_up_setting": return topUpPlans(r);
+            case "/wealth/api/pay_order/membership_history": return paidOrders(r, true);
+            case "/wealth/api/pay_order/top_up_history": return paidOrders(r, false);
+            case "/wealth/api/purchase/history": {
+                List<Object> list = new ArrayList<>();
+                List<Map<String, Object>> all = r.need().purchases;
+                long lastId = r.num("lastId", 0);
+                for (int i = all.size() - 1; i >= 0 && list.size() < PAGE; i--)
+                    if (lastId <= 0 || ((Number) all.get(i).get("id")).longValue() < lastId) list.add(all.get(i));
+                return list;
+            }
             case "/wealth/api/pay_order/done": {
                 Order o = orders.get(r.num("orderId", 0));
                 if (o == null || o.user != r.need()) throw new Fail("wealth-1", "订单不存在");
@@ -537,6 +549,7 @@ public final class StubServer {
         o.platform = r.str("payPlatform");
         o.buttonId = r.num("buttonId", 0);
         o.moneyFen = (int) r.num("moneyFen", 0);
+        o.time = System.currentTimeMillis();
         String subject = "余额充值";
         if ("FOR_MEMBERSHIP".equals(o.payUse)) {
             JsonObject plan = null;
@@ -546,9 +559,15 @@ public final class StubServer {
             o.moneyFen = plan.get("nowMoneyFen").getAsInt();
             o.planDays = plan.get("days").getAsLong();
             subject = plan.get("title").getAsString();
+        } else if (topUpPlan(o.buttonId) != null) {
+            JsonObject plan = topUpPlan(o.buttonId);
+            o.moneyFen = plan.get("moneyFen").getAsInt();
+            int first = firstTopUp(u) ? plan.get("firstPresentTotal").getAsInt() : 0;
+            o.present = first > 0 ? first : plan.get("presentTotal").getAsInt();
         } else if (o.moneyFen <= 0) {
             throw new Fail("wealth-4", "充值金额错误");
         }
+        o.subject = subject;
         orders.put(o.id, o);
         String partnerId = catalog.get("payPartnerId").getAsString();
         String prepayId = "wx" + hex(sha256(o.id + ":" + u.uid + ":" + o.moneyFen)).substring(0, 30);
@@ -560,6 +579,56 @@ public final class StubServer {
                 + "&subject=" + URLEncoder.encode(subject, StandardCharsets.UTF_8) + "&timestamp=" + timeStamp + "&sign=" + sign;
         return map("orderId", o.id, "prePayId", prepayId, "partnerId", partnerId, "aliAppApi", map("orderInfo", orderInfo),
                 "appapi", map("nonceStr", nonce, "packageX", "Sign=WXPay", "sign", sign, "signType", "SHA256", "timeStamp", timeStamp));
+    }
+
+    private JsonObject topUpPlan(long id) {
+        for (JsonElement e : catalog.getAsJsonArray("rechargePlans"))
+            if (e.getAsJsonObject().get("id").getAsLong() == id) return e.getAsJsonObject();
+        return null;
+    }
+
+    private boolean firstTopUp(User u) {
+        for (Order o : orders.values())
+            if (o.user == u && !"FOR_MEMBERSHIP".equals(o.payUse) && !o.state.equals("UNPAID")) return false;
+        return true;
+    }
+
+    private Object topUpPlans(Req r) {
+        boolean first = firstTopUp(r.need());
+        List<Object> list = new ArrayList<>();
+        int sequence = 0;
+        for (JsonElement e : catalog.getAsJsonArray("rechargePlans")) {
+            JsonObject plan = e.getAsJsonObject();
+            int firstPresent = first ? plan.get("firstPresentTotal").getAsInt() : 0, money = plan.get("moneyFen").getAsInt();
+            String label = plan.get("label").getAsString();
+            list.add(map("id", plan.get("id").getAsLong(), "moneyFen", money, "presentTotal", plan.get("presentTotal").getAsInt(),
+                    "firstPresentTotal", firstPresent, "firstPresentPrice", firstPresent, "membershipTotal", 0, "presentUse", "FOR_BALANCE",
+                    "specialOffer", label.equals("PREFERENTIAL"), "backGroundColor", "", "buttonType", "NORMAL_CHARGE", "enable", true,
+                    "label", label, "linePrice", money, "sequence", sequence++, "payPlatforms", plan.get("payPlatforms")));
+        }
+        return list;
+    }
+
+    /** The caller's paid orders, membership or top-up, newest first, paged by the id of the last row already shown. */
+    private Object paidOrders(Req r, boolean membership) {
+        User u = r.need();
+        long lastId = r.num("lastId", 0);
+        List<Order> found = new ArrayList<>();
+        for (Order o : orders.values())
+            if (o.user == u && membership == "FOR_MEMBERSHIP".equals(o.payUse) && !o.state.equals("UNPAID") && (lastId <= 0 || o.id < lastId)) found.add(o);
+        found.sort(Comparator.comparingLong((Order o) -> o.id).reversed());
+        List<Object> list = new ArrayList<>();
+        for (Order o : found.subList(0, Math.min(PAGE, found.size()))) {
+            if (membership) {
+                list.add(map("orderTime", o.time, "id", o.id, "moneyFen", o.moneyFen, "oderNo", String.valueOf(o.id),
+                        "orderStatus", "PAY_SUCCESS", "orderName", o.subject));
+            } else {
+                list.add(map("createTime", o.time, "id", o.id, "moneyFen", o.moneyFen, "payType", o.platform,
+                        "payTypeName", "Ali".equals(o.platform) ? "支付宝" : "微信", "payViewStr", "+" + (o.moneyFen + o.present) + "K币",
+                        "payUseName", o.subject, "payUse", o.subject, "totalMoneyFen", o.moneyFen + o.present));
+            }
+        }
+        return list;
     }
 
     private Object sectionPage(Req r) {

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import com.obvavex.base.view.recyclerview.adapter.BaseRecyclerAdapter as RechargeAdapter
-import app.api.FundApi
+import api.FundApi
 import app.pay.PayLauncher
 import app.tracking.AnalyticsEvent
 import app.tracking.TrackingEvent
@@ -40,7 +40,7 @@ class KCoinRechargeFragment : BaseFragment() {
     private var adapter: RechargeAdapter<RechargeConfigEntity, BaseViewHolder>? = null
 
     private fun setupViews() {
-        AnalyticsEvent.MemberKShow.track()
+        AnalyticsEvent.MemberKShow.trackEvent()
         TrackingEvent.MemberKShowEvent.collect()
 
         navigator?.apply {
@@ -57,13 +57,13 @@ class KCoinRechargeFragment : BaseFragment() {
 
         // Matches the initial payType of 2 until the config arrives.
         binding.weiCheck.isSelected = true
-        binding.flBao.setOnClickListener {
+        binding.baoLayout.setOnClickListener {
             // Tapping the option that is already selected does nothing.
             if (!binding.baoCheck.isSelected) {
                 selectPayType(true)
             }
         }
-        binding.flWei.setOnClickListener {
+        binding.weiLayout.setOnClickListener {
             if (!binding.weiCheck.isSelected) {
                 selectPayType(false)
             }
@@ -90,7 +90,7 @@ class KCoinRechargeFragment : BaseFragment() {
             override fun convert(holder: BaseViewHolder?, entity: RechargeConfigEntity?, i: Int, z: Boolean) {
                 // Rows with a null holder or entity are left unbound.
                 if (holder == null || entity == null) return
-                holder.setVisible(R.id.tvState, entity.isLabel)
+                holder.setVisible(R.id.tvState, entity.isLabel())
                 holder.itemView.setOnClickListener {
                     selectedId = entity.id
                     selectedMoney = entity.moneyFen
@@ -98,12 +98,12 @@ class KCoinRechargeFragment : BaseFragment() {
                     // isShowAllPay or isShowOnlyAli is set, and the "wei" row hides only when
                     // isShowOnlyAli is set without isShowAllPay. This must match the same rule in
                     // loadRechargeConfig.
-                    binding.flBao.visibility = if (entity.isShowAllPay || entity.isShowOnlyAli) View.VISIBLE else View.GONE
-                    binding.flWei.visibility = if (!entity.isShowAllPay && entity.isShowOnlyAli) View.GONE else View.VISIBLE
+                    binding.baoLayout.visibility = if (entity.isShowAllPay() || entity.isShowOnlyAli()) View.VISIBLE else View.GONE
+                    binding.weiLayout.visibility = if (!entity.isShowAllPay() && entity.isShowOnlyAli()) View.GONE else View.VISIBLE
                     // Resets the pay choice on every tap, so an entry with isShowOnlyAli always
                     // switches to "bao" (payType 1) and any other entry falls back to "wei"
                     // (payType 2), even if the user had picked "bao" before.
-                    selectPayType(entity.isShowOnlyAli)
+                    selectPayType(entity.isShowOnlyAli())
                     // Rebinds every row so the ivSelect mark moves to the newly selected id and
                     // leaves the previous one.
                     notifyDataSetChanged()
@@ -111,10 +111,10 @@ class KCoinRechargeFragment : BaseFragment() {
                 holder.setText(R.id.tvMoney, CommUtil.formatCents(entity.moneyFen) + "元")
                 holder.setText(
                     R.id.tvAmount,
-                    if (entity.extra > 0) {
+                    if (entity.getExtra() > 0) {
                         // Shows moneyFen as the K-coin count; for example moneyFen 600 with extra
                         // 60 reads "600K币 送60K币".
-                        entity.moneyFen.toString() + "K币" + " 送" + entity.extra + "K币"
+                        entity.moneyFen.toString() + "K币" + " 送" + entity.getExtra() + "K币"
                     } else {
                         entity.moneyFen.toString() + "K币"
                     }
@@ -143,9 +143,9 @@ class KCoinRechargeFragment : BaseFragment() {
                     val entity = data.body!![0]
                     selectedId = entity.id
                     selectedMoney = entity.moneyFen
-                    binding.flBao.visibility = if (entity.isShowAllPay || entity.isShowOnlyAli) View.VISIBLE else View.GONE
-                    binding.flWei.visibility = if (!entity.isShowAllPay && entity.isShowOnlyAli) View.GONE else View.VISIBLE
-                    selectPayType(entity.isShowOnlyAli)
+                    binding.baoLayout.visibility = if (entity.isShowAllPay() || entity.isShowOnlyAli()) View.VISIBLE else View.GONE
+                    binding.weiLayout.visibility = if (!entity.isShowAllPay() && entity.isShowOnlyAli()) View.GONE else View.VISIBLE
+                    selectPayType(entity.isShowOnlyAli())
                     adapter?.setNewData(data.body)
                 }
             }

@@ -10,10 +10,10 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.obvavex.base.app.BaseActivity
 import com.obvavex.base.app.BaseFragment
 import com.obvavex.base.library.AppUtils
-import fund.binding.RecordBinding
+import app.binding.LikeTabBinding
 
 class KCoinRecordActivity : BaseActivity() {
-    private val binding: RecordBinding by lazy { RecordBinding.inflate(layoutInflater) }
+    private val binding: LikeTabBinding by lazy { LikeTabBinding.inflate(layoutInflater) }
     private val fragments = SparseArray<BaseFragment>()
 
     private fun getOrCreateFragment(position: Int): BaseFragment {

@@ -82,7 +82,7 @@ class KCoinRecordFragment : BaseFragment() {
 
     private fun initViews() {
         binding.backText.setOnClickListener { baseActivity?.finish() }
-        binding.rcList.apply {
+        binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(baseActivity)
         }
         // recordType comes from the "position" argument: 0 is VIP purchases, 1 is recharges, 2 is
@@ -95,7 +95,7 @@ class KCoinRecordFragment : BaseFragment() {
 
                 adapterVip = object :
                     LoadMoreAdapter<VipRechargeHistoryEntity, BaseViewHolder>(
-                        binding.rcList,
+                        binding.recyclerView,
                         R.layout.fund_item_kcoin_record_recharge_new, vipList
                     ) {
                     @SuppressLint("SuspiciousIndentation")
@@ -103,12 +103,12 @@ class KCoinRecordFragment : BaseFragment() {
                         if (holder != null && entity != null) {
                             // moneyFen is an amount in fen; formatCents turns it into yuan before
                             // "元" is appended.
-                            holder.setText(R.id.tvAmount, CommUtil.instance.formatCents(entity.moneyFen) + "元")
+                            holder.setText(R.id.tvAmount, CommUtil.formatCents(entity.moneyFen) + "元")
                             holder.setText(R.id.tvTime, DateUtil.format(Date(entity.orderTime), "yyyy-MM-dd HH:mm:ss"))
                             holder.setText(R.id.tvTitle, entity.orderName)
                             holder.setText(R.id.tvOrderNumber, "订单号：${entity.id}")
-                            holder.setVisible(R.id.vState, entity.isRefund)
-                            holder.setVisible(R.id.tvState, entity.isRefund)
+                            holder.setVisible(R.id.vState, entity.isRefund())
+                            holder.setVisible(R.id.tvState, entity.isRefund())
                             // The first row always opens a month group. It shows the month header
                             // with rounded top corners.
                             if (position == 0) {
@@ -166,7 +166,7 @@ class KCoinRecordFragment : BaseFragment() {
 
                 adapterMonth = object :
                     LoadMoreAdapter<RechargeHistoryEntity, BaseViewHolder>(
-                        binding.rcList,
+                        binding.recyclerView,
                         R.layout.fund_item_kcoin_record_recharge_new, rechargeList
                     ) {
                     @SuppressLint("SuspiciousIndentation")
@@ -222,7 +222,7 @@ class KCoinRecordFragment : BaseFragment() {
                 TrackingEvent.KcoinConsumptionShowEvent.collect()
 
                 adapterUse = object : LoadMoreAdapter<KCoinUseEntity, BaseViewHolder>(
-                    binding.rcList,
+                    binding.recyclerView,
                     R.layout.fund_item_kcoin_record_use_new, useList
                 ) {
                     override fun convert(holder: BaseViewHolder?, entity: KCoinUseEntity?, position: Int, success: Boolean) {
@@ -279,7 +279,7 @@ class KCoinRecordFragment : BaseFragment() {
         }
         // Only the adapter matching recordType is attached. The other two stay null, so their
         // safe-call listener setup below does nothing.
-        binding.rcList.adapter = when (recordType) {
+        binding.recyclerView.adapter = when (recordType) {
             0 -> adapterVip
             1 -> adapterMonth
             else -> adapterUse
@@ -306,7 +306,7 @@ class KCoinRecordFragment : BaseFragment() {
             0 -> {
                 // Pages are keyed by the id of the last row received, not by page number. Each
                 // response is expected to continue after that id.
-                FundApi.instance.getVipRechargeHistory(lastId, object: BaseResultObserver<PageResult<VipRechargeHistoryEntity>>() {
+                FundApi.getVipRechargeHistory(lastId, object: BaseResultObserver<PageResult<VipRechargeHistoryEntity>>() {
                     override fun onSuccess2(result: PageResult<VipRechargeHistoryEntity>) {
                         // A load-more call leaves the adapter in its loading state. The first load
                         // never sets it, so completion is only signalled when a load was actually
@@ -322,8 +322,8 @@ class KCoinRecordFragment : BaseFragment() {
                             // the id of the last received row, which is sent as the cursor for the
                             // next page.
                             if (lastId == 0L) {
-                                binding.rcList.visibility = View.GONE
-                                binding.llEmpty.visibility = View.VISIBLE
+                                binding.recyclerView.visibility = View.GONE
+                                binding.emptyLayout.visibility = View.VISIBLE
                             }
                             adapterVip!!.loadMoreEnd(true)
                         } else {
@@ -338,7 +338,7 @@ class KCoinRecordFragment : BaseFragment() {
                                 val str2 = SimpleDateFormat("yyyy-MM").format(Date(adapterVip!!.data[adapterVip!!.data.size - 1].orderTime))
                                 if (str1 == str2) {
                                     val viewHolderForLayoutPosition =
-                                        binding.rcList.findViewHolderForAdapterPosition(adapterVip!!.data.size - 1)
+                                        binding.recyclerView.findViewHolderForAdapterPosition(adapterVip!!.data.size - 1)
                                     val vView = viewHolderForLayoutPosition?.itemView?.findViewById<View?>(R.id.vBottom)
                                     // A null context means the fragment is detached. The
                                     // background is then left unchanged.
@@ -354,15 +354,15 @@ class KCoinRecordFragment : BaseFragment() {
             }
             // 充值记录
             1 -> {
-                FundApi.instance.getRechargeHistory(lastId, object : BaseResultObserver<PageResult<RechargeHistoryEntity>>() {
+                FundApi.getRechargeHistory(lastId, object : BaseResultObserver<PageResult<RechargeHistoryEntity>>() {
                     override fun onSuccess2(result: PageResult<RechargeHistoryEntity>) {
                         if (adapterMonth!!.isLoading()) {
                             adapterMonth!!.loadMoreComplete()
                         }
                         if (result.body.isNullOrEmpty()) {
                             if (lastId == 0L) {
-                                binding.rcList.visibility = View.GONE
-                                binding.llEmpty.visibility = View.VISIBLE
+                                binding.recyclerView.visibility = View.GONE
+                                binding.emptyLayout.visibility = View.VISIBLE
                             }
                             adapterMonth!!.loadMoreEnd(true)
                         } else {
@@ -374,7 +374,7 @@ class KCoinRecordFragment : BaseFragment() {
                                 val str2 = SimpleDateFormat("yyyy-MM").format(Date(adapterMonth!!.data[adapterMonth!!.data.size - 1].createTime))
                                 if (str1 == str2) {
                                     val viewHolderForLayoutPosition =
-                                        binding.rcList.findViewHolderForAdapterPosition(adapterMonth!!.data.size - 1)
+                                        binding.recyclerView.findViewHolderForAdapterPosition(adapterMonth!!.data.size - 1)
                                     val vView = viewHolderForLayoutPosition?.itemView?.findViewById<View?>(R.id.vBottom)
                                     vView?.background = context?.getDrawable(R.drawable.fund_round_white_no_corner)
                                 }
@@ -386,15 +386,15 @@ class KCoinRecordFragment : BaseFragment() {
             }
 
             2 -> {
-                FundApi.instance.getKCoinUseHistory(lastId, object : BaseResultObserver<PageResult<KCoinUseEntity>>() {
+                FundApi.getKCoinUseHistory(lastId, object : BaseResultObserver<PageResult<KCoinUseEntity>>() {
                     override fun onSuccess2(result: PageResult<KCoinUseEntity>) {
                         if (adapterUse!!.isLoading()) {
                             adapterUse!!.loadMoreComplete()
                         }
                         if (result.body.isNullOrEmpty()) {
                             if (lastId == 0L) {
-                                binding.rcList.visibility = View.GONE
-                                binding.llEmpty.visibility = View.VISIBLE
+                                binding.recyclerView.visibility = View.GONE
+                                binding.emptyLayout.visibility = View.VISIBLE
                             }
                             adapterUse!!.loadMoreEnd(true)
                         } else {
@@ -406,7 +406,7 @@ class KCoinRecordFragment : BaseFragment() {
                                 val str2 = SimpleDateFormat("yyyy-MM").format(Date(adapterUse!!.data[adapterUse!!.data.size - 1].createTime))
                                 if (str1 == str2) {
                                     val viewHolderForLayoutPosition =
-                                        binding.rcList.findViewHolderForAdapterPosition(adapterUse!!.data.size - 1)
+                                        binding.recyclerView.findViewHolderForAdapterPosition(adapterUse!!.data.size - 1)
                                     val vView = viewHolderForLayoutPosition?.itemView?.findViewById<View?>(R.id.vBottom)
                                     vView?.background = context?.getDrawable(R.drawable.fund_round_white_no_corner)
                                 }

@@ -183,8 +183,8 @@ class OpenMemberActivity : BaseActivity() {
                     // becomes the default.
                     val bean = result.body!![0]
 
-                    memberId = bean.getId()
-                    nowMoneyFen = bean.getNowMoneyFen()
+                    memberId = bean.id
+                    nowMoneyFen = bean.nowMoneyFen
 
                     // Visibility is set here and then again by bindPayOptions below, which also
                     // sets backgrounds and checkmarks.
@@ -199,7 +199,7 @@ class OpenMemberActivity : BaseActivity() {
 
                     // The first plan is marked selected before the list is handed over, so the
                     // first bind draws it highlighted and memberId matches it.
-                    result.body!![0].setSelected(true)
+                    result.body!![0].isSelected = true
                     memberAdapter?.setNewData(result.body)
                 }
             }
@@ -219,7 +219,7 @@ class OpenMemberActivity : BaseActivity() {
                 // The selected card is wider, with width 135 against 110 for the others, and the
                 // same top margin. Both branches set the background and all three text colours
                 // because views are recycled.
-                if (bean.isSelected()) {
+                if (bean.isSelected) {
                     val layoutParams = FrameLayout.LayoutParams(
                         SizeUtils.dp2px(135f),
                         ViewGroup.LayoutParams.WRAP_CONTENT
@@ -267,7 +267,7 @@ class OpenMemberActivity : BaseActivity() {
                 // The struck-through original price is shown only when the current price differs
                 // from it.
                 tvBeforeMoeny.visibility =
-                    if (bean.getNowMoneyFen() == bean.moneyFen) View.GONE else View.VISIBLE
+                    if (bean.nowMoneyFen == bean.moneyFen) View.GONE else View.VISIBLE
                 tvBeforeMoeny.paint.isAntiAlias = true
                 // Assigning flags replaces the whole set, so anti-aliasing is added again together
                 // with strikethrough.
@@ -278,7 +278,7 @@ class OpenMemberActivity : BaseActivity() {
                 // The currency sign is drawn smaller than the amount, at 23 against 30.
                 SpanUtils.with(viewHolder.getView(R.id.tv_now_money))
                     .append("￥").setFontSize(23, true)
-                    .append(CommUtil.formatCents(bean.getNowMoneyFen()))
+                    .append(CommUtil.formatCents(bean.nowMoneyFen))
                     .setFontSize(30, true)
                     .create()
 
@@ -290,12 +290,12 @@ class OpenMemberActivity : BaseActivity() {
                     // Keeps a single selection: every plan is cleared before the tapped one is
                     // set.
                     for (bean in getData()) {
-                        bean.setSelected(false)
+                        bean.isSelected = false
                     }
-                    bean.setSelected(true)
+                    bean.isSelected = true
 
-                    memberId = bean.getId()
-                    nowMoneyFen = bean.getNowMoneyFen()
+                    memberId = bean.id
+                    nowMoneyFen = bean.nowMoneyFen
 
                     setPayChannel(bean.isShowOnlyAli())
                     binding.tvIntroduce.text = bean.introduce

@@ -68,10 +68,10 @@ class VipFragment : BaseFragment() {
                     payAmountFen = bean.nowMoneyFen
                     // Alipay shows when all methods are allowed or Alipay-only; WeChat shows when
                     // all are allowed or not Alipay-only, so at least one row is always visible.
-                    binding.flBao.visibility = if (bean.isShowAllPay || bean.isShowOnlyAli) View.VISIBLE else View.GONE
-                    binding.flWei.visibility = if (bean.isShowAllPay || !bean.isShowOnlyAli) View.VISIBLE else View.GONE
+                    binding.baoLayout.visibility = if (bean.isShowAllPay() || bean.isShowOnlyAli()) View.VISIBLE else View.GONE
+                    binding.weiLayout.visibility = if (bean.isShowAllPay() || !bean.isShowOnlyAli()) View.VISIBLE else View.GONE
                     binding.tipText.text = bean.introduce
-                    selectPayType(bean.isShowOnlyAli)
+                    selectPayType(bean.isShowOnlyAli())
                     adapter?.updateData(result.body)
                 }
             }
@@ -117,13 +117,13 @@ class VipFragment : BaseFragment() {
         }
 
         binding.weiCheck.isSelected = true
-        binding.flBao.setOnClickListener {
+        binding.baoLayout.setOnClickListener {
             // Tapping the method already chosen does nothing, so a re-tap cannot clear the
             // selection.
             if (binding.baoCheck.isSelected) return@setOnClickListener
             selectPayType(true)
         }
-        binding.flWei.setOnClickListener {
+        binding.weiLayout.setOnClickListener {
             if (binding.weiCheck.isSelected) return@setOnClickListener
             selectPayType(false)
         }
@@ -156,7 +156,7 @@ class VipFragment : BaseFragment() {
                         tvBefore.paint.isAntiAlias = true
                         tvBefore.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
                         tvBefore.text = "${CommUtil.formatCents(bean.moneyFen)}元"
-                        setVisible(R.id.tvState, bean.isLabel)
+                        setVisible(R.id.tvState, bean.isLabel())
                         setText(R.id.tvState, bean.labelTip)
                         // Choosing a package replaces the amount and the allowed pay methods,
                         // resets the pay type to that package's default, and redraws all items so
@@ -164,9 +164,9 @@ class VipFragment : BaseFragment() {
                         itemView.setOnClickListener {
                             memberId = bean.id
                             payAmountFen = bean.nowMoneyFen
-                            binding.flBao.visibility = if (bean.isShowAllPay || bean.isShowOnlyAli) View.VISIBLE else View.GONE
-                            binding.flWei.visibility = if (bean.isShowAllPay || !bean.isShowOnlyAli) View.VISIBLE else View.GONE
-                            selectPayType(bean.isShowOnlyAli)
+                            binding.baoLayout.visibility = if (bean.isShowAllPay() || bean.isShowOnlyAli()) View.VISIBLE else View.GONE
+                            binding.weiLayout.visibility = if (bean.isShowAllPay() || !bean.isShowOnlyAli()) View.VISIBLE else View.GONE
+                            selectPayType(bean.isShowOnlyAli())
                             binding.tipText.text = bean.introduce
                             notifyDataSetChanged()
                         }
