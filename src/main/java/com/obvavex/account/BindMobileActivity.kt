@@ -37,7 +37,7 @@ class BindMobileActivity : BaseActivity() {
         binding = BindMobileBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        bindEmptyView(binding.vEmpty)
+        setStatusBarAlphaForView(binding.vEmpty)
 
         binding.etMobile.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -47,12 +47,12 @@ class BindMobileActivity : BaseActivity() {
                 val str = s.toString()
                 // Sending stays disabled while a countdown runs, even if the number becomes valid
                 // again.
-                binding.btnSendCode.isSuperDisable = countDownTimer != null || !StringUtils.isPhoneNumber(str)
+                binding.btnSendCode.setSuperDisable(countDownTimer != null || !StringUtils.isPhoneNumber(str))
 
-                binding.btnBind.isSuperDisable = !(StringUtils.isPhoneNumber(str)
-                        && binding.etCode.text.toString().length == 6)
+                binding.btnBind.setSuperDisable(!(StringUtils.isPhoneNumber(str)
+                        && binding.etCode.text.toString().length == 6))
                 // An enabled bind button gets its default background back
-                if (!binding.btnBind.isSuperDisable) {
+                if (!binding.btnBind.isSuperDisabled()) {
                     binding.btnBind.bgLevel = 0
                 }
             }
@@ -66,9 +66,9 @@ class BindMobileActivity : BaseActivity() {
             override fun afterTextChanged(s: Editable?) {
                 // Both watchers apply the same rule, so editing either field updates the bind
                 // button: a valid phone number and exactly six code characters.
-                binding.btnBind.isSuperDisable = !(StringUtils.isPhoneNumber(binding.etMobile.text.toString())
-                        && binding.etCode.text.toString().length == 6)
-                if (!binding.btnBind.isSuperDisable) {
+                binding.btnBind.setSuperDisable(!(StringUtils.isPhoneNumber(binding.etMobile.text.toString())
+                        && binding.etCode.text.toString().length == 6))
+                if (!binding.btnBind.isSuperDisabled()) {
                     binding.btnBind.bgLevel = 0
                 }
             }
@@ -122,7 +122,7 @@ class BindMobileActivity : BaseActivity() {
             viewModel.smsCodeResult.observe(this) { result ->
                 if (result) {
                     showToast("验证码已发送，请注意查收")
-                    binding.btnSendCode.isSuperDisable = true
+                    binding.btnSendCode.setSuperDisable(true)
                     // Ticks once a second for 60 seconds, showing the remaining time
                     countDownTimer = CommUtil.countdown(1000, 60) {
                         binding.btnSendCode.text = "${60 - it}s"
@@ -142,7 +142,7 @@ class BindMobileActivity : BaseActivity() {
         // The button is re-enabled and relabelled only when a timer existed, since cancel() is
         // reached through the safe call; with no timer, only the field is cleared.
         countDownTimer?.cancel()?.also {
-            binding.btnSendCode.isSuperDisable = false
+            binding.btnSendCode.setSuperDisable(false)
             binding.btnSendCode.text = "重新发送"
         }
         countDownTimer = null

@@ -42,7 +42,7 @@ class LoginActivity : BaseActivity() {
         val isKick = intent.getBooleanExtra("isKick", false)
         // Shown only when the caller passed isKick. The login controls are still set up below.
         if (isKick) {
-            showKickDialog("您的账号在另一台设备上登录，您被迫下线")
+            showStrongDialog("您的账号在另一台设备上登录，您被迫下线")
         }
         //勾选框切换监听
         binding.agreementCheckBox.setOnCheckedChangeListener { _, isChecked ->

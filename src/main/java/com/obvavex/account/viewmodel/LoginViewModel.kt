@@ -11,6 +11,7 @@ import com.obvavex.base.model.UserManager
 import com.obvavex.base.model.entity.BaseResult
 import com.obvavex.base.model.entity.SimpleResult
 import com.obvavex.base.model.entity.UserInfoEntity
+import com.obvavex.base.util.CommUtil
 import app.tracking.AnalyticsEvent
 import app.tracking.TrackingEvent
 
@@ -28,15 +29,15 @@ class LoginViewModel : BaseViewModel() {
      * @param mobile
      */
     fun sendSmsCode(mobile:String){
-        showLoading()
+        CommUtil.showLoading()
         // Loading is hidden only inside onSuccess2, so a failed request leaves it to whatever the
         // base observer does on error.
         ApiService.sendSmsCode(mobile,object : BaseResultObserver<BaseResult>(){
             override fun onSuccess2(result: BaseResult) {
-                hideLoading()
+                CommUtil.hideLoading()
                 // Observers get false when the server answers but reports failure, so the screen
                 // can tell a rejected number from a sent code.
-                smsCodeResult.value = result.isSuccess
+                smsCodeResult.value = result.isSuccess()
             }
         })
     }
@@ -82,7 +83,7 @@ class LoginViewModel : BaseViewModel() {
                     //登录成功处理
                     UserManager.onLoginSuccess(info)
                     //更新亲人模式
-                    UserManager.refreshIfExpired(force = true, callback = {
+                    UserManager.refreshIfExpired(syncNetwork = true, callback = {
                         UserManager.fetchCachedMode(callback = { notifyResult(callback,result,it) })
                     })
                 }
