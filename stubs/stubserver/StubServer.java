@@ -65,6 +65,9 @@ public final class StubServer {
     private final Map<String, KeyPair> keys = new HashMap<>();
     private final Map<String, User> usersByDevice = new HashMap<>();
     private final Map<String, User> usersByToken = new HashMap<>();
+    private final Map<String, User> usersByOpenId = new HashMap<>();
+    private final Set<String> usedWxCodes = new HashSet<>();
+    private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<Long, Order> orders = new HashMap<>();
     private final Map<String, String[]> batches = new LinkedHashMap<>();
     private final Map<Long, Set<String>> followers = new HashMap<>();
@@ -76,7 +79,7 @@ public final class StubServer {
 
     static final class User {
         long uid, vipUntil, balance, cancelAt;
-        String token, device;
+        String token, device, openId, mobile = "";
         boolean lifelong, paid;
         final LinkedHashSet<Long> subscriptions = new LinkedHashSet<>();
         final Map<Long, long[]> history = new HashMap<>(); // compilation id -> {sequence, time}
@@ -172,6 +175,17 @@ public final class StubServer {
             }
         }
         return false;
+    }
+
+    /** The SMS code last sent to that phone and not yet used (a test reads it in place of the phone), or null. */
+    public static String smsCode(String phone) {
+        for (StubServer s : RUNNING) {
+            synchronized (s) {
+                String code = s.smsCodes.get(phone);
+                if (code != null) return code;
+            }
+        }
+        return null;
     }
 
     /** Registers an attribution (a spread link opened on that device); returns its batch id. */
@@ -350,6 +364,32 @@ public final class StubServer {
                 return u.cancelAt == 0 ? null : LocalDateTime.ofInstant(java.time.Instant.ofEpochMilli(u.cancelAt), ZoneId.systemDefault())
                         .format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
             }
+            case "/user/sms/send_code": {
+                String phone = r.str("phone");
+                if (!phone.matches("1\\d{10}")) throw new Fail("user-3", "手机号格式错误");
+                smsCodes.put(phone, String.format(Locale.ROOT, "%06d", RANDOM.nextInt(1000000)));
+                return null;
+            }
+            case "/user/wx/login": return wxLogin(r);
+            case "/user/account/user_status": {
+                User u = r.need();
+                long left = u.cancelAt - System.currentTimeMillis();
+                return map("userStatus", u.cancelAt == 0 ? 0 : left > 0 ? 3 : 5, "times", Math.max(left / 1000, 0));
+            }
+            case "/user/account/bind_mobile": {
+                User u = r.need();
+                String phone = r.str("phone");
+                if (r.str("smsCode").isBlank() || !r.str("smsCode").equals(smsCodes.get(phone))) throw new Fail("user-4", "验证码错误");
+                smsCodes.remove(phone);
+                u.mobile = phone;
+                return null;
+            }
+            case "/user/account/revoke_logoff": {
+                User u = r.need();
+                if (u.cancelAt != 0 && u.cancelAt <= System.currentTimeMillis()) throw new Fail("user-5", "账号已注销");
+                u.cancelAt = 0;
+                return null;
+            }
             case "/wealth/api/balance/user_balance": return r.need().balance;
             case "/wealth/api/member/membership": return List.of(memberInfo(r.need()));
             case "/wealth/api/pay_client_setting/v2/membership_fee_setting": return plans(r);
@@ -494,6 +534,29 @@ public final class StubServer {
                 "userId", u.uid, "subAccountId", u.uid + 2, "productUserId", u.uid, "authUserId", u.uid + 1,
                 "accountType", accountType.isBlank() ? "PRODUCT_ACCOUNT" : accountType, "nickName", "用户" + u.uid,
                 "headerImage", r.base + "/media/avatar-" + u.uid + ".png", "userToken", u.token, "mobile", "", "isReal", true);
+    }
+
+    private Object wxLogin(Req r) throws Exception {
+        // WxProvider's stand-in answers each auth request with a fresh code; a code is good once. The WeChat
+        // user is the one on the calling device, so the openId comes from its androidId header.
+        String code = r.str("code");
+        if (code.isBlank() || !usedWxCodes.add(code)) throw new Fail("user-1", "授权码无效");
+        String openId = "o" + hex(sha256("wx:" + Objects.requireNonNullElse(r.header("androidId"), ""))).substring(0, 27);
+        boolean existed = usersByOpenId.containsKey(openId);
+        User u = usersByOpenId.computeIfAbsent(openId, k -> {
+            User n = new User();
+            n.uid = IDS.incrementAndGet();
+            n.openId = k;
+            return n;
+        });
+        u.token = hex(randomBytes(16));
+        usersByToken.put(u.token, u);
+        Map<String, Object> auth = map("id", u.uid + 1, "userId", u.uid, "accreditAccountType", "WEI_XIN", "uniqKey", openId,
+                "openId", openId, "nickName", "微信用户" + u.uid, "authorizedLogin", true, "regist", existed);
+        return map("authUserDTO", auth, "develop", false, "mysteryMen", false, "productUserRegist", existed, "subUserRegist", existed,
+                "userId", u.uid, "subAccountId", u.uid + 2, "productUserId", u.uid, "authUserId", u.uid + 1,
+                "accountType", r.str("accountType").isBlank() ? "PRODUCT_ACCOUNT" : r.str("accountType"), "nickName", "微信用户" + u.uid,
+                "headerImage", r.base + "/media/avatar-" + u.uid + ".png", "userToken", u.token, "mobile", u.mobile, "isReal", true);
     }
 
     private static boolean member(User u) {
