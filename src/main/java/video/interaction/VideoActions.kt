@@ -128,7 +128,7 @@ object VideoActions {
         // The notification prompt shows at most once, guarded by the "notificationbinge" key, and
         // does not block the binge request that follows.
         if (!PushManager.getInstance().areNotificationsEnabled(AppUtils.currentActivity!!)
-            && PublicPrefs.isOnce("notificationbinge")
+            && PublicPrefs.isAllOnce("notificationbinge")
         ) {
             AppUtils.currentActivity!!.showConfirmDialog(
                 "开启", "取消", "开启通知权限用于接收短剧更新状态"

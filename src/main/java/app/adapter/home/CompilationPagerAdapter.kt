@@ -60,7 +60,7 @@ class CompilationPagerAdapter(private val videos: List<Episode>, private val act
         val episode = videos[position]
         // A series added during this session also hides the binge button, even if the subscribe
         // flag is still false.
-        if (VideoActions.seriesList.contains(episode.compilationsId)) {
+        if (VideoActions.series.contains(episode.compilationsId)) {
             holder.bingeText.visibility = View.INVISIBLE
         }
         // Episode label is one-based: position 0 shows episode 1.

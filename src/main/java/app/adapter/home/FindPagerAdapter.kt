@@ -65,7 +65,7 @@ class FindPagerAdapter(private val findVideos: List<FindEntity>, private val act
             // the binge button.
             holder.bingeText.visibility =
                 if (compilation.subscribe) View.INVISIBLE else View.VISIBLE
-            if (VideoActions.seriesList.contains(compilation.id)) {
+            if (VideoActions.series.contains(compilation.id)) {
                 holder.bingeText.visibility = View.INVISIBLE
             }
 

@@ -17,7 +17,7 @@ import app.adapter.multi.MultiItemAdapter
 class TheaterAdapter(recyclerView: RecyclerView, list: MutableList<TrendCategory>?) :
     MultiItemAdapter<TrendCategory, BaseViewHolder>(recyclerView, list) {
 
-    val activity: BaseActivity = AppUtils.getBaseActivity(recyclerView.context)
+    val activity: BaseActivity? = AppUtils.getBaseActivity(recyclerView.context)
 
     init {
         // Type numbers must match the TrendCategory.type values; registration order does not

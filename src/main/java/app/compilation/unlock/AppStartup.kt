@@ -21,7 +21,7 @@ class AppStartup(
         if (ProcessUtils.isMainProcess()) {
             PushManager.getInstance().initialize(activity)
         }
-        AppConfig.setLastLaunchTime(System.currentTimeMillis())
+        AppConfig.lastLaunchTime = System.currentTimeMillis()
         UserManager.checkLogin { onUserChanged(it) }
     }
 

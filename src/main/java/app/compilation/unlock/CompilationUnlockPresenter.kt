@@ -69,14 +69,14 @@ internal class CompilationUnlockPresenter(
             // needUnLock is read only after checkUnlockState has filled it from the server or from
             // the preloaded list.
             if (currentEpisode!!.needUnLock) {
-                VideoEvent.PurchasePopupShowAgain.instance.collect()
-                TrackingEvent.PurchasePopupShowAgain.trackEvent()
+                TrackingEvent.PurchasePopupShowEvent.collect()
+                AnalyticsEvent.PurchasePopupShowAgain.trackEvent()
                 unlockPending = false
                 // When the full list is loaded, the popup is shown for the first entry of unlocks
                 // rather than the episode that was asked for; that list must not be empty here or
                 // [0] throws.
                 currentEpisode = if (useUnlockList) {
-                    VideoActions.compilation!!.unlocks[0]
+                    VideoActions.compilation!!.getUnlocks()[0]
                 } else {
                     currentEpisode
                 }
@@ -95,13 +95,13 @@ internal class CompilationUnlockPresenter(
                 // Sequence is zero-based, so the title shows it plus one: sequence 4 reads as
                 // episode 5.
                 val name = "《$title》第${currentEpisode!!.sequence + 1}集"
-                AnalyticsEvent.PurchasePopupShow.instance.collect(
+                VideoEvent.PurchasePopupShow.collect(
                     name,
                     currentEpisode!!.compilationsId,
                     currentEpisode!!.sequence + 1,
                     2
                 )
-                TrackingEvent.PurchasePopupShow.trackEvent(
+                AnalyticsEvent.PurchasePopupShow.trackEvent(
                     mapOf(
                         "videoName" to name,
                         "videoID" to currentEpisode!!.compilationsId,
@@ -203,16 +203,16 @@ internal class CompilationUnlockPresenter(
 
     private fun setupView() {
         val callback = this
-        binding.openVipLayout.ivAgreeCheck.setOnClickListener {
-            binding.openVipLayout.ivAgreeCheck.isSelected =
-                !binding.openVipLayout.ivAgreeCheck.isSelected
+        binding.openVipLayout.agreeCheck.setOnClickListener {
+            binding.openVipLayout.agreeCheck.isSelected =
+                !binding.openVipLayout.agreeCheck.isSelected
             val color =
-                if (binding.openVipLayout.ivAgreeCheck.isSelected) R.color.d3d3d3 else R.color.gray_a0a0a0
-            binding.openVipLayout.tvAgreement.setTextColor(AppUtils.getColor(color))
+                if (binding.openVipLayout.agreeCheck.isSelected) R.color.d3d3d3 else R.color.gray_a0a0a0
+            binding.openVipLayout.agreeText.setTextColor(AppUtils.getColor(color))
         }
         val agreementTextColor =
-            AppUtils.getColor(if (binding.openVipLayout.ivAgreeCheck.isSelected) R.color.d3d3d3 else R.color.gray_a0a0a0)
-        SpanUtils.with(binding.openVipLayout.tvAgreement)
+            AppUtils.getColor(if (binding.openVipLayout.agreeCheck.isSelected) R.color.d3d3d3 else R.color.gray_a0a0a0)
+        SpanUtils.with(binding.openVipLayout.agreeText)
             .append("我已阅读并同意")
             .append("《用户服务协议》").setClickSpan(agreementTextColor, true) {
                 WebViewActivity.start(activity, AppConfig.userPortUrl)
@@ -233,18 +233,18 @@ internal class CompilationUnlockPresenter(
                         selectedPriceFen = nowMoneyFen
                         // Alipay is shown for "all" or "Alipay only", WeChat for "all" or "not
                         // Alipay only", so at least one option stays visible.
-                        binding.openVipLayout.flAlipay.setVisibility(
-                            if (isShowAllPay || isShowOnlyAli) View.VISIBLE else View.GONE
+                        binding.openVipLayout.alipayFrame.setVisibility(
+                            if (isShowAllPay() || isShowOnlyAli()) View.VISIBLE else View.GONE
                         )
-                        binding.openVipLayout.flWechatpay.setVisibility(
-                            if (isShowAllPay || !isShowOnlyAli) View.VISIBLE else View.GONE
+                        binding.openVipLayout.wechatpayFrame.setVisibility(
+                            if (isShowAllPay() || !isShowOnlyAli()) View.VISIBLE else View.GONE
                         )
-                        binding.openVipLayout.tvIntroduce.text = this.introduce
+                        binding.openVipLayout.itemTip.text = this.introduce
                         callback.updatePayOptions(this)
                         // This runs after updatePayOptions and sets the type from the flag alone,
                         // so with all methods shown the type becomes 2 even though both are
                         // offered.
-                        setPayTypeByFlag(isShowOnlyAli)
+                        setPayTypeByFlag(isShowOnlyAli())
 
                     }
 
@@ -260,7 +260,7 @@ internal class CompilationUnlockPresenter(
         // A new adapter is made every time the popup is set up, replacing the old one on the
         // RecyclerView.
         memberAdapter = object : MemberAdapter<MemberListBean, BaseViewHolder>(
-            binding.openVipLayout.rvMembers,
+            binding.openVipLayout.vipList,
             R.layout.fund_recharge_item,
             null
         ) {
@@ -305,7 +305,7 @@ internal class CompilationUnlockPresenter(
                         )
                     }
 
-                    holder.setVisible(R.id.tv_tag_new, item.isLabel)
+                    holder.setVisible(R.id.tv_tag_new, item.isLabel())
                     holder.setText(R.id.tv_tag_new, item.labelTip)
 
                     (holder.getView(R.id.tv_before_money) as TextView).setVisibility(
@@ -343,31 +343,31 @@ internal class CompilationUnlockPresenter(
                         // Prices are kept in fen, the smallest currency unit; formatCents turns
                         // them into the shown amount.
                         selectedPriceFen = item.nowMoneyFen
-                        setPayTypeByFlag(item.isShowOnlyAli)
-                        binding.openVipLayout.tvIntroduce.text = item.introduce
+                        setPayTypeByFlag(item.isShowOnlyAli())
+                        binding.openVipLayout.itemTip.text = item.introduce
                         this.notifyDataSetChanged()
                         // This check holds for every position, so the tapped item is always
                         // scrolled to the center, using the offset below.
                         if (position != 0 || position != this.getData().size - 1) {
                             // The offset is half the spare width: a 1080 px list with a 360 px
                             // item gives 360 px, which centers the item.
-                            val distance = (binding.openVipLayout.rvMembers.width - holder.itemView.width) / 2
-                            (binding.openVipLayout.rvMembers.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(position, distance)
+                            val distance = (binding.openVipLayout.vipList.width - holder.itemView.width) / 2
+                            (binding.openVipLayout.vipList.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(position, distance)
                         }
                     }
                 }
             }
         }
-        binding.openVipLayout.rvMembers.adapter = memberAdapter
-        binding.openVipLayout.rvMembers.layoutManager = LinearLayoutManager(
+        binding.openVipLayout.vipList.adapter = memberAdapter
+        binding.openVipLayout.vipList.layoutManager = LinearLayoutManager(
             activity, LinearLayoutManager.HORIZONTAL, false
         )
-        binding.openVipLayout.btnPay.setOnClickListener {
-            TrackingEvent.PurchasePopupClick.trackEvent()
-            VideoEvent.PurchasePopupClick.instance.collect()
+        binding.openVipLayout.payNowButton.setOnClickListener {
+            AnalyticsEvent.PurchasePopupClick.trackEvent()
+            TrackingEvent.PurchasePopupClickEvent.collect()
             // Tapping pay marks the agreement as accepted before starting payment.
-            binding.openVipLayout.ivAgreeCheck.isSelected = true
-            binding.openVipLayout.tvAgreement.setTextColor(AppUtils.getColor(R.color.gray_413b30))
+            binding.openVipLayout.agreeCheck.isSelected = true
+            binding.openVipLayout.agreeText.setTextColor(AppUtils.getColor(R.color.gray_413b30))
 
             PayLauncher.startPay(
                 activity,
@@ -385,71 +385,71 @@ internal class CompilationUnlockPresenter(
      * method only that frame is selectable and shown as selected.
      */
     private fun updatePayOptions(selected: MemberListBean) {
-        if (selected.isShowAllPay) {
-            binding.openVipLayout.flAlipay.setVisibility(View.VISIBLE)
-            binding.openVipLayout.flWechatpay.setVisibility(View.VISIBLE)
-            binding.openVipLayout.flAlipay.setBackground(
+        if (selected.isShowAllPay()) {
+            binding.openVipLayout.alipayFrame.setVisibility(View.VISIBLE)
+            binding.openVipLayout.wechatpayFrame.setVisibility(View.VISIBLE)
+            binding.openVipLayout.alipayFrame.setBackground(
                 AppUtils.getDrawable(
                     R.drawable.fund_no_border_24252c
                 )
             )
-            binding.openVipLayout.flWechatpay.setBackground(
+            binding.openVipLayout.wechatpayFrame.setBackground(
                 AppUtils.getDrawable(
                     R.drawable.fund_border_f03d92
                 )
             )
-            binding.openVipLayout.ivPaySelectedAliipay.setVisibility(View.INVISIBLE)
-            binding.openVipLayout.ivPaySelectedWechat.setVisibility(View.VISIBLE)
-            binding.openVipLayout.flAlipay.setOnClickListener { v: View? ->
+            binding.openVipLayout.alipaySelected.setVisibility(View.INVISIBLE)
+            binding.openVipLayout.wechatSelected.setVisibility(View.VISIBLE)
+            binding.openVipLayout.alipayFrame.setOnClickListener { v: View? ->
                 selectedPayType = 1
-                binding.openVipLayout.flAlipay.setBackground(
+                binding.openVipLayout.alipayFrame.setBackground(
                     AppUtils.getDrawable(
                         R.drawable.fund_border_f03d92
                     )
                 )
-                binding.openVipLayout.flWechatpay.setBackground(
+                binding.openVipLayout.wechatpayFrame.setBackground(
                     AppUtils.getDrawable(
                         R.drawable.fund_no_border_24252c
                     )
                 )
-                binding.openVipLayout.ivPaySelectedAliipay.setVisibility(View.VISIBLE)
-                binding.openVipLayout.ivPaySelectedWechat.setVisibility(View.INVISIBLE)
+                binding.openVipLayout.alipaySelected.setVisibility(View.VISIBLE)
+                binding.openVipLayout.wechatSelected.setVisibility(View.INVISIBLE)
             }
-            binding.openVipLayout.flWechatpay.setOnClickListener { v: View? ->
+            binding.openVipLayout.wechatpayFrame.setOnClickListener { v: View? ->
                 selectedPayType = 2
-                binding.openVipLayout.flAlipay.setBackground(
+                binding.openVipLayout.alipayFrame.setBackground(
                     AppUtils.getDrawable(
                         R.drawable.fund_no_border_24252c
                     )
                 )
-                binding.openVipLayout.flWechatpay.setBackground(
+                binding.openVipLayout.wechatpayFrame.setBackground(
                     AppUtils.getDrawable(
                         R.drawable.fund_border_f03d92
                     )
                 )
-                binding.openVipLayout.ivPaySelectedAliipay.setVisibility(View.INVISIBLE)
-                binding.openVipLayout.ivPaySelectedWechat.setVisibility(View.VISIBLE)
+                binding.openVipLayout.alipaySelected.setVisibility(View.INVISIBLE)
+                binding.openVipLayout.wechatSelected.setVisibility(View.VISIBLE)
             }
-        } else if (selected.isShowOnlyAli) {
-            binding.openVipLayout.flAlipay.setVisibility(View.VISIBLE)
-            binding.openVipLayout.flWechatpay.setVisibility(View.INVISIBLE)
+        } else if (selected.isShowOnlyAli()) {
+            binding.openVipLayout.alipayFrame.setVisibility(View.VISIBLE)
+            binding.openVipLayout.wechatpayFrame.setVisibility(View.INVISIBLE)
             selectedPayType = 1
-            binding.openVipLayout.flAlipay.setBackground(
+            binding.openVipLayout.alipayFrame.setBackground(
                 AppUtils.getDrawable(
                     R.drawable.fund_border_f03d92
                 )
             )
-            binding.openVipLayout.ivPaySelectedAliipay.setVisibility(View.VISIBLE)
+            binding.openVipLayout.alipaySelected.setVisibility(View.VISIBLE)
         } else {
-            binding.openVipLayout.flAlipay.setVisibility(View.INVISIBLE)
-            binding.openVipLayout.flWechatpay.setVisibility(View.VISIBLE)
+            binding.openVipLayout.alipayFrame.setVisibility(View.INVISIBLE)
+            binding.openVipLayout.wechatpayFrame.setVisibility(View.VISIBLE)
             selectedPayType = 2
-            binding.openVipLayout.flWechatpay.setBackground(
+            binding.openVipLayout.wechatpayFrame.setBackground(
                 AppUtils.getDrawable(
                     R.drawable.fund_border_f03d92
                 )
             )
-            binding.openVipLayout.ivPaySelectedWechat.setVisibility(View.VISIBLE)
+            binding.openVipLayout.wechatSelected.setVisibility(View.VISIBLE)
         }
     }
 

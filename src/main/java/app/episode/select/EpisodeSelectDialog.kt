@@ -19,7 +19,7 @@ import com.obvavex.base.view.recyclerview.holder.BaseViewHolder
 import com.obvavex.main.R
 import com.obvavex.main.model.entity.Episode
 import com.obvavex.main.view.ScrollToTopSmoothScroller
-import home.settings.VideoTag
+import home.settings.VideoTagBean
 import video.interaction.VideoActions
 
 /**
@@ -33,7 +33,7 @@ class EpisodeSelectDialog(private val activity: BaseActivity) : PublicInfo(activ
     val pageSize = 30;
     private var episodeAdapter: BaseRecyclerAdapter<Episode, BaseViewHolder>? = null
     private val pageLabels = SparseArrayCompat<String>()
-    private var pageTabs: List<VideoTag>? = null
+    private var pageTabs: List<VideoTagBean>? = null
     private var episodeCount = 0;
 
     override fun createView(context: Context): View {
@@ -77,7 +77,7 @@ class EpisodeSelectDialog(private val activity: BaseActivity) : PublicInfo(activ
         binding.watchFrame.visibility = if (!compilation.subscribe) View.VISIBLE else View.GONE
         // The frame is also hidden when the compilation id is already in VideoActions.seriesList,
         // even if its subscribe flag is false.
-        if (VideoActions.seriesList.contains(compilation.id)) {
+        if (VideoActions.series.contains(compilation.id)) {
             binding.watchFrame.visibility = View.GONE
         }
         episodeAdapter = EpisodeAdapter(index, episodeCallback, this, binding.videoList, R.layout.home_item_watch, compilation.episodicDramas)
@@ -124,10 +124,10 @@ class EpisodeSelectDialog(private val activity: BaseActivity) : PublicInfo(activ
         }
 
         binding.tabList.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
-        binding.tabList.adapter = object : BaseRecyclerAdapter<VideoTag, BaseViewHolder>(binding.tabList, R.layout.home_item_tag, pageTabs) {
-            override fun convert(viewHolder: BaseViewHolder?, item: VideoTag?, i: Int, payloads: Boolean) {
+        binding.tabList.adapter = object : BaseRecyclerAdapter<VideoTagBean, BaseViewHolder>(binding.tabList, R.layout.home_item_tag, pageTabs) {
+            override fun convert(viewHolder: BaseViewHolder?, item: VideoTagBean?, i: Int, payloads: Boolean) {
                 if (viewHolder != null && item != null) {
-                    viewHolder.setText(R.id.tagTv, item.text)
+                    viewHolder.setText(R.id.tagTv, item.str)
                     viewHolder.itemView.setOnClickListener {
                         // Tab i starts at episode i * pageSize. This check keeps the scroll target
                         // inside the episode list.
@@ -155,12 +155,12 @@ class EpisodeSelectDialog(private val activity: BaseActivity) : PublicInfo(activ
         gridLayoutManager.startSmoothScroll(smoothScroller)
     }
 
-    private fun buildPageTabs(pageLabels: SparseArrayCompat<String>): List<VideoTag> {
-        val pageTabs = ArrayList<VideoTag>()
+    private fun buildPageTabs(pageLabels: SparseArrayCompat<String>): List<VideoTagBean> {
+        val pageTabs = ArrayList<VideoTagBean>()
         for (i in 0 until pageLabels.size()) {
             // Only the tab at selectedPage starts selected. While selectedPage stays 0, that is
             // the first tab, and the scroll listener moves the selection from then on.
-            pageTabs.add(VideoTag(pageLabels.valueAt(i), selectedPage == i))
+            pageTabs.add(VideoTagBean(pageLabels.valueAt(i), selectedPage == i))
         }
         return pageTabs
     }

@@ -55,8 +55,8 @@ class MemberPayDialog(val activity: BaseActivity) : BaseDialog(activity) {
      */
     fun loadMembers(callback: ResultCallback<Void?>) {
         super.refresh()
-        TrackingEvent.collect(TrackingEvent.ExitRetentionPopupShowEvent)
-        AnalyticsEvent.track(AnalyticsEvent.ExitRetentionPopupShow)
+        TrackingEvent.ExitRetentionPopupShowEvent.collect()
+        AnalyticsEvent.ExitRetentionPopupShow.trackEvent()
 
         PayApi.getMembershipFeeSetting(object : BaseResultObserver<PageResult<MemberListBean>>() {
             override fun onSuccess2(result: PageResult<MemberListBean>) {
@@ -69,7 +69,7 @@ class MemberPayDialog(val activity: BaseActivity) : BaseDialog(activity) {
                         CommUtil.formatCents(bean.nowMoneyFen) + "元购买" + bean.name
                     // Selecting WeChat here overrides the Alipay default. If the row stays hidden,
                     // payChannel keeps its current value, which is 1 unless changed earlier.
-                    if (bean.isShowAllPay) {
+                    if (bean.isShowAllPay()) {
                         binding.llPay.visibility = View.VISIBLE
                         refreshChannel(false)
                     }
@@ -79,8 +79,8 @@ class MemberPayDialog(val activity: BaseActivity) : BaseDialog(activity) {
                     }
 
                     binding.tvGo.setOnClickListener {
-                        AnalyticsEvent.track(AnalyticsEvent.ExitCounterofferClick)
-                        TrackingEvent.collect(TrackingEvent.ExitCounterofferClickEvent)
+                        AnalyticsEvent.ExitCounterofferClick.trackEvent()
+                        TrackingEvent.ExitCounterofferClickEvent.collect()
                         // Dismisses before launching payment so the dialog does not stay over the
                         // payment flow.
                         dismiss()

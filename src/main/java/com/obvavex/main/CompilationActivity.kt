@@ -1,6 +1,6 @@
 package com.obvavex.main
 
-import adapter.CompilationAdapter
+import app.adapter.home.CompilationPagerAdapter
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -63,7 +63,7 @@ class CompilationActivity : BaseActivity() {
     var videoView: VideoView? = null
         private set
     private var controller: TikTokController? = null
-    private var adapter: CompilationAdapter? = null
+    private var adapter: CompilationPagerAdapter? = null
     private var tikTokView: TikTokView? = null
     private var overlayView: LinearLayout? = null
     private var currentVideo: Video? = null
@@ -159,9 +159,9 @@ class CompilationActivity : BaseActivity() {
         controlsHidden = hide
         tikTokView?.setProgressHidden(hide)
         overlayView?.visibility = if (hide) View.GONE else View.VISIBLE
-        binding.flBottom.visibility =
+        binding.bottomFrame.visibility =
             if (hide) View.GONE else View.VISIBLE
-        binding.vBottom.visibility = if (hide) View.GONE else View.VISIBLE
+        binding.bottomView.visibility = if (hide) View.GONE else View.VISIBLE
 
         // The click listener is replaced on every call so it captures the current hidden state: a
         // tap while hidden shows the controls and restarts the three-second hide timer, a tap
@@ -206,7 +206,7 @@ class CompilationActivity : BaseActivity() {
                     CommUtil.runOnMainThread(3000, hideControlsRunnable)
                     // Playback is stopped again if the screen is in the background or the lock
                     // overlay is showing, so audio never runs behind a locked episode.
-                    if (!isForeground() || binding.flLock.visibility == View.VISIBLE) {
+                    if (!isActive() || binding.lockFrame.visibility == View.VISIBLE) {
                         videoView?.pause()
                     }
                 } else if (playState == 4) {
@@ -230,7 +230,7 @@ class CompilationActivity : BaseActivity() {
                         )
                         AnalyticsEvent.UmeVideoPlayback.trackEvent(
                             mapOf(
-                                "videoName" to VideoActions.compilation?.title,
+                                "videoName" to VideoActions.compilation?.title.orEmpty(),
                                 "videoID" to VideoActions.compilation!!.id,
                                 "videoNumber" to currentIndex + 1
                             )
@@ -244,12 +244,12 @@ class CompilationActivity : BaseActivity() {
     }
 
     private fun initViewPager() {
-        VideoActions.setCompilationMode(true)
+        VideoActions.isReady = true
 
         binding.backImage.setOnClickListener { view -> onBackClick(view) }
-        binding.flBottom.setOnClickListener { view -> onPickClick(view) }
+        binding.bottomFrame.setOnClickListener { view -> onPickClick(view) }
 
-        adapter = CompilationAdapter(episodes, this)
+        adapter = CompilationPagerAdapter(episodes, this)
         binding.viewPager.adapter = adapter
         binding.viewPager.setOffscreenPageLimit(4)
         binding.viewPager.setOverScrollMode(View.OVER_SCROLL_NEVER)
@@ -335,7 +335,7 @@ class CompilationActivity : BaseActivity() {
         compilationPresenter = CompilationUnlockPresenter(this, binding)
 
         applyIntent(intent)
-        setStatusBarAlphaForView(binding.vEmpty)
+        setStatusBarAlphaForView(binding.emptyView)
         setNavigationBarColor2(R.color.black)
         initPlayer()
         // followUp and the pager setup wait until both the compilation and its episode list have
@@ -360,7 +360,7 @@ class CompilationActivity : BaseActivity() {
 
     private fun reloadEpisodesOnResume() {
         if (VideoActions.compilation?.episodicDramas.isNullOrEmpty()) return
-        binding.flLock.visibility = View.GONE
+        binding.lockFrame.visibility = View.GONE
         VideoActions.videoMap.clear()
         compilationPresenter.loadAllPages {
             binding.viewPager.setCurrentItem(currentIndex)
@@ -404,10 +404,10 @@ class CompilationActivity : BaseActivity() {
                 val itemView = binding.viewPager.getChildAt(i)
                 // Each page view stores its ViewHolder in its tag; only the holder whose position
                 // equals index receives the shared player.
-                val holder = itemView.tag as CompilationAdapter.ViewHolder
+                val holder = itemView.tag as CompilationPagerAdapter.CompilationViewHolder
                 if (holder.position != index) continue
 
-                if (VideoActions.seriesList.contains(VideoActions.compilation!!.id)) {
+                if (VideoActions.series.contains(VideoActions.compilation!!.id)) {
                     holder.bingeText.visibility = View.INVISIBLE
                 }
                 // One VideoView is shared by every page, so it is released and detached from its
@@ -425,7 +425,7 @@ class CompilationActivity : BaseActivity() {
                     )
                     AnalyticsEvent.UmeVideoExposure.trackEvent(
                         mapOf(
-                            "videoName" to VideoActions.compilation?.title,
+                            "videoName" to VideoActions.compilation?.title.orEmpty(),
                             "videoID" to VideoActions.compilation!!.id,
                             "videoNumber" to index + 1,
                             "source" to sourceFrom
@@ -523,13 +523,13 @@ class CompilationActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        if (binding.flLock.visibility != View.VISIBLE) {
+        if (binding.lockFrame.visibility != View.VISIBLE) {
             videoView?.resume()
         }
         // After a login made elsewhere, cached videos are cleared and all pages reloaded so lock
         // states reflect the new account, then the current episode is selected again.
         if (!wasUnlocked && UserManager.isLoggedIn) {
-            binding.flLock.visibility = View.GONE
+            binding.lockFrame.visibility = View.GONE
             VideoActions.videoMap.clear()
             val episodes = VideoActions.compilation?.episodicDramas
             if (episodes == null || episodes.isEmpty()) {
@@ -539,7 +539,7 @@ class CompilationActivity : BaseActivity() {
                 binding.viewPager.setCurrentItem(currentIndex)
                 binding.viewPager.post { selectEpisode(currentIndex) }
             }
-        } else if (binding.flLock.visibility == View.VISIBLE || exitDialogShown) {
+        } else if (binding.lockFrame.visibility == View.VISIBLE || exitDialogShown) {
             // After the lock overlay or the exit offer, the reload runs after 900 ms rather than
             // at once, giving a purchase result time to arrive.
             CommUtil.runOnMainThread(900) { reloadEpisodesOnResume() }
@@ -550,7 +550,7 @@ class CompilationActivity : BaseActivity() {
         super.onPause()
         videoView?.pause()
         // The playback position is stored on pause so it can be picked up later.
-        VideoActions.setCurrentPosition(videoView?.currentPosition ?: 0L)
+        VideoActions.lastPlayId = videoView?.currentPosition ?: 0L
     }
 
     override fun onDestroy() {

@@ -97,9 +97,9 @@ class CompilationFragment : BaseFragment() {
                             categories.add(category)
                         }
                         if (result.notEmpty) {
-                            if (section.isTreeStyle) {
+                            if (section.isTreeStyle()) {
                                 result.body!!.forEach {
-                                    VideoEvent.TheaterCollectionShow.instance.collect(
+                                    VideoEvent.TheaterCollectionShow.collect(
                                         it.title,
                                         it.id
                                     )
@@ -127,7 +127,7 @@ class CompilationFragment : BaseFragment() {
                                 HomePrefs.mainCache = GsonUtils.toJson(result.body)
                                 // Records which layout the cached list used, so the restore can
                                 // rebuild the same entries.
-                                HomePrefs.mainCacheIsRecommend = !section.isTreeStyle
+                                HomePrefs.mainCacheIsRecommend = !section.isTreeStyle()
                             }
                             // Paging moves to the next section once the offset reaches the
                             // section's count. Example: count 25 with pages of 10 gives offsets
@@ -324,7 +324,7 @@ class CompilationFragment : BaseFragment() {
                     val array = tvVoice.tag.toString().split("$")
                     val tempVideoTitle = array.getOrNull(0) ?: ""
                     val tempCompilationId = CommUtil.instance.toLong(array.getOrNull(1))
-                    VideoEvent.TheaterTopShow.instance.collect(
+                    VideoEvent.TheaterTopShow.collect(
                         tempVideoTitle,
                         tempCompilationId
                     )
@@ -351,8 +351,8 @@ class CompilationFragment : BaseFragment() {
                                 tvVoice.tag.toString().split("$").getOrNull(1)
                             )
                         currentCompilationId = tempCompilationId
-                        tvVoice.isSelected = HomePrefs.homeVoice
-                        areaVideo.setMute(!HomePrefs.homeVoice)
+                        tvVoice.isSelected = HomePrefs.isHomeVoice
+                        areaVideo.setMute(!HomePrefs.isHomeVoice)
                         // On a new video both tags are rewritten from the current episode before
                         // the play lookup below, which splits areaVideo.tag as "playId$videoId".
                         // The episode must be non-null here or the !! throws.

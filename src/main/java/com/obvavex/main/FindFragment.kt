@@ -1,6 +1,6 @@
 package com.obvavex.main
 
-import adapter.FindAdapter
+import app.adapter.home.FindPagerAdapter
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -32,7 +32,7 @@ class FindFragment : BaseFragment() {
 
     private var findEntities = ArrayList<FindEntity>()
 
-    private var findAdapter : FindAdapter? = null
+    private var findAdapter : FindPagerAdapter? = null
     private var currentPosition = 0
     private var controller : TikTokController? = null
     private var player : VideoView? = null
@@ -82,7 +82,7 @@ class FindFragment : BaseFragment() {
 
         // The player and the feed are created only once, on the first visible resume; findAdapter
         // stays null until the first page arrives.
-        if (findAdapter == null && isVisibleToUser) {
+        if (findAdapter == null && isVisibleToUser()) {
             initPlayer()
             refreshFeedList { onReload() }
         }
@@ -162,7 +162,7 @@ class FindFragment : BaseFragment() {
         if (player == null) return
         for (i in 0 until count) {
             val itemView = binding.viewPager.getChildAt(i)
-            val viewHolder = itemView.getTag() as FindAdapter.ViewHolder
+            val viewHolder = itemView.getTag() as FindPagerAdapter.FindViewHolder
             // ViewPager children are not in page order, so the holder is matched by its stored
             // position rather than by child index.
             if (viewHolder.position != item) continue
@@ -176,13 +176,13 @@ class FindFragment : BaseFragment() {
                 currentCompilation = video
                 val title = video.title ?: ""
                 VideoEvent.DiscoverCollectionShow.show(title)
-                AnalyticsEvent.DiscoverCollectionShow.trackEvent(mapOf("videoName" to currentCompilation?.title))
+                AnalyticsEvent.DiscoverCollectionShow.trackEvent(mapOf("videoName" to currentCompilation?.title.orEmpty()))
 
                 VideoActions.loadVideo(video.videoResponseDTO!!.episodicDrama!!.id, video.videoResponseDTO!!.fakeId) {
                     VideoEvent.VideoExposure.collect(currentCompilation?.title ?: "", currentCompilation!!.id, 1, 2)
                     AnalyticsEvent.UmeVideoExposure.trackEvent(
                         mapOf(
-                            "videoName" to currentCompilation?.title,
+                            "videoName" to currentCompilation?.title.orEmpty(),
                             "videoID" to currentCompilation!!.id,
                             "videoNumber" to 1,
                             "source" to 2
@@ -207,11 +207,11 @@ class FindFragment : BaseFragment() {
                     // start() is always called so the URL is prepared, then paused right away if
                     // the fragment is hidden or paused, keeping the player ready without audible
                     // playback.
-                    if (!isVisibleToUser || paused) {
+                    if (!isVisibleToUser() || paused) {
                         player?.pause()
                     }
 
-                    val text = "第${video.watchNum}集"
+                    val text = "第${video.getWatchNum()}集"
                     viewHolder.numberText.text = text
                     viewHolder.likeText.text = it.likeString
                     viewHolder.likeText.isSelected = it.isLike
@@ -235,10 +235,10 @@ class FindFragment : BaseFragment() {
                         CompilationActivity.start2(
                             baseActivity!!,
                             video.fakeId,
-                            video.watchNum - 1,
+                            video.getWatchNum() - 1,
                             player!!.currentPosition,
                             2,
-                            coverImg = video.coverImgUrl
+                            coverUrl = video.coverImgUrl
                         )
                     }
                 }
@@ -306,11 +306,11 @@ class FindFragment : BaseFragment() {
                 super.handleError(code, e)
                 goBack()
 
-                binding.luEmpty.llEmpty.visibility = View.VISIBLE
+                binding.emptyLayout.container.visibility = View.VISIBLE
 
                 // Retrying reloads from the current page and then calls onReload, the same way the
                 // first resume does.
-                binding.luEmpty.retryButton.setOnClickListener { refreshFeedList { onReload() } }
+                binding.emptyLayout.tvRefresh.setOnClickListener { refreshFeedList { onReload() } }
             }
 
             override fun onSuccess2(result: PageResult<Compilation>) {
@@ -320,7 +320,7 @@ class FindFragment : BaseFragment() {
                 page++
 
                 if (result.notEmpty) {
-                    binding.luEmpty.llEmpty.visibility = View.GONE
+                    binding.emptyLayout.container.visibility = View.GONE
                     callback?.onResult(result.body)
                 }
             }
@@ -342,7 +342,7 @@ class FindFragment : BaseFragment() {
                     3 -> {
                         // Playback may start after the fragment has been hidden or paused, so it
                         // is stopped again as soon as the playing state is reported.
-                        if (AppConfig.policyVersion != 0 || !isFragmentActive || paused) {
+                        if (AppConfig.policyVersion != 0 || !isFragmentActive() || paused) {
                             player?.pause()
                         }
 
@@ -357,8 +357,8 @@ class FindFragment : BaseFragment() {
                     }
                     // 播放完成
                     5 -> {
-                        if (!isVisibleToUser) return
-                        if (!isFragmentActive) return
+                        if (!isVisibleToUser()) return
+                        if (!isFragmentActive()) return
 
                         // A page without a compilation ends here and opens nothing.
                         if (findEntities[currentPosition].compilation == null) return
@@ -373,7 +373,7 @@ class FindFragment : BaseFragment() {
                             VideoEvent.VideoPlayback.collect(title, currentCompilation!!.id, 1)
                             AnalyticsEvent.UmeVideoPlayback.trackEvent(
                                 mapOf(
-                                    "videoName" to currentCompilation?.title,
+                                    "videoName" to currentCompilation?.title.orEmpty(),
                                     "videoID" to currentCompilation!!.id,
                                     "videoNumber" to 1
                                 )
@@ -383,9 +383,9 @@ class FindFragment : BaseFragment() {
                         CompilationActivity.start2(
                             baseActivity!!,
                             video.fakeId,
-                            video.watchNum,
-                            source = 2,
-                            coverImg = video.coverImgUrl
+                            video.getWatchNum(),
+                            sourceFrom = 2,
+                            coverUrl = video.coverImgUrl
                         )
                     }
                 }
@@ -399,7 +399,7 @@ class FindFragment : BaseFragment() {
             refreshFeedList(null)
         }
 
-        findAdapter = FindAdapter(findEntities, baseActivity!!)
+        findAdapter = FindPagerAdapter(findEntities, baseActivity!!)
         binding.viewPager.adapter = findAdapter
         binding.viewPager.offscreenPageLimit = 4
         binding.viewPager.overScrollMode = View.OVER_SCROLL_NEVER // 取消边界回弹效果

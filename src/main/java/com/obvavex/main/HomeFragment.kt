@@ -56,10 +56,10 @@ class HomeFragment : BaseFragment() {
   private fun loadGroups() {
     // 获取分组列表
     MainApi.getSectionPage(1, object : BaseResultObserver<SimpleResult<GroupTotalEntity>>() {
-      override fun onError(code: String, e: Throwable) {
-        super.onError(code, e)
-        binding.luEmpty.llEmpty.visibility = View.VISIBLE
-        binding.luEmpty.llEmpty.setOnClickListener { loadGroups() }
+      override fun handleError(code: String, e: Throwable) {
+        super.handleError(code, e)
+        binding.emptyLayout.container.visibility = View.VISIBLE
+        binding.emptyLayout.container.setOnClickListener { loadGroups() }
       }
 
       override fun onSuccess2(result: SimpleResult<GroupTotalEntity>) {
@@ -67,8 +67,8 @@ class HomeFragment : BaseFragment() {
         // A null body or an empty group list both show the empty view, which retries loadGroups
         // when tapped.
         if (result.body?.sectionGroupList.isNullOrEmpty()) {
-          binding.luEmpty.llEmpty.visibility = View.VISIBLE
-          binding.luEmpty.llEmpty.setOnClickListener { loadGroups() }
+          binding.emptyLayout.container.visibility = View.VISIBLE
+          binding.emptyLayout.container.setOnClickListener { loadGroups() }
         } else {
           // With only one group the tab strip is hidden, but its pager is still set up normally.
           if (result.body!!.sectionGroupList.size == 1) {
@@ -76,14 +76,14 @@ class HomeFragment : BaseFragment() {
           }
           groups.addAll(result.body!!.sectionGroupList)
           setupTabs()
-          binding.luEmpty.llEmpty.visibility = View.GONE
+          binding.emptyLayout.container.visibility = View.GONE
         }
       }
     })
   }
 
   override fun onReload() {
-    if (isFragmentActive) {
+    if (isFragmentActive()) {
       // 如果当前没有加载分组数据
       if (groups.isEmpty()) {
         loadGroups()
@@ -92,14 +92,14 @@ class HomeFragment : BaseFragment() {
         // the group list again.
         getFragment(binding.trendTabLayout.selectedTabPosition).onReload()
         TrackingEvent.TheaterPageEvent.collect(
-          name = groups.getOrNull(binding.trendTabLayout.selectedTabPosition)?.name.orEmpty()
+          classificationName = groups.getOrNull(binding.trendTabLayout.selectedTabPosition)?.name.orEmpty()
         )
       }
     }
   }
 
   override fun onLoadData() {
-    if (isFragmentActive) {
+    if (isFragmentActive()) {
       // Reads the cache directly, so a page not yet created is skipped rather than created here.
       fragments[binding.trendTabLayout.selectedTabPosition]?.onLoadData()
     }
@@ -149,17 +149,17 @@ class HomeFragment : BaseFragment() {
         getFragment(tab.position).onReload()
 
         val group = groups.getOrNull(tab.position)
-        TrackingEvent.TheaterPageEvent.collect(name = group?.name.orEmpty())
+        TrackingEvent.TheaterPageEvent.collect(classificationName = group?.name.orEmpty())
         AnalyticsEvent.TheaterPage.trackEvent(
           mapOf(
-            "classificationName" to group?.name
+            "classificationName" to group?.name.orEmpty()
           )
         )
 
-        TrackingEvent.TheaterClassificationClickEvent.collect(name = group?.name.orEmpty())
+        TrackingEvent.TheaterClassificationClickEvent.collect(classificationName = group?.name.orEmpty())
         AnalyticsEvent.TheaterClassificationClick.trackEvent(
           mapOf(
-            "classificationName" to group?.name
+            "classificationName" to group?.name.orEmpty()
           )
         )
       }

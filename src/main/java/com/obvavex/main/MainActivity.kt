@@ -96,7 +96,7 @@ class MainActivity : BaseActivity() {
             fragmentClasses.forEachIndexed { index, fragmentClass ->
                 supportFragmentManager.getFragment(savedInstanceState, fragmentClass.name)?.let {
                     if (it is BaseFragment) {
-                        if (it.isAdded && it.isVisibleToUser) {
+                        if (it.isAdded && it.isVisibleToUser()) {
                             targetTab = index
                         }
                         fragmentTransaction.remove(it)
@@ -181,7 +181,7 @@ class MainActivity : BaseActivity() {
         val transaction = fragmentManager.beginTransaction()
         val targetFragment =
             (fragmentManager.findFragmentByTag(clazz.name) as? BaseFragment)?.also {
-                if (!it.isVisibleToUser) {
+                if (!it.isVisibleToUser()) {
                     transaction.show(it)
                     it.onReload()
                 }
@@ -207,7 +207,7 @@ class MainActivity : BaseActivity() {
             return
         }
         currentTab = index
-        AppConfig.setPolicyVersion(index)
+        AppConfig.policyVersion = index
         when (index) {
             0 -> {
                 TrackingEvent.WatchDramaEvent.collect()
@@ -287,7 +287,7 @@ class MainActivity : BaseActivity() {
             // Reapplying the current tab reruns the login check, so a logged-out user on tab 2 or
             // 3 is sent to login.
             selectTab(currentTab, false)
-            if (currentFragment != null && currentFragment!!.isVisibleToUser) {
+            if (currentFragment != null && currentFragment!!.isVisibleToUser()) {
                 currentFragment!!.onReload()
             }
         }

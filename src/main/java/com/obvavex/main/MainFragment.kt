@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import binding.RequestClient
+import app.binding.LikeTabBinding
 import app.tracking.AnalyticsEvent
 import app.tracking.TrackingEvent
 import com.google.android.material.tabs.TabLayout
@@ -31,7 +31,7 @@ class MainFragment : BaseFragment() {
         setupViewPager()
     }
 
-    private val binding: RequestClient by lazy {  RequestClient.inflate(layoutInflater) }
+    private val binding: LikeTabBinding by lazy {  LikeTabBinding.inflate(layoutInflater) }
     private var isFeaturedTab = true
 
     /**

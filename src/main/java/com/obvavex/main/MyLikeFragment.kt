@@ -109,7 +109,7 @@ class MyLikeFragment : BaseFragment() {
                 holder.itemView.setOnClickListener { v: View? ->
                     CompilationActivity.Launcher.start2(
                         baseActivity!!, video.episodicDrama.compilationsFakeId, video.episodicDrama.sequence,
-                        source = 5, coverUrl = video.coverImageUrl
+                        sourceFrom = 5, coverUrl = video.coverImageUrl
                     )
                 }
                 val imageView = holder.getView<ImageView>(R.id.ivCover)

@@ -23,7 +23,7 @@ import video.interaction.VideoActions
  */
 class RankingListActivity : BaseActivity() {
 
-    companion object
+    companion object;
 
     lateinit var binding: RankListBinding
     /**
@@ -36,7 +36,7 @@ class RankingListActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = RankListBinding.inflate(layoutInflater)
         setContentView(binding.getRoot())
-        setupEmptyView(binding.vEmpty);
+        setStatusBarAlphaForView(binding.emptyView);
         setupAdapter();
         loadPage();
     }

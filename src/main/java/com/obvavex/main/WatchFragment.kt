@@ -119,7 +119,7 @@ class WatchFragment : BaseFragment() {
                         holder.setVisible(R.id.llMorePublic, position == 3)
                     }
                     AppUtils.loadVideoCover(item.coverImgUrl, ivCover)
-                    holder.setText(R.id.tvWatch, "看到" + item.watchNum + "集")
+                    holder.setText(R.id.tvWatch, "看到" + item.getWatchNum() + "集")
                     holder.setText(R.id.tvTitle, item.title)
                     holder.getView<LinearLayout>(R.id.llMorePublic)
                         .setOnClickListener { v: View? ->
@@ -135,11 +135,11 @@ class WatchFragment : BaseFragment() {
                                 "videoNumber" to item.id
                             )
                         )
-                        CompilationActivity.Launcher.start(
+                        CompilationActivity.Launcher.start2(
                             baseActivity!!,
                             item.fakeId,
-                            item.watchNum - 1,
-                            source = 3,
+                            item.getWatchNum() - 1,
+                            sourceFrom = 3,
                             coverUrl = item.coverImgUrl
                         )
                     }
@@ -171,7 +171,7 @@ class WatchFragment : BaseFragment() {
                 public override fun onSuccess2(result: PageResult<Compilation>) {
                     // The response can arrive after the fragment has left the screen; the binding
                     // must not be touched then, and page is not advanced.
-                    if (!this@WatchFragment.isFragmentActive) {
+                    if (!this@WatchFragment.isFragmentActive()) {
                         return
                     }
                     // Releases the load-more state before data is applied, so another scroll to
@@ -276,7 +276,7 @@ class WatchFragment : BaseFragment() {
             holder.setText(R.id.tvTitle, item.title)
             holder.setText(
                 R.id.tvWatch,
-                "观看至第" + item.watchNum + "集"
+                "观看至第" + item.getWatchNum() + "集"
             )
             holder.setText(
                 R.id.tvUpdate,
@@ -284,18 +284,18 @@ class WatchFragment : BaseFragment() {
             )
             holder.itemView
                 .setOnClickListener { v: View? ->
-                    VideoEvent.MyFavoriteClick.collect(item.title, item.id)
+                    VideoEvent.MyFavoriteShow.collect(item.title, item.id)
                     AnalyticsEvent.MyFavoriteShow.trackEvent(
                         mapOf(
                             "videoName" to item.title,
                             "videoId" to item.id.toString()
                         )
                     )
-                    CompilationActivity.Launcher.start(
+                    CompilationActivity.Launcher.start2(
                         fragment.baseActivity!!,
                         item.fakeId,
-                        item.watchNum - 1,
-                        source = 4,
+                        item.getWatchNum() - 1,
+                        sourceFrom = 4,
                         coverUrl = item.coverImgUrl
                     )
                 }

@@ -51,7 +51,7 @@ class WatchRecordActivity : BaseActivity() {
                 // its watch date.
                 if (position == 0) {
                     holder.setVisible(R.id.tvDate, true)
-                    if (t.dateWatch == DateUtil.today()) {
+                    if (t.getDateWatch() == DateUtil.today()) {
                         holder.setText(R.id.tvDate, "今天")
                     } else {
                         holder.setText(R.id.tvDate, "更早")
@@ -59,7 +59,7 @@ class WatchRecordActivity : BaseActivity() {
                     }
                 }
                 // The "earlier" header is shown once, on the first record not watched today
-                if (!hasEarlier && t.dateWatch != DateUtil.today()) {
+                if (!hasEarlier && t.getDateWatch() != DateUtil.today()) {
                     holder.setVisible(R.id.tvDate, true)
                     holder.setText(R.id.tvDate, "更早")
                     hasEarlier = true
@@ -68,19 +68,19 @@ class WatchRecordActivity : BaseActivity() {
                 val coverIv = holder.getView(R.id.ivCover) as ImageView
                 AppUtils.loadVideoCover(t.coverImgUrl, coverIv)
                 holder.setText(R.id.tvTitle, t.title)
-                holder.setText(R.id.tvWatch, "看到${t.watchNum}集")
+                holder.setText(R.id.tvWatch, "看到${t.getWatchNum()}集")
                 holder.setText(R.id.tvUpdate, "更新至${t.updateOfEpisodes}集")
 
                 // Opens the compilation at the last watched episode; watchNum counts from 1, so
                 // one is subtracted for a zero-based index.
                 holder.itemView.setOnClickListener {
-                    TrackingEvent.RecordVideoClickEvent.track()
+                    TrackingEvent.RecordVideoClickEvent.collect()
                     AnalyticsEvent.RecordVideoClick.trackEvent(null)
                     CompilationActivity.start2(
                         this@WatchRecordActivity,
                         t.fakeId,
-                        t.watchNum - 1,
-                        type = 3,
+                        t.getWatchNum() - 1,
+                        sourceFrom = 3,
                         coverUrl = t.coverImgUrl
                     )
                 }

@@ -36,7 +36,7 @@ class TheaterCompilationAdapter(view: RecyclerView, val category: TrendCategory,
         holder.setText(R.id.tvNumber, "${CommUtil.formatCount(t.appFollowUpNum)}人在追")
         holder.setText(R.id.tvTitle, t.title)
         holder.itemView.setOnClickListener {
-            VideoEvent.TheaterCollectionClick.instance.show(t.title, category.classification)
+            VideoEvent.TheaterCollectionClick.show(t.title, category.classification)
             AnalyticsEvent.TheaterCollectionClick.trackEvent(
                 mutableMapOf(
                     "videoName" to t.title,
@@ -46,9 +46,9 @@ class TheaterCompilationAdapter(view: RecyclerView, val category: TrendCategory,
             // Opens the compilation with type 1 and no episode index, unlike the watch history
             // screen, which passes the last watched episode.
             CompilationActivity.start2(
-                activity = activity,
-                id = t.fakeId,
-                type = 1,
+                context = activity,
+                fakeId = t.fakeId,
+                sourceFrom = 1,
                 coverUrl = t.coverImgUrl
             )
         }

@@ -82,7 +82,7 @@ class FindTikTokView @JvmOverloads constructor(
                     return
                 }
                 var newPosition = duration * seekBar!!.progress / binding.seekBar.max
-                mControlWrapper?.seekTo(newPosition.toInt())
+                mControlWrapper?.seekTo(newPosition)
                 // Cleared only after seekTo, so setProgress does not overwrite the bar before the
                 // seek is issued.
                 seeking = false;

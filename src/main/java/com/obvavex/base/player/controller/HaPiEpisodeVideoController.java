@@ -37,8 +37,8 @@ public class HaPiEpisodeVideoController extends HaPiStandardVideoController {
     }
 
     @Override
-    protected void onProgressChanged(int duration, int position) {
-        super.onProgressChanged(duration, position);
+    protected void setProgress(int duration, int position) {
+        super.setProgress(duration, position);
     }
     public interface OnControllerVisibilityChangedListener{
 

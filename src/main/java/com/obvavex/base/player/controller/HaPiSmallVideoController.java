@@ -6,10 +6,12 @@ import android.util.AttributeSet;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import xyz.doikki.videoplayer.controller.BaseVideoController;
+
 /**
  * Minimal controller that only reacts to the playing state.
  */
-public class HaPiSmallVideoController extends HaPiBaseVideoController {
+public class HaPiSmallVideoController extends BaseVideoController {
 
     public HaPiSmallVideoController(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -34,8 +36,8 @@ public class HaPiSmallVideoController extends HaPiBaseVideoController {
 
     }
     @Override
-    protected void onProgressChanged(int duration, int position) {
-        super.onProgressChanged(duration, position);
+    protected void setProgress(int duration, int position) {
+        super.setProgress(duration, position);
 
     }
 
@@ -43,9 +45,10 @@ public class HaPiSmallVideoController extends HaPiBaseVideoController {
     protected void onPlayStateChanged(int playState) {
         super.onPlayStateChanged(playState);
         switch (playState) {
-            // Play state 3 runs handlePlaying(); every other state only gets the base handling.
+            // Play state 3 starts the progress updates; every other state only gets the base
+            // handling.
             case 3:
-                handlePlaying();
+                startProgress();
                 break;
         }
     }

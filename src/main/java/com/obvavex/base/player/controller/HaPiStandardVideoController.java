@@ -16,6 +16,7 @@ import androidx.annotation.Nullable;
 
 import com.obvavex.base.R;
 
+import xyz.doikki.videoplayer.controller.GestureVideoController;
 import xyz.doikki.videoplayer.util.PlayerUtils;
 import xyz.doikki.videoplayer.player.VideoView;
 
@@ -23,7 +24,7 @@ import xyz.doikki.videoplayer.player.VideoView;
  * 标准播放控制器，带锁屏按钮和加载进度条
  */
 
-public class HaPiStandardVideoController extends HaPiGestureVideoController implements View.OnClickListener {
+public class HaPiStandardVideoController extends GestureVideoController implements View.OnClickListener {
 	
 	protected ImageView lockView;
 	protected ProgressBar loadingBar;
@@ -53,7 +54,7 @@ public class HaPiStandardVideoController extends HaPiGestureVideoController impl
 	public void onClick(View v) {
 		int id = v.getId();
 		if (id == R.id.lock) {
-			controlWrapper.toggleLockState();
+			mControlWrapper.toggleLockState();
 		}
 	}
 
@@ -101,8 +102,8 @@ public class HaPiStandardVideoController extends HaPiGestureVideoController impl
 	}
 
 	@Override
-	protected void onScreenModeChanged(int screenMode) {
-		super.onScreenModeChanged(screenMode);
+	protected void onPlayerStateChanged(int screenMode) {
+		super.onPlayerStateChanged(screenMode);
 		switch (screenMode) {
 			case VideoView.PLAYER_NORMAL:
 				// In normal mode the controller fills its parent again and the lock button is
@@ -144,7 +145,7 @@ public class HaPiStandardVideoController extends HaPiGestureVideoController impl
 
 	@Override
 	protected void onVisibilityChanged(boolean isVisible, Animation anim) {
-		if (!controlWrapper.isFullScreen()) {
+		if (!mControlWrapper.isFullScreen()) {
 			return;
 		}
 		if (isVisible) {
