@@ -1,5 +1,6 @@
 package app.tracking
 
+import com.daohen.social.wx.library.WxProvider
 import android.app.Application
 import android.content.Context
 import android.content.pm.PackageManager
@@ -110,7 +111,7 @@ object AppAnalytics  {
     }
 
     /**
-     * 真实SDK初始化：个推SDK → 友盟SDK → Bugly崩溃上报 → 冷启动次数统计。
+     * 真实SDK初始化：个推SDK → 微信SDK → 友盟SDK → Bugly崩溃上报 → 冷启动次数统计。
      *
      * @param context 上下文
      * @param callback 完成回调
@@ -119,6 +120,8 @@ object AppAnalytics  {
         if (ProcessUtils.isMainProcess()) {
             PushManager.getInstance().initialize(context)
         }
+
+        WxProvider.get().init(context, KeyProvider.getWxAppId())
 
         val appKey = KeyProvider.getUmengAppKey()
         UMConfigure.init(context, appKey, getChannel(), UMConfigure.DEVICE_TYPE_PHONE, null)

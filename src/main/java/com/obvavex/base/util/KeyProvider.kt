@@ -10,4 +10,6 @@ object KeyProvider {
     fun getUmengAppKey(): String = "umeng-app-key"
 
     fun getBuglyAppId(): String = "bugly-app-id"
+
+    fun getWxAppId(): String = "wx-app-id"
 }
