@@ -1,7 +1,9 @@
 package com.obvavex.video
 
+import android.content.Intent
 import android.os.Looper
 import com.obvavex.base.model.AppConfig
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 
@@ -31,5 +33,16 @@ object AppHost {
             Thread.sleep(20)
         }
         return done()
+    }
+
+    /** Waits for the app to start an activity of [type] and returns that intent. */
+    fun started(type: Class<*>): Intent {
+        var intent: Intent? = null
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        check(waitUntil {
+            intent = intent ?: app.nextStartedActivity?.takeIf { it.component?.className == type.name }
+            intent != null
+        }) { "${type.simpleName} was not started" }
+        return intent!!
     }
 }

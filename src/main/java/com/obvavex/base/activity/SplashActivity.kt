@@ -148,7 +148,7 @@ class SplashActivity : BaseActivity() {
             }
         }
 
-        return if (param.isNullOrBlank() && uri.scheme == "seevideo") null
+        return if (param.isNullOrBlank() && uri.scheme == "seevideo" && destination >= 1007) null
         else if(host=="shareUrl"){
             val value=param!!.replace("!*","://").replace("!$","&")
             Box(destination,url = value)

@@ -3,7 +3,6 @@ package com.obvavex.base.activity
 import android.view.View
 import com.obvavex.base.R
 import com.obvavex.base.model.PublicPrefs
-import com.obvavex.base.model.UserManager
 import com.obvavex.video.AppHost
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -32,10 +31,13 @@ class SplashActivityTest {
     }
 
     @Test
-    fun agreeLogsTheDeviceIn() {
+    fun privacyLinksOpenTheWebPages() {
         Robolectric.buildActivity(SplashActivity::class.java).setup()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialogEnsure).performClick()
-        assertTrue(PublicPrefs.isAgreedUserPrivacy)
-        assertTrue(AppHost.waitUntil { UserManager.isLoggedIn })
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvProtocol).performClick()
+        assertTrue(AppHost.started(WebViewActivity::class.java).getStringExtra("url")!!.endsWith("/userPort5"))
+        // A second tap within 500 ms is ignored as a double tap.
+        Thread.sleep(600)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvPrivacy).performClick()
+        assertTrue(AppHost.started(WebViewActivity::class.java).getStringExtra("url")!!.endsWith("/agreement5"))
     }
 }
