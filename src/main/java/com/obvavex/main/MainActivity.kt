@@ -77,13 +77,13 @@ class MainActivity : BaseActivity() {
 
     @SuppressLint("InflateParams")
     override fun onCreate(savedInstanceState: Bundle?) {
-        // On an old version every activity is finished and the method returns before
+        super.onCreate(savedInstanceState)
+        // On an old version every activity is finished and the method returns right after
         // super.onCreate, so binding and tabHelper stay uninitialised.
         if (OldVersionChecker.isOldVersion()) {
             AppGlobals.activityStack.finishAll()
             return
         }
-        super.onCreate(savedInstanceState)
         binding = MainTabBinding.inflate(layoutInflater)
         tabHelper = AppStartup(this, binding)
         setContentView(binding.root)
