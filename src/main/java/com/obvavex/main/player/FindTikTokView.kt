@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.view.animation.Animation
 import android.widget.FrameLayout
 import android.widget.SeekBar
-import databinding.ViewFindTikTokBinding
+import databinding.ViewTikTokBinding
 import xyz.doikki.videoplayer.util.PlayerUtils
 import kotlin.math.abs
 import xyz.doikki.videoplayer.controller.IControlComponent
@@ -30,7 +30,7 @@ class FindTikTokView @JvmOverloads constructor(
      * Inflated lazily and attached to this view, so the layout is built the first time binding is
      * used, which happens in init.
      */
-    private val binding by lazy { ViewFindTikTokBinding.inflate(LayoutInflater.from(context),this,true) }
+    private val binding by lazy { ViewTikTokBinding.inflate(LayoutInflater.from(context),this,true) }
 
     private var mControlWrapper: ControlWrapper? = null
     private var seeking = false
