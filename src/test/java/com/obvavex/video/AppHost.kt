@@ -5,11 +5,14 @@ import android.os.Looper
 import com.obvavex.base.model.AppConfig
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
 import stubserver.StubServer
+import java.time.Duration
 
 /**
  * The app's host for tests: one server stand-in for the whole run, the app's hosts pointed at it
- * through AppConfig's setters, and a main looper that keeps turning while background work finishes.
+ * through AppConfig's setters, media info for its videos as a device would decode them, and a main
+ * looper whose clock moves with real time while background work finishes.
  */
 object AppHost {
     val server: StubServer by lazy { StubServer.start(0, true) }
@@ -21,14 +24,18 @@ object AppHost {
         AppConfig.setWealthHost(url)
         AppConfig.setBladeHost(url)
         AppConfig.setWebHost(url)
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
         return server
     }
 
     /** Runs the main looper until [done] holds or the time is up; returns [done]'s last answer. */
     fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + timeoutMs
+        var last = System.currentTimeMillis()
+        val end = last + timeoutMs
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            val now = System.currentTimeMillis()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last))
+            last = now
             if (done()) return true
             Thread.sleep(20)
         }

@@ -49,12 +49,11 @@ class AppStart {
         Robolectric.buildActivity(type, intent).setup()
     }
 
-    /** Lets the flow move on for a while, starting what the app starts, then prints the screen. */
+    /** Lets the flow move on until it rests for 3 s, starting what the app starts, then prints the screen. */
     private fun settle() {
-        AppHost.waitUntil(3_000) {
-            shadowOf(app).nextStartedActivity?.let { if (it.component != null) launch(it) }
-            false
-        }
+        while (AppHost.waitUntil(3_000) {
+                shadowOf(app).nextStartedActivity?.takeIf { it.component != null }?.also { launch(it) } != null
+            }) Unit
         val activity = AppGlobals.activityStack.getTopActivity()
         println("== ${activity?.javaClass?.simpleName}: ${texts(activity?.window?.decorView)}")
         ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let {
