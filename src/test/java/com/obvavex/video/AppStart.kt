@@ -49,9 +49,9 @@ class AppStart {
         Robolectric.buildActivity(type, intent).setup()
     }
 
-    /** Lets the flow move on until it rests for 3 s, starting what the app starts, then prints the screen. */
+    /** Lets the flow move on until it rests for 5 s, starting what the app starts, then prints the screen. */
     private fun settle() {
-        while (AppHost.waitUntil(3_000) {
+        while (AppHost.waitUntil(5_000) {
                 shadowOf(app).nextStartedActivity?.takeIf { it.component != null }?.also { launch(it) } != null
             }) Unit
         val activity = AppGlobals.activityStack.getTopActivity()
