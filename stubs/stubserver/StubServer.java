@@ -545,7 +545,7 @@ public final class StubServer {
         return map("authUserDTO", auth, "develop", false, "mysteryMen", false, "productUserRegist", true, "subUserRegist", true,
                 "userId", u.uid, "subAccountId", u.uid + 2, "productUserId", u.uid, "authUserId", u.uid + 1,
                 "accountType", accountType.isBlank() ? "PRODUCT_ACCOUNT" : accountType, "nickName", "用户" + u.uid,
-                "headerImage", r.base + "/media/avatar-" + u.uid + ".png", "userToken", u.token, "mobile", "", "isReal", true);
+                "headerImage", r.base + "/media/avatar-" + u.uid + ".png", "userToken", u.token, "mobile", u.mobile, "isReal", true);
     }
 
     private Object wxLogin(Req r) throws Exception {

@@ -18,6 +18,7 @@ import com.obvavex.base.util.StringUtils
 import com.obvavex.base.util.WatermarkUtil
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import com.bumptech.glide.request.target.CustomTarget
 import io.reactivex.internal.schedulers.IoScheduler
@@ -370,7 +371,7 @@ object FileUtil {
         // The size check and cache clearing share one disposable, so starting either cancels
         // whichever of them is still pending.
         disposable?.dispose()
-        val rs = Single.create { e: SingleEmitter<Float> -> emitTotalCacheSize(e); }.subscribeOn(IoScheduler())
+        val rs = Single.create { e: SingleEmitter<Float> -> emitTotalCacheSize(e); }.subscribeOn(IoScheduler()).observeOn(AndroidSchedulers.mainThread())
         disposable = rs.subscribe({ success -> disposable?.dispose(); callback.onResult(success); PublicPrefs.setLastCheckedCacheSize(success); }) { error -> disposable?.dispose(); callback.onResult(0F) }
     }
 
@@ -394,7 +395,7 @@ object FileUtil {
     fun clearAllCache(callback : ResultCallback<Void?>) {
 
         disposable?.dispose()
-        val rs = Single.create { e: SingleEmitter<Boolean> ->  emitClearAllCache(e) }.subscribeOn(IoScheduler());
+        val rs = Single.create { e: SingleEmitter<Boolean> ->  emitClearAllCache(e) }.subscribeOn(IoScheduler()).observeOn(AndroidSchedulers.mainThread());
         // Success or failure, the callback gets null; only success resets the stored size to 0.
         disposable = rs.subscribe({ disposable?.dispose(); PublicPrefs.setLastCheckedCacheSize(0F); callback.onResult(null); }) { disposable?.dispose(); callback.onResult(null); }
     }
