@@ -1,0 +1,67 @@
+package com.obvavex.user
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import com.obvavex.base.R
+import com.obvavex.base.model.UserManager
+import com.obvavex.main.MainActivity
+import com.obvavex.video.AppHost
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class TeenagerPasswordActivityTest {
+    private fun toast() = (ShadowToast.getLatestToast().view as TextView).text.toString()
+
+    private fun type(input: ViewGroup, code: String) =
+        code.forEachIndexed { i, c -> (input.getChildAt(i) as EditText).setText(c.toString()) }
+
+    private fun passwordScreen(): TeenagerPasswordActivity = Robolectric.buildActivity(
+        TeenagerPasswordActivity::class.java, AppHost.started(TeenagerPasswordActivity::class.java)
+    ).setup().get()
+
+    @Test
+    fun settingNeedsTwoMatchingEntriesAndOnlyTheRightPasswordTurnsItOff() {
+        AppHost.attach()
+        var done = false
+        UserManager.checkLogin { done = true }
+        assertTrue(AppHost.waitUntil { done })
+        Robolectric.buildActivity(SetActivity::class.java).setup().get().findViewById<View>(R.id.kvTeenager).performClick()
+        Robolectric.buildActivity(TeenagerSettingActivity::class.java, AppHost.started(TeenagerSettingActivity::class.java))
+            .setup().get().findViewById<View>(R.id.btnOperate).performClick()
+        val set = passwordScreen()
+        assertEquals(View.GONE, set.findViewById<View>(R.id.tvForget).visibility)
+        val input = set.findViewById<ViewGroup>(R.id.etPassword)
+        type(input, "1234")
+        type(input, "1235")
+        assertEquals("两次输入密码不一致", toast())
+        assertFalse(UserManager.isTeenagerPasswordValid)
+        type(input, "123")
+        (input.getChildAt(3) as EditText).setText("")
+        (input.getChildAt(3) as EditText).setText("4")
+        assertTrue(AppHost.waitUntil(5_000) { UserManager.isTeenagerPasswordValid })
+        assertEquals("已开启青少年模式", toast())
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<View>(R.id.mainTabMineIcon).performClick()
+        AppHost.waitUntil(500) { false }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnPrimary).performClick()
+        val off = passwordScreen()
+        assertEquals(View.VISIBLE, off.findViewById<View>(R.id.tvForget).visibility)
+        type(off.findViewById(R.id.etPassword), "1111")
+        assertEquals("密码错误，请重新输入", toast())
+        assertTrue(UserManager.isTeenagerPasswordValid)
+        type(off.findViewById(R.id.etPassword), "1234")
+        assertEquals("已关闭青少年模式", toast())
+        assertFalse(UserManager.isTeenagerPasswordValid)
+    }
+}
