@@ -74,12 +74,12 @@ class AliPayHandler(context: BaseActivity) : PayHandler(context) {
             }
 
             private fun refreshAfterPay() {
-                // A balance top-up refreshes member data; any other use reloads the cached mode
-                // instead.
+                // A balance top-up reloads the balance (the cached mode); any other use refreshes
+                // member data instead.
                 if (PayState.payUse == PayUse.FOR_BALANCE) {
-                    UserManager.refreshMember()
-                } else {
                     UserManager.getCachedModeAsync(true) { }
+                } else {
+                    UserManager.refreshMember()
                 }
             }
         })

@@ -1,5 +1,7 @@
 package com.obvavex.fund
 
+import android.content.Context
+import android.content.Intent
 import android.graphics.Typeface
 import android.os.Bundle
 import android.view.View
@@ -137,5 +139,9 @@ class RechargeActivity : BaseActivity() {
         }
     }
 
-    companion object
+    companion object {
+        fun start(context: Context, position: Int = 0) {
+            context.startActivity(Intent(context, RechargeActivity::class.java).putExtra("position", position))
+        }
+    }
 }
