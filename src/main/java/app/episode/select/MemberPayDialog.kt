@@ -103,5 +103,6 @@ class MemberPayDialog(val activity: BaseActivity) : BaseDialog(activity) {
         binding.flAlipay.setOnClickListener {
             refreshChannel(true)
         }
+        show()
     }
 }
