@@ -1,0 +1,46 @@
+package com.obvavex.main
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import com.google.android.material.tabs.TabLayout
+import com.obvavex.base.activity.SplashActivity
+import com.obvavex.video.AppHost
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import xyz.doikki.videoplayer.player.VideoView
+
+@RunWith(RobolectricTestRunner::class)
+class HomeFragmentTest {
+    @Test
+    fun theaterShowsGroupsAndSectionsAndOpensThePlayer() {
+        AppHost.attach()
+        val app = RuntimeEnvironment.getApplication()
+        val main = Robolectric.buildActivity(MainActivity::class.java,
+            Intent(app, MainActivity::class.java).putExtra("objValue", SplashActivity.Box(1))).setup().get()
+        val root = main.window.decorView
+        // The first group's first fully visible row starts its preview; its voice switch mutes it.
+        fun preview() = root.tree().filterIsInstance<VideoView>().firstOrNull { it.isPlaying }
+        assertTrue(AppHost.waitUntil { preview() != null })
+        assertNotNull(root.textView("热播好剧"))
+        (preview()!!.parent as View).findViewById<View>(R.id.ivVoice).performClick()
+        assertTrue(preview()!!.isMute)
+
+        // Group tabs: the second group's page loads when its tab is tapped; its second row is drama 103.
+        val tabs = root.tree().filterIsInstance<TabLayout>().single()
+        assertEquals(listOf("推荐", "完结"), (0 until tabs.tabCount).map {
+            tabs.getTabAt(it)!!.customView!!.findViewById<TextView>(R.id.tvTabTitle).text.toString() })
+        tabs.getTabAt(1)!!.view.performClick()
+        assertTrue(AppHost.waitUntil { root.textView("夏日邮差")?.isShown == true })
+        var drama: View = root.textView("夏日邮差")!!
+        while (!drama.hasOnClickListeners()) drama = drama.parent as View
+        drama.performClick()
+        assertEquals("dr103", AppHost.started(CompilationActivity::class.java).getStringExtra("fakeId"))
+    }
+}
