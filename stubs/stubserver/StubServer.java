@@ -59,6 +59,8 @@ public final class StubServer {
     /** What report_app_event and app_buried_point/collect received, in order. */
     public final List<Object> appEvents = new ArrayList<>();
     public final List<Object> buriedPoints = new ArrayList<>();
+    /** Push client ids that /cdp/push/cid received, by productUserId. */
+    public final Map<String, String> pushCids = new HashMap<>();
     private final List<HttpServer> listeners = new ArrayList<>();
     private final JsonObject catalog;
     private final JsonObject appVersion;
@@ -72,7 +74,6 @@ public final class StubServer {
     private final Map<String, String[]> batches = new LinkedHashMap<>();
     private final Map<Long, Set<String>> followers = new HashMap<>();
     private final Map<Long, Integer> clicks = new HashMap<>();
-    private final Map<String, String> pushCids = new HashMap<>();
     private final Map<Long, JsonObject> dramas = new LinkedHashMap<>();
     private final Map<String, Long> videoFakeIds = new HashMap<>();
     private final byte[] placeholderPng, placeholderMp4;

@@ -3,8 +3,10 @@
 // (a pass-through message's task id, message id and payload).
 package com.igexin.sdk.message
 
+import java.io.Serializable
+
 open class GTCmdMessage
 
-open class GTNotificationMessage(val intentUri: String)
+open class GTNotificationMessage(val intentUri: String) : Serializable
 
-open class GTTransmitMessage(val taskId: String, val messageId: String, val payload: ByteArray)
+open class GTTransmitMessage(val taskId: String, val messageId: String, val payload: ByteArray) : Serializable
