@@ -28,7 +28,7 @@ class HotStartTest {
         fun awayFor(ms: Long): Boolean {
             while (app.nextStartedActivity != null) Unit
             main.pause().stop()
-            AppConfig.lastPauseTime -= ms
+            AppConfig.lastPauseTime -= ms // as if the app had been away that long
             main.restart().resume()
             return generateSequence { app.nextStartedActivity }.any { it.component?.className == SplashHotActivity::class.java.name }
         }

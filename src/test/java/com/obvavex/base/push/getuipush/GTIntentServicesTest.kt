@@ -35,7 +35,7 @@ class GTIntentServicesTest {
         // Android runs the started service before the device login's two round trips come back.
         deliver(shadowOf(app).nextStartedService)
         main.start().resume().visible()
-        assertTrue(AppHost.waitUntil { UserManager.isLoggedIn && server.pushCids[UserManager.userId.toString()] == UserManager.envName })
+        assertTrue(AppHost.waitUntil { UserManager.isLoggedIn && synchronized(server) { server.pushCids[UserManager.userId.toString()] } == UserManager.envName })
         assertTrue(UserManager.envName.isNotBlank())
 
         val payload = "seevideo://playdetail?params={\"fakeId\":\"dr102\"}"
