@@ -17,7 +17,7 @@ class AliPayHandlerTest {
     @Test
     fun onlyAServerConfirmedOrderRefreshesWhatItBought() {
         AppHost.attach()
-        Paying.login()
+        AppHost.login()
         val activity = Robolectric.buildActivity(OpenMemberActivity::class.java).setup().get()
 
         // Alipay answers paid but the server holds the order unpaid: confirming fails, nothing is granted.
@@ -30,6 +30,7 @@ class AliPayHandlerTest {
         assertFalse(UserManager.member.isVIP)
 
         // A confirmed top-up (600 fen, 60 more on the first) refreshes the balance, not the membership.
+        AppHost.waitUntil(600) { false } // PayLauncher drops a second start within 500 ms
         Paying.payNextOrders()
         PayLauncher.startPay(activity, 301, 600, 1, PayUse.FOR_BALANCE)
         assertTrue(AppHost.waitUntil { UserManager.cachedMode == 660 })

@@ -23,9 +23,7 @@ class BindMobileActivityTest {
     @Test
     fun aWrongCodeIsRefusedAndTheBoundNumberOutlivesLogout() {
         AppHost.attach()
-        var done = false
-        UserManager.checkLogin { done = true }
-        assertTrue(AppHost.waitUntil { done })
+        AppHost.login()
         val activity = Robolectric.buildActivity(BindMobileActivity::class.java).setup().get()
         val mobile = activity.findViewById<EditText>(R.id.etMobile)
         val code = activity.findViewById<EditText>(R.id.etCode)
@@ -51,7 +49,7 @@ class BindMobileActivityTest {
         assertEquals("手机号绑定成功", toast())
         assertEquals("13800000000", UserManager.userInfo.mobile)
 
-        done = false
+        var done = false
         UserManager.logoutRemote { done = true }
         assertTrue(AppHost.waitUntil { done && UserManager.isLoggedIn })
         assertEquals("13800000000", UserManager.userInfo.mobile)

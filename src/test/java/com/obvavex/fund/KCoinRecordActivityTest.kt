@@ -26,7 +26,7 @@ class KCoinRecordActivityTest {
     @Test
     fun vipPurchasesListNewestFirstInPagesWithNoEmptyViewOverThem() {
         AppHost.attach()
-        Paying.login()
+        AppHost.login()
         PayState.payUse = PayUse.FOR_MEMBERSHIP
         val orders = (1..12).map {
             var id = 0L

@@ -21,7 +21,7 @@ class OpenMemberActivityTest {
     @Test
     fun membershipIsGrantedOnlyWhenPaidAndThenShowsOnMine() {
         AppHost.attach()
-        Paying.login()
+        AppHost.login()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
         main.get().findViewById<View>(R.id.mainTabMineIcon).performClick()
         val action = { main.get().findViewById<TextView>(R.id.tvVipAction)?.text?.toString() }
@@ -55,6 +55,7 @@ class OpenMemberActivityTest {
         assertFalse(UserManager.member.isVIP)
 
         // Paid by the test's own calls: the app confirms the order and Mine shows the membership.
+        AppHost.waitUntil(600) { false } // PayLauncher drops a second tap within 500 ms
         Paying.payNextOrders()
         page.findViewById<View>(R.id.btn_open).performClick()
         assertTrue(AppHost.waitUntil { UserManager.member.isVIP })

@@ -24,7 +24,7 @@ class RechargeActivityTest {
     @Test
     fun aPagesGopayviewOpensTheRechargeCentreAndAnUnpaidTopUpLeavesTheBalance() {
         AppHost.attach()
-        Paying.login()
+        AppHost.login()
         val app = RuntimeEnvironment.getApplication()
         val web = Robolectric.buildActivity(WebViewActivity::class.java,
             Intent(app, WebViewActivity::class.java).putExtra("url", AppHost.server.baseUrl + "/")).setup().get()

@@ -20,7 +20,7 @@ class CompilationActivityTest {
     @Test
     fun lockStaysAfterUnpaidOrderPickerOpensAFreeEpisodeAndBackOffersMembership() {
         AppHost.attach()
-        deviceLogin()
+        AppHost.login()
         val app = RuntimeEnvironment.getApplication()
         // dr102 has five free episodes; index 6 is the seventh.
         val player = Robolectric.buildActivity(CompilationActivity::class.java,

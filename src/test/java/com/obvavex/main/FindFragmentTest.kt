@@ -15,7 +15,7 @@ class FindFragmentTest {
     @Test
     fun likeBingeAndOpenThePlayerFromTheFeed() {
         AppHost.attach()
-        deviceLogin()
+        AppHost.login()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         var page: FindPagerAdapter.FindViewHolder? = null
         assertTrue(AppHost.waitUntil {
@@ -26,7 +26,7 @@ class FindFragmentTest {
         val holder = page!!
         holder.likeText.performClick()
         assertTrue(AppHost.waitUntil { holder.likeText.isSelected })
-        Thread.sleep(600)
+        AppHost.waitUntil(600) { false } // VideoActions drops a second tap within 500 ms
         holder.bingeText.performClick()
         assertTrue(AppHost.waitUntil { VideoActions.series.contains(101L) })
 

@@ -32,7 +32,7 @@ class MainTabsTest {
         assertEquals(2, AppHost.started(LoginActivity::class.java).getIntExtra("toPosition", -1))
         assertTrue(main.binding.findTab.isSelected)
 
-        deviceLogin()
+        AppHost.login()
         main.binding.watchTab.performClick()
         main.binding.mineTab.performClick()
         AppHost.waitUntil(500) { false }

@@ -18,7 +18,7 @@ class MyLikeActivityTest {
     @Test
     fun aLikeFromTodayShowsUnderTodayOnly() {
         AppHost.attach()
-        deviceLogin()
+        AppHost.login()
         var liked = false
         MainApi.setFavorite(true, 101503, object : BaseResultObserver<BaseResult>() {
             override fun onSuccess2(t: BaseResult) { liked = true }

@@ -22,7 +22,7 @@ class WatchFragmentTest {
     @Test
     fun watchTabShowsHistoryAndSubscriptionsAndUnsubscribes() {
         AppHost.attach()
-        deviceLogin()
+        AppHost.login()
         MainApi.recordHistory(102503)
         VideoActions.updateSeries(true, 101) {}
         assertTrue(AppHost.waitUntil { 101L in VideoActions.series })

@@ -2,7 +2,6 @@ package com.obvavex.user
 
 import android.widget.TextView
 import com.obvavex.base.R
-import com.obvavex.base.model.UserManager
 import com.obvavex.video.AppHost
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,9 +17,7 @@ class CancellationActivityTest {
     @Test
     fun cancellingSchedulesTheRemovalAndRestoringClearsIt() {
         AppHost.attach()
-        var done = false
-        UserManager.checkLogin { done = true }
-        assertTrue(AppHost.waitUntil { done })
+        AppHost.login()
         val activity = Robolectric.buildActivity(CancellationActivity::class.java).setup().get()
         val ensure = activity.findViewById<TextView>(R.id.tvEnsure)
         val time = activity.findViewById<TextView>(R.id.tvTime)

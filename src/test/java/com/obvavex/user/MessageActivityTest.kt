@@ -5,7 +5,6 @@ import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
 import com.obvavex.base.R
 import com.obvavex.base.model.AccountManager
-import com.obvavex.base.model.UserManager
 import com.obvavex.video.AppHost
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,9 +25,7 @@ class MessageActivityTest {
     @Test
     fun readingAMessageClearsItsDotHereAndOnTheServer() {
         val server = AppHost.attach()
-        var done = false
-        UserManager.checkLogin { done = true }
-        assertTrue(AppHost.waitUntil { done })
+        AppHost.login()
         server.sendMessage(AccountManager.uid, "系统通知", "欢迎来到短剧")
         val row = firstRow()
         assertEquals("系统通知", row.findViewById<TextView>(R.id.tvTitle).text.toString())

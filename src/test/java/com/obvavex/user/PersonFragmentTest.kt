@@ -4,7 +4,6 @@ import android.view.View
 import com.obvavex.account.LoginActivity
 import com.obvavex.base.R
 import com.obvavex.base.activity.WebViewActivity
-import com.obvavex.base.model.UserManager
 import com.obvavex.fund.KCoinRecordActivity
 import com.obvavex.fund.OpenMemberActivity
 import com.obvavex.main.MainActivity
@@ -24,9 +23,7 @@ class PersonFragmentTest {
     @Test
     fun mineEntriesOpenTheirScreens() {
         AppHost.attach()
-        var done = false
-        UserManager.checkLogin { done = true }
-        assertTrue(AppHost.waitUntil { done })
+        AppHost.login()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<View>(R.id.mainTabMineIcon).performClick()
         AppHost.waitUntil(500) { false }

@@ -2,7 +2,6 @@ package com.obvavex.user
 
 import android.Manifest
 import com.obvavex.base.R
-import com.obvavex.base.model.UserManager
 import com.obvavex.base.module.service.UserService
 import com.obvavex.base.activity.ForbidActivity
 import app.module.ServiceManager
@@ -23,9 +22,7 @@ class SettingPermissionsActivityTest {
     @Test
     fun switchesShowGrantsAndSendDeniedOnesToSystemSettings() {
         AppHost.attach()
-        var done = false
-        UserManager.checkLogin { done = true }
-        assertTrue(AppHost.waitUntil { done })
+        AppHost.login()
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val host = Robolectric.buildActivity(ForbidActivity::class.java).setup().get()

@@ -32,9 +32,7 @@ class TeenagerPasswordActivityTest {
     @Test
     fun settingNeedsTwoMatchingEntriesAndOnlyTheRightPasswordTurnsItOff() {
         AppHost.attach()
-        var done = false
-        UserManager.checkLogin { done = true }
-        assertTrue(AppHost.waitUntil { done })
+        AppHost.login()
         Robolectric.buildActivity(SetActivity::class.java).setup().get().findViewById<View>(R.id.kvTeenager).performClick()
         Robolectric.buildActivity(TeenagerSettingActivity::class.java, AppHost.started(TeenagerSettingActivity::class.java))
             .setup().get().findViewById<View>(R.id.btnOperate).performClick()

@@ -3,6 +3,7 @@ package com.obvavex.video
 import android.content.Intent
 import android.os.Looper
 import com.obvavex.base.model.AppConfig
+import com.obvavex.base.model.UserManager
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -26,6 +27,13 @@ object AppHost {
         AppConfig.setWebHost(url)
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
         return server
+    }
+
+    /** Logs the device in on the server stand-in, as Splash does before Main. */
+    fun login() {
+        var done = false
+        UserManager.checkLogin { done = true }
+        check(waitUntil { done } && UserManager.isLoggedIn) { "device login failed" }
     }
 
     /** Runs the main looper until [done] holds or the time is up; returns [done]'s last answer. */

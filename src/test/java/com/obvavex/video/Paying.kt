@@ -3,7 +3,6 @@ package com.obvavex.video
 import android.widget.TextView
 import com.alipay.sdk.app.PayTask
 import com.obvavex.base.model.BaseResultObserver
-import com.obvavex.base.model.UserManager
 import com.obvavex.base.model.entity.SimpleResult
 import com.obvavex.base.pay.PayInfoEntity
 import io.reactivex.SingleObserver
@@ -11,14 +10,8 @@ import io.reactivex.plugins.RxJavaPlugins
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 
-/** A logged-in device user who, once [payNextOrders] is called, pays the app's preorders by the test's own calls. */
+/** Once [payNextOrders] is called, the test pays the app's preorders by the test's own calls. */
 object Paying {
-    fun login() {
-        var done = false
-        UserManager.checkLogin { done = true }
-        check(AppHost.waitUntil { done } && UserManager.isLoggedIn) { "device login failed" }
-    }
-
     /** The text of the app's latest toast. */
     fun toast(): String? = (ShadowToast.getLatestToast()?.view as? TextView)?.text?.toString()
 

@@ -36,7 +36,7 @@ class SplashActivityTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvProtocol).performClick()
         assertTrue(AppHost.started(WebViewActivity::class.java).getStringExtra("url")!!.endsWith("/userPort5"))
         // A second tap within 500 ms is ignored as a double tap.
-        Thread.sleep(600)
+        AppHost.waitUntil(600) { false }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvPrivacy).performClick()
         assertTrue(AppHost.started(WebViewActivity::class.java).getStringExtra("url")!!.endsWith("/agreement5"))
     }

@@ -17,9 +17,7 @@ class DeviceLoginSyncTest {
     @Test
     fun deviceLoginSyncsBalanceAndMembershipShownOnMine() {
         AppHost.attach()
-        var done = false
-        UserManager.checkLogin { done = true }
-        assertTrue(AppHost.waitUntil { done })
+        AppHost.login()
         assertTrue(UserManager.isAppDeviceAccount)
         assertEquals(0, UserManager.cachedMode)
         assertTrue(UserManager.member.packageId > 0)

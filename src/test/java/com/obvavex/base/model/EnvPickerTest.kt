@@ -18,9 +18,7 @@ class EnvPickerTest {
     @Test
     fun pickingAnEnvironmentSwitchesHostsAndLogsOut() {
         AppHost.attach()
-        var done = false
-        UserManager.checkLogin { done = true }
-        assertTrue(AppHost.waitUntil { done } && UserManager.isLoggedIn)
+        AppHost.login()
 
         Robolectric.buildActivity(ForbidActivity::class.java).setup()
         var picked = false
