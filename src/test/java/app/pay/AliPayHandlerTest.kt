@@ -23,7 +23,7 @@ class AliPayHandlerTest {
         // Alipay answers paid but the server holds the order unpaid: confirming fails, nothing is granted.
         Paying.payNextOrders(confirm = false)
         PayLauncher.startPay(activity, 201, 990, 1, PayUse.FOR_MEMBERSHIP)
-        assertTrue(AppHost.waitUntil { Paying.toast() == "订单未支付" })
+        assertTrue(AppHost.waitUntil { AppHost.toast() == "订单未支付" })
         var synced = false
         UserManager.syncUserData { synced = true }
         assertTrue(AppHost.waitUntil { synced })

@@ -1,7 +1,6 @@
 package com.obvavex.account
 
 import android.widget.EditText
-import android.widget.TextView
 import com.obvavex.base.R
 import com.obvavex.base.model.UserManager
 import com.obvavex.video.AppHost
@@ -13,13 +12,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 class BindMobileActivityTest {
-    private fun toast() = (ShadowToast.getLatestToast().view as TextView).text.toString()
-
     @Test
     fun aWrongCodeIsRefusedAndTheBoundNumberOutlivesLogout() {
         AppHost.attach()
@@ -35,18 +31,18 @@ class BindMobileActivityTest {
         assertFalse(send.isSuperDisabled())
         send.performClick()
         assertTrue(AppHost.waitUntil { StubServer.smsCode("13800000000") != null })
-        assertTrue(AppHost.waitUntil { toast() == "验证码已发送，请注意查收" })
+        assertTrue(AppHost.waitUntil { AppHost.toast() == "验证码已发送，请注意查收" })
         val right = StubServer.smsCode("13800000000")!!
         code.setText("%06d".format((right.toInt() + 1) % 1_000_000))
         assertFalse(bind.isSuperDisabled())
         bind.performClick()
-        assertTrue(AppHost.waitUntil { toast() == "验证码错误" })
+        assertTrue(AppHost.waitUntil { AppHost.toast() == "验证码错误" })
         assertFalse(activity.isFinishing)
 
         code.setText(right)
         bind.performClick()
         assertTrue(AppHost.waitUntil { activity.isFinishing })
-        assertEquals("手机号绑定成功", toast())
+        assertEquals("手机号绑定成功", AppHost.toast())
         assertEquals("13800000000", UserManager.userInfo.mobile)
 
         var done = false

@@ -19,7 +19,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 import repository.AccountRepository
 
 @RunWith(RobolectricTestRunner::class)
@@ -37,7 +36,7 @@ class LoginActivityTest {
         WxProvider.get().init(RuntimeEnvironment.getApplication(), KeyProvider.getWxAppId())
         val unticked = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         unticked.findViewById<View>(R.id.tvLogin).performClick()
-        assertEquals("请勾选同意以下协议", (ShadowToast.getLatestToast().view as TextView).text.toString())
+        assertEquals("请勾选同意以下协议", AppHost.toast())
         assertFalse(UserManager.isLoggedIn)
 
         val first = login()

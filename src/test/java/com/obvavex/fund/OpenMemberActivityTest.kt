@@ -48,7 +48,7 @@ class OpenMemberActivityTest {
 
         // Alipay's stand-in answers unpaid: nothing is granted, on the server either.
         page.findViewById<View>(R.id.btn_open).performClick()
-        assertTrue(AppHost.waitUntil { Paying.toast() == "支付失败" })
+        assertTrue(AppHost.waitUntil { AppHost.toast() == "支付失败" })
         var synced = false
         UserManager.syncUserData { synced = true }
         assertTrue(AppHost.waitUntil { synced })

@@ -46,7 +46,7 @@ class RechargeActivityTest {
         // Alipay's stand-in answers unpaid: the balance stays, on the server too.
         coins!!.findViewById<View>(R.id.flBao).performClick()
         coins!!.findViewById<View>(R.id.tvGo).performClick()
-        assertTrue(AppHost.waitUntil { Paying.toast() == "支付失败" })
+        assertTrue(AppHost.waitUntil { AppHost.toast() == "支付失败" })
         var mode: Int? = null
         UserManager.getCachedModeAsync(true) { mode = it }
         assertTrue(AppHost.waitUntil { mode != null })

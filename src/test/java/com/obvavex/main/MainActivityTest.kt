@@ -12,7 +12,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -29,7 +28,7 @@ class MainActivityTest {
         AppHost.waitUntil(200) { false }
         activity.stopLoading()
         AppUtils.showToast("saved")
-        assertEquals("saved", (ShadowToast.getLatestToast().view as TextView).text.toString())
+        assertEquals("saved", AppHost.toast())
 
         activity.onBackPressed()
         val dialog = ShadowDialog.getLatestDialog()

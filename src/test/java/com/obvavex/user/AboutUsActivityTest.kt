@@ -12,7 +12,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class AboutUsActivityTest {
@@ -26,7 +25,7 @@ class AboutUsActivityTest {
         for ((id, toast) in listOf(R.id.tvEmail to "客服邮箱已复制", R.id.tvPhone to "客服电话已复制")) {
             val row = about.findViewById<TextView>(id)
             row.performClick()
-            assertEquals(toast, (ShadowToast.getLatestToast().view as TextView).text.toString())
+            assertEquals(toast, AppHost.toast())
             assertEquals(row.text.toString(), clipboard.primaryClip!!.getItemAt(0).text.toString())
         }
         assertEquals("kefu@obvavex.example", about.findViewById<TextView>(R.id.tvEmail).text.toString())

@@ -1,5 +1,6 @@
 package com.obvavex.user
 
+import com.obvavex.video.AppHost
 import android.view.View
 import android.widget.TextView
 import app.module.ServiceManager
@@ -16,7 +17,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 import java.util.Calendar
 import java.util.Date
 
@@ -35,7 +35,7 @@ class BirthdayPickerDialogTest {
             .run { picker.setSelectedYear(get(Calendar.YEAR)); picker.setSelectedMonth(get(Calendar.MONTH) + 1); picker.setSelectedDay(get(Calendar.DAY_OF_MONTH)) }
         pick(1)
         dialog.findViewById<View>(R.id.btnConfirm).performClick()
-        assertEquals("当前选择未满18岁，本平台不支持18岁以下玩家", (ShadowToast.getLatestToast().view as TextView).text.toString())
+        assertEquals("当前选择未满18岁，本平台不支持18岁以下玩家", AppHost.toast())
         assertNull(picked)
         assertTrue(dialog.isShowing)
 

@@ -10,7 +10,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class CancellationActivityTest {
@@ -25,12 +24,12 @@ class CancellationActivityTest {
         ensure.performClick()
         ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvDialogEnsure).performClick()
         assertTrue(AppHost.waitUntil { ensure.text == "取消注销" })
-        assertEquals("注销成功", (ShadowToast.getLatestToast().view as TextView).text.toString())
+        assertEquals("注销成功", AppHost.toast())
         assertTrue(time.text.startsWith("该账号将在"))
 
         ensure.performClick()
         assertTrue(AppHost.waitUntil { ensure.text == "注销账号" })
-        assertEquals("取消注销成功", (ShadowToast.getLatestToast().view as TextView).text.toString())
+        assertEquals("取消注销成功", AppHost.toast())
         assertEquals("", time.text.toString())
     }
 }

@@ -12,7 +12,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class MessageActivityTest {
@@ -31,7 +30,7 @@ class MessageActivityTest {
         assertEquals("系统通知", row.findViewById<TextView>(R.id.tvTitle).text.toString())
         assertEquals(View.VISIBLE, row.findViewById<View>(R.id.ivRead).visibility)
         row.performClick()
-        assertTrue(AppHost.waitUntil { (ShadowToast.getLatestToast()?.view as? TextView)?.text == "此消息已读" })
+        assertTrue(AppHost.waitUntil { AppHost.toast() == "此消息已读" })
         assertEquals(View.GONE, firstRow().findViewById<View>(R.id.ivRead).visibility)
     }
 }

@@ -20,7 +20,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -43,7 +42,7 @@ class SetActivityTest {
         clear.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvDialogEnsure).performClick()
         assertTrue(AppHost.waitUntil { size.text == "0.00MB" })
-        assertEquals("清理成功！", (ShadowToast.getLatestToast().view as TextView).text.toString())
+        assertEquals("清理成功！", AppHost.toast())
         assertFalse(cached.exists())
 
         activity.findViewById<View>(R.id.kvCancel).performClick()

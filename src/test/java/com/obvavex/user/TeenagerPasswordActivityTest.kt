@@ -3,7 +3,6 @@ package com.obvavex.user
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import com.obvavex.base.R
 import com.obvavex.base.model.UserManager
 import com.obvavex.main.MainActivity
@@ -16,12 +15,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class TeenagerPasswordActivityTest {
-    private fun toast() = (ShadowToast.getLatestToast().view as TextView).text.toString()
-
     private fun type(input: ViewGroup, code: String) =
         code.forEachIndexed { i, c -> (input.getChildAt(i) as EditText).setText(c.toString()) }
 
@@ -41,13 +37,13 @@ class TeenagerPasswordActivityTest {
         val input = set.findViewById<ViewGroup>(R.id.etPassword)
         type(input, "1234")
         type(input, "1235")
-        assertEquals("两次输入密码不一致", toast())
+        assertEquals("两次输入密码不一致", AppHost.toast())
         assertFalse(UserManager.isTeenagerPasswordValid)
         type(input, "123")
         (input.getChildAt(3) as EditText).setText("")
         (input.getChildAt(3) as EditText).setText("4")
         assertTrue(AppHost.waitUntil(5_000) { UserManager.isTeenagerPasswordValid })
-        assertEquals("已开启青少年模式", toast())
+        assertEquals("已开启青少年模式", AppHost.toast())
 
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<View>(R.id.mainTabMineIcon).performClick()
@@ -56,10 +52,10 @@ class TeenagerPasswordActivityTest {
         val off = passwordScreen()
         assertEquals(View.VISIBLE, off.findViewById<View>(R.id.tvForget).visibility)
         type(off.findViewById(R.id.etPassword), "1111")
-        assertEquals("密码错误，请重新输入", toast())
+        assertEquals("密码错误，请重新输入", AppHost.toast())
         assertTrue(UserManager.isTeenagerPasswordValid)
         type(off.findViewById(R.id.etPassword), "1234")
-        assertEquals("已关闭青少年模式", toast())
+        assertEquals("已关闭青少年模式", AppHost.toast())
         assertFalse(UserManager.isTeenagerPasswordValid)
     }
 }

@@ -2,11 +2,13 @@ package com.obvavex.video
 
 import android.content.Intent
 import android.os.Looper
+import android.widget.TextView
 import com.obvavex.base.model.AppConfig
 import com.obvavex.base.model.UserManager
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 import java.time.Duration
 
@@ -35,6 +37,9 @@ object AppHost {
         UserManager.checkLogin { done = true }
         check(waitUntil { done } && UserManager.isLoggedIn) { "device login failed" }
     }
+
+    /** The text of the app's latest toast (the app shows its own text view in it). */
+    fun toast(): String? = (ShadowToast.getLatestToast()?.view as? TextView)?.text?.toString()
 
     /** Runs the main looper until [done] holds or the time is up; returns [done]'s last answer. */
     fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {

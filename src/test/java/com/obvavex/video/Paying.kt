@@ -1,20 +1,15 @@
 package com.obvavex.video
 
-import android.widget.TextView
 import com.alipay.sdk.app.PayTask
 import com.obvavex.base.model.BaseResultObserver
 import com.obvavex.base.model.entity.SimpleResult
 import com.obvavex.base.pay.PayInfoEntity
 import io.reactivex.SingleObserver
 import io.reactivex.plugins.RxJavaPlugins
-import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 
 /** Once [payNextOrders] is called, the test pays the app's preorders by the test's own calls. */
 object Paying {
-    /** The text of the app's latest toast. */
-    fun toast(): String? = (ShadowToast.getLatestToast()?.view as? TextView)?.text?.toString()
-
     /** Each later preorder is paid in Alipay (PayTask.markPaid) and, if [confirm], on the server (StubServer.confirmPayment). */
     fun payNextOrders(confirm: Boolean = true) {
         RxJavaPlugins.setOnSingleSubscribe { _, observer ->

@@ -2,7 +2,6 @@ package com.obvavex.base.model
 
 import android.view.View
 import android.widget.CheckBox
-import android.widget.TextView
 import com.daohen.social.wx.library.WxProvider
 import com.obvavex.account.LoginActivity
 import com.obvavex.base.R
@@ -18,7 +17,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class LogoutTest {
@@ -43,7 +41,7 @@ class LogoutTest {
         AccountManager.accessToken = "gone"
         UserManager.fetchCachedMode(null)
         assertTrue(AppHost.waitUntil { !UserManager.isLoggedIn })
-        assertEquals("用户未登录", (ShadowToast.getLatestToast().view as TextView).text.toString())
+        assertEquals("用户未登录", AppHost.toast())
         assertFalse(AccountManager.accessToken.isNotBlank())
     }
 }
