@@ -29,7 +29,7 @@ object AppStateTracker{
                 if (System.currentTimeMillis() - AppConfig.lastLaunchTime > 3000) {
                     if (System.currentTimeMillis() - AppConfig.lastLaunchTime < 60 * 60 * 6 * 1000) { //六小时内上报
                         //收集活跃用户行为日志
-                        TrackingEvent.ActiveUserEvent.collect(0, System.currentTimeMillis() - AppConfig.lastLaunchTime)
+                        TrackingEvent.ActiveUserEvent.collect((System.currentTimeMillis() - AppConfig.lastLaunchTime).toInt())
 
                         AnalyticsEvent.ActiveUser.trackEvent(
                             mapOf(
@@ -114,7 +114,7 @@ object AppStateTracker{
             if (System.currentTimeMillis() - AppConfig.lastLaunchTime > 3000) {
                 if (System.currentTimeMillis() - AppConfig.lastLaunchTime < 60 * 60 * 6 * 1000) { //六小时内上报
                     //收集活跃用户行为日志
-                    TrackingEvent.ActiveUserEvent.collect(0, System.currentTimeMillis() - AppConfig.lastLaunchTime)
+                    TrackingEvent.ActiveUserEvent.collect((System.currentTimeMillis() - AppConfig.lastLaunchTime).toInt())
 
                     AnalyticsEvent.ActiveUser.trackEvent(
                         mapOf(
