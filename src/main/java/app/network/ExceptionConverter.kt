@@ -17,12 +17,15 @@ fun toRequestException(throwable: Throwable): RequestException {
         is HttpException -> {
             // The error body can be read once; reading it here consumes it.
             val errorString = throwable.response()?.errorBody()?.string()
-            // A blank or missing body skips parsing and falls back to default ErrorBodyModel
-            // values.
+            // A blank, missing or non-JSON body (such as an HTML error page) falls back to default
+            // ErrorBodyModel values.
             val errorModel = if (errorString.isNullOrBlank())
                 null
-            else
+            else try {
                 GsonUtils.getGson().fromJson(errorString, ErrorBodyModel::class.java)
+            } catch (e: JsonParseException) {
+                null
+            }
             val errorData = errorModel ?: ErrorBodyModel()
             // Code and message come from the server body, not the HTTP status.
             RequestException(errorMsg = errorData.message, code = errorData.error)
