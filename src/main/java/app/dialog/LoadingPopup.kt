@@ -20,6 +20,8 @@ class LoadingPopup(
 ) {
 
     private var popupWindow: PopupWindow? = null
+    /** Cleared by dismiss, so a show still waiting in post is dropped. */
+    private var showPending = false
 
     @SuppressLint("InflateParams")
     private fun showPopup(cancelable: Boolean) {
@@ -48,9 +50,10 @@ class LoadingPopup(
             // between.
             val anchorView = activity.contentView
             if (!anchorView.isAttachedToWindow || anchorView.visibility != View.VISIBLE) {
+                showPending = true
                 anchorView.post {
                     popupWindow?.apply {
-                        if (activity.isNotDestroyed() && !isShowing) {
+                        if (showPending && activity.isNotDestroyed() && !isShowing) {
                             // 在父视图的中央显示弹窗
                             showAtLocation(anchorView, Gravity.CENTER, 0, 0)
                             // Sets the loading label's selected state from the cancelable flag on
@@ -83,6 +86,7 @@ class LoadingPopup(
 
     fun dismiss() {
         try {
+            showPending = false
             // Stops the loading animation before dismissing, and only when the popup is showing,
             // so repeated calls do nothing.
             if (popupWindow?.isShowing == true) {

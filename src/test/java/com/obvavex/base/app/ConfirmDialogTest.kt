@@ -1,5 +1,6 @@
 package com.obvavex.base.app
 
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.obvavex.base.R
@@ -10,6 +11,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -28,5 +31,15 @@ class ConfirmDialogTest {
         dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<View>(R.id.tvDialogCancel).performClick()
         assertEquals(listOf(true, false), results)
+    }
+
+    @Test
+    fun loadingStoppedBeforeTheScreenShowsStaysHidden() {
+        val controller = Robolectric.buildActivity(ForbidActivity::class.java).create()
+        controller.get().startLoading()
+        controller.get().stopLoading()
+        controller.start().resume().visible()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.isShowing == true)
     }
 }
