@@ -319,7 +319,7 @@ object AppAnalytics  {
                 val appliocaton = context.packageManager?.getApplicationInfo(
                     context.packageName,
                     PackageManager.GET_META_DATA)
-                channel = appliocaton?.metaData?.getString("channel_name") ?: "offical"
+                channel = appliocaton?.metaData?.getString("channel_name") ?: ""
             }
             if (channel.isBlank()) {
                 channel = PackerChannelReader.getChannel(context)?.takeIf { !it.isBlank() } ?: "offical"

@@ -106,7 +106,7 @@ class EpisodeSelectDialog(private val activity: BaseActivity) : PublicInfo(activ
         smoothScrollToPosition(index, gridLayoutManager);
         binding.watchText.setOnClickListener {
             VideoActions.updateSeries(true, VideoActions.compilation!!.id) {
-                binding.watchText.visibility = View.VISIBLE
+                binding.watchText.visibility = View.GONE
                 binding.watchedButton.visibility = View.VISIBLE
                 seriesCallback.onResult(null)
                 // The frame is hidden after a 500 ms delay, so the watched state is visible
