@@ -20,8 +20,8 @@ class TeenagerPasswordActivity : BaseActivity() {
         private const val MODE_CANCEL_TEENAGER_MODE = 2
 
         /**
-         * The mode is held in the companion, not in the Intent, so it is shared by every instance
-         * and survives only as long as the process; start must set it before launching.
+         * start also puts the mode in the Intent, and onCreate reads it back from there, so a
+         * screen the system restores after the process was killed keeps its mode.
          */
         private var mode = 0
             private set
@@ -32,7 +32,7 @@ class TeenagerPasswordActivity : BaseActivity() {
 
         fun start(context: Context, mode: Int) {
             setMode(mode)
-            context.startActivity(Intent(context, TeenagerPasswordActivity::class.java))
+            context.startActivity(Intent(context, TeenagerPasswordActivity::class.java).putExtra("mode", mode))
         }
 
         /**
@@ -57,6 +57,7 @@ class TeenagerPasswordActivity : BaseActivity() {
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
+        setMode(intent.getIntExtra("mode", mode))
         binding = TeenagerPasswordActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setStatusBarColorOnly(Color.WHITE)
@@ -119,9 +120,9 @@ class TeenagerPasswordActivity : BaseActivity() {
                 binding.tipText.text = "请确认您设置的青少年模式密码"
                 binding.titleText.text = "确认密码"
             } else if (firstPassword == secondPassword) {
-                // The dialog cannot be dismissed by touching outside it or pressing back. Unless
-                // OK is tapped within 3000 ms, the runnable saves the password and closes every
-                // activity.
+                // The dialog cannot be dismissed by touching outside it or pressing back. After
+                // 3000 ms, or at once when OK is tapped, the runnable saves the password and
+                // closes every activity.
                 object : BaseDialog(this@TeenagerPasswordActivity) {
                     private var runnable: Runnable? = null
                     override fun isCancelableOnTouchOutside(): Boolean {
@@ -148,9 +149,9 @@ class TeenagerPasswordActivity : BaseActivity() {
 
                         val tvOK = view.findViewById<TextView>(R.id.tvOK)
                         tvOK.setOnClickListener {
-                            // Tapping OK cancels the pending runnable, so teenager mode is not
-                            // enabled and only this screen closes.
+                            // Tapping OK runs the pending runnable now instead of after the delay.
                             CommUtil.cancelMainThread(runnable)
+                            runnable!!.run()
                             activity.finish()
                         }
                     }

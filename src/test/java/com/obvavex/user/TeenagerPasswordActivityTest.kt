@@ -1,5 +1,6 @@
 package com.obvavex.user
 
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -56,6 +57,31 @@ class TeenagerPasswordActivityTest {
         assertTrue(UserManager.isTeenagerPasswordValid)
         type(off.findViewById(R.id.etPassword), "1234")
         assertEquals("已关闭青少年模式", AppHost.toast())
+        assertFalse(UserManager.isTeenagerPasswordValid)
+    }
+
+    @Test
+    fun okInTheConfirmDialogSavesThePasswordAtOnce() {
+        AppHost.attach()
+        TeenagerPasswordActivity.start(Robolectric.buildActivity(TeenagerSettingActivity::class.java).setup().get(), 0)
+        val input = passwordScreen().findViewById<ViewGroup>(R.id.etPassword)
+        type(input, "1234")
+        type(input, "1234")
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvOK).performClick()
+        assertTrue(UserManager.isTeenagerPasswordValid)
+        assertEquals("已开启青少年模式", AppHost.toast())
+    }
+
+    @Test
+    fun aScreenRestoredInANewProcessKeepsItsCancelMode() {
+        AppHost.attach()
+        UserManager.teenagerPassword = "1234"
+        TeenagerPasswordActivity.start(Robolectric.buildActivity(TeenagerSettingActivity::class.java).setup().get(), 2)
+        val intent = AppHost.started(TeenagerPasswordActivity::class.java)
+        TeenagerPasswordActivity.setMode(0) // a new process starts with the default mode
+        val restored = Robolectric.buildActivity(TeenagerPasswordActivity::class.java, intent).setup(Bundle()).get()
+        assertEquals(View.VISIBLE, restored.findViewById<View>(R.id.tvForget).visibility)
+        type(restored.findViewById(R.id.etPassword), "1234")
         assertFalse(UserManager.isTeenagerPasswordValid)
     }
 }
