@@ -44,11 +44,11 @@ object PageNavigator {
     }
 
     fun openAgreementPage(context: Context) {
-        WebViewActivity.start(context, AppConfig.agreementUrl)
+        WebViewActivity.start(context, AppConfig.userPortUrl)
     }
 
     fun openPrivacyPage(context: Context) {
-        WebViewActivity.start(context, AppConfig.userPortUrl)
+        WebViewActivity.start(context, AppConfig.agreementUrl)
     }
 
     fun openMainTab(tab: Int) {

@@ -80,10 +80,10 @@ class LoginActivity : BaseActivity() {
             PageNavigator.openAgreementPage(this)
         }
         binding.privacyPolicyText.setOnClickListener {
-            PageNavigator.openAgreementPage(this)
+            PageNavigator.openPrivacyPage(this)
         }
         binding.otherLoginText.setOnClickListener {
-            PageNavigator.openPrivacyPage(this)
+            PageNavigator.openAgreementPage(this)
         }
     }
 

@@ -5,6 +5,7 @@ import android.widget.CheckBox
 import android.widget.TextView
 import com.daohen.social.wx.library.WxProvider
 import com.obvavex.base.R
+import com.obvavex.base.activity.WebViewActivity
 import com.obvavex.base.model.BaseResultObserver
 import com.obvavex.base.model.UserManager
 import com.obvavex.base.model.entity.SimpleResult
@@ -57,5 +58,16 @@ class LoginActivityTest {
         assertTrue(AppHost.waitUntil { second.isFinishing })
         val third = login()
         assertTrue(AppHost.waitUntil { third.isFinishing })
+    }
+
+    @Test
+    fun agreementAndPrivacyLinksOpenTheirOwnDocuments() {
+        AppHost.attach()
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        for ((id, page) in listOf(R.id.tvUserAgreement to "/userPort5", R.id.tvPrivacyPolicy to "/agreement5")) {
+            AppHost.waitUntil(600) { false }
+            activity.findViewById<View>(id).performClick()
+            assertTrue(AppHost.started(WebViewActivity::class.java).getStringExtra("url")!!.endsWith(page))
+        }
     }
 }

@@ -5,9 +5,11 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import com.obvavex.base.R
+import com.obvavex.base.activity.WebViewActivity
 import com.obvavex.base.model.PublicPrefs
 import com.obvavex.video.AppHost
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,5 +33,7 @@ class AboutUsActivityTest {
         assertEquals("kefu@obvavex.example", about.findViewById<TextView>(R.id.tvEmail).text.toString())
         about.findViewById<View>(R.id.tvContactCode).performClick()
         assertEquals(PublicPrefs.deviceUuid, clipboard.primaryClip!!.getItemAt(0).text.toString())
+        about.findViewById<View>(R.id.tvPrivacy).performClick()
+        assertTrue(AppHost.started(WebViewActivity::class.java).getStringExtra("url")!!.endsWith("/agreement5"))
     }
 }

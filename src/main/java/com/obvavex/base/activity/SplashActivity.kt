@@ -198,10 +198,10 @@ class SplashActivity : BaseActivity() {
                         finish()
                     }
                     view.findViewById<View>(R.id.tvProtocol).setOnClickListener {
-                        PageNavigator.openPrivacyPage(this@SplashActivity)
+                        PageNavigator.openAgreementPage(this@SplashActivity)
                     }
                     view.findViewById<View>(R.id.tvPrivacy).setOnClickListener {
-                        PageNavigator.openAgreementPage(this@SplashActivity)
+                        PageNavigator.openPrivacyPage(this@SplashActivity)
                     }
                 }
 
