@@ -93,21 +93,20 @@ class BindMobileActivity : BaseActivity() {
 
     private fun onBindClick(view: View) {
         startLoading()
-        ApiService.bindMobile(binding.etMobile.text.toString(), binding.etCode.text.toString(),
-            BindMobileCallback(this))
+        val mobile = binding.etMobile.text.toString()
+        ApiService.bindMobile(mobile, binding.etCode.text.toString(), BindMobileCallback(this, mobile))
     }
 
     /**
-     * The callback reads the number from the field at response time, not the one sent, so an edit
-     * made during loading is what gets stored.
+     * The callback stores the number that was sent, so an edit made during loading is not stored.
      */
-    private class BindMobileCallback(private val host: BindMobileActivity)
+    private class BindMobileCallback(private val host: BindMobileActivity, private val mobile: String)
         : BaseResultObserver<BaseResult>() {
 
         override fun onSuccess2(result: BaseResult) {
             host.stopLoading()
             val userInfo = UserManager.userInfo
-            userInfo.mobile = host.binding.etMobile.text.toString()
+            userInfo.mobile = mobile
             // The user info is assigned back so UserManager receives the changed mobile.
             UserManager.userInfo = userInfo
             host.showToast("手机号绑定成功")

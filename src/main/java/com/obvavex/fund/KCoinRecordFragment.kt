@@ -114,11 +114,9 @@ class KCoinRecordFragment : BaseFragment() {
                             if (position == 0) {
                                 holder.setVisible(R.id.tv_time_str, true)
                                 holder.setBackgroundRes(R.id.cl_item_bg, R.drawable.fund_round_white_top_corner)
-                                // The first row's header uses the "yyyy年MM月" pattern, while later
-                                // month headers in this list use "yyyy-MM".
                                 holder.setText(
                                     R.id.tv_time_str,
-                                    SimpleDateFormat("yyyy年MM月").format(Date(entity.orderTime))
+                                    SimpleDateFormat("yyyy-MM").format(Date(entity.orderTime))
                                 )
                             } else {
                                 val str1 = SimpleDateFormat("yyyy-MM").format(Date(entity.orderTime))

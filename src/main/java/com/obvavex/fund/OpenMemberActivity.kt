@@ -303,7 +303,7 @@ class OpenMemberActivity : BaseActivity() {
                     // The whole list is redrawn because the position of the previously selected
                     // card is not tracked.
                     notifyDataSetChanged()
-                    if (i != 0 || i != getData().size - 1) {
+                    if (i != 0 && i != getData().size - 1) {
                         val offset =
                             (binding.rvMember.width - viewHolder.itemView.width) / 2
                         (binding.rvMember.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(
@@ -326,7 +326,7 @@ class OpenMemberActivity : BaseActivity() {
             // starts in either case.
             if (!binding.checkbox.isSelected) {
                 binding.checkbox.isSelected = !binding.checkbox.isSelected
-                val color = if (binding.checkbox.isSelected) R.color.gray_413b30 else R.color.gray_a0a0a0
+                val color = if (binding.checkbox.isSelected) R.color.d3d3d3 else R.color.gray_a0a0a0
                 binding.tvAgreeContent.setTextColor(AppUtils.getColor(color))
             }
 
