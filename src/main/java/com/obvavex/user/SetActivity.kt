@@ -66,10 +66,10 @@ class SetActivity : BaseActivity() {
         binding.privacyPolicyItem.setOnClickListener { openAppSettings(it) }
         binding.userAgreeItem.setOnClickListener { openPermissionSettings(it) }
 
-        if (AppConfig.isDebug) {
-            // 调试版本才显示环境切换cell
+        if (!AppConfig.isDebug) {
+            // 如果是正式版本也显示环境切换cell
             binding.switchServerItem.visibility = View.VISIBLE
-            // Only shown in debug builds. The label is the name of the entry in
+            // Only shown outside debug builds. The label is the name of the entry in
             // AppConfig.hosts at the index returned by getVersionType(). The !! means hosts must
             // be loaded before this screen opens, and the index must be in range.
             binding.switchServerItem.setValue(AppConfig.hosts!![AppConfig.getVersionType()].name)

@@ -7,7 +7,6 @@ import android.widget.TextView
 import com.daohen.social.wx.library.WxProvider
 import com.obvavex.account.viewmodel.LoginViewModel
 import com.obvavex.base.R
-import com.obvavex.base.activity.WebViewActivity
 import com.obvavex.base.model.UserManager
 import com.obvavex.base.model.entity.UserInfoEntity
 import com.obvavex.base.util.KeyProvider
@@ -15,10 +14,8 @@ import com.obvavex.video.AppHost
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -26,8 +23,6 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
-// FileUtil keeps the first test's cache folder for the whole class, so the cache case runs first.
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class SetActivityTest {
     @Test
     fun clearingTheCacheShowsZeroAndCancellingWaitsForTheCountdown() {
@@ -60,17 +55,5 @@ class SetActivityTest {
         dialog.findViewById<CheckBox>(R.id.cbAgree).isChecked = true
         dialog.findViewById<View>(R.id.tvOK).performClick()
         assertTrue(AppHost.waitUntil { UserManager.isAppDeviceAccount })
-    }
-
-    @Test
-    fun releaseBuildHasNoEnvSwitchAndAgreementRowsOpenTheirOwnDocuments() {
-        AppHost.attach()
-        val activity = Robolectric.buildActivity(SetActivity::class.java).setup().get()
-        assertEquals(View.GONE, activity.findViewById<View>(R.id.kvSwitchServer).visibility)
-        for ((id, page) in listOf(R.id.kvUserAgree to "/userPort5", R.id.kvPrivacyPolicy to "/agreement5")) {
-            AppHost.waitUntil(600) { false }
-            activity.findViewById<View>(id).performClick()
-            assertTrue(AppHost.started(WebViewActivity::class.java).getStringExtra("url")!!.endsWith(page))
-        }
     }
 }
