@@ -63,8 +63,8 @@ class SetActivity : BaseActivity() {
         binding.selfInformationItem.setOnClickListener { openUserAgreement(it) }
         binding.thirdInformationItem.setOnClickListener { openPrivacyPolicy(it) }
 
-        binding.privacyPolicyItem.setOnClickListener { openPermissionSettings(it) }
-        binding.userAgreeItem.setOnClickListener { openAppSettings(it) }
+        binding.privacyPolicyItem.setOnClickListener { openAppSettings(it) }
+        binding.userAgreeItem.setOnClickListener { openPermissionSettings(it) }
 
         if (!AppConfig.isDebug) {
             // 如果是正式版本也显示环境切换cell
