@@ -128,7 +128,7 @@ class SplashActivity : BaseActivity() {
                 "playdetail" -> {
                     destination = 1008
                     uri.getQueryParameter("params")?.let {
-                        param = JSONObject(it).get("fakeId").toString()
+                        param = runCatching { JSONObject(it).get("fakeId").toString() }.getOrNull()
                     }
                 }
 
@@ -138,7 +138,7 @@ class SplashActivity : BaseActivity() {
                 "h5" -> {
                     destination = 1007
                     uri.getQueryParameter("params")?.let {
-                        param = JSONObject(it).get("h5").toString()
+                        param = runCatching { JSONObject(it).get("h5").toString() }.getOrNull()
                     }
                 }
                 "shareUrl" -> {
@@ -150,7 +150,7 @@ class SplashActivity : BaseActivity() {
 
         return if (param.isNullOrBlank() && uri.scheme == "seevideo" && destination >= 1007) null
         else if(host=="shareUrl"){
-            val value=param!!.replace("!*","://").replace("!$","&")
+            val value=param?.replace("!*","://")?.replace("!$","&") ?: return null
             Box(destination,url = value)
         }else if(host=="playdetail"){
             if (param!=null) Box(destination,param!!)  else null

@@ -29,6 +29,7 @@ import com.obvavex.base.components.NavigationHelper
 import com.obvavex.base.library.AppUtils
 import com.obvavex.base.library.ResultCallback
 import com.obvavex.base.model.AccountManager
+import com.obvavex.base.model.AppConfig
 import com.obvavex.base.model.PublicPrefs
 import com.obvavex.base.model.UserManager
 import com.obvavex.base.util.CommUtil
@@ -201,19 +202,24 @@ class WebViewActivity : BaseActivity() {
         val cookieManager = CookieManager.getInstance()
         cookieManager.setAcceptCookie(true)
         cookieManager.removeAllCookies {
-            cookieManager.setCookie(url, "_cl_uid_=" + AccountManager.uid)
-            cookieManager.setCookie(url, "_cl_token_=" + AccountManager.accessToken)
+            // The user's id and token go only to the app's own hosts.
+            val ownHosts = listOf(AppConfig.getWebHost(), AppConfig.getApiHost(), AppConfig.getUserHost(),
+                AppConfig.getWealthHost(), AppConfig.getBladeHost(), AppConfig.getMiniHost()).map { Uri.parse(it).host }
+            if (Uri.parse(url).host in ownHosts) {
+                cookieManager.setCookie(url, "_cl_uid_=" + AccountManager.uid)
+                cookieManager.setCookie(url, "_cl_token_=" + AccountManager.accessToken)
+            }
             cookieManager.flush()
             if (url.contains("support.qq.com")) {
                 // 腾讯客服中心跳转的；需要使用 post方式
-                val nick = UserManager.userInfo.nickName
+                val nick = Uri.encode(UserManager.userInfo.nickName)
                 val openid = UserManager.userId.toString()
-                val clientInfo = "${Build.BRAND}-${Build.DEVICE}-${Build.MODEL}"
+                val clientInfo = Uri.encode("${Build.BRAND}-${Build.DEVICE}-${Build.MODEL}")
                 val netType = CommUtil.getNetworkType(this)
                 val os = "Android"
-                val osVersion = Build.VERSION.RELEASE
+                val osVersion = Uri.encode(Build.VERSION.RELEASE)
                 val clientVersion = "1.0.0"
-                val customInfo = "channel:${PublicPrefs.channel}"
+                val customInfo = Uri.encode("channel:${PublicPrefs.channel}")
                 val batchId = PublicPrefs.appBatchId
 
                 val query =
@@ -241,7 +247,7 @@ class WebViewActivity : BaseActivity() {
                     if (it) {
                         val array = result.extra!!.split(",").dropLastWhile { it.isEmpty() }.toTypedArray()
                         if (array.isEmpty()) return@checkStoragePermissions
-                        if (array.size > 1) {
+                        if (array.size > 1 && result.extra!!.startsWith("data:")) {
                             // base64编码的图片
                             val bytes = Base64.decode(array[1], Base64.DEFAULT)
                             val bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
@@ -249,7 +255,7 @@ class WebViewActivity : BaseActivity() {
                         } else {
                             // 图片地址
                             obtainRequestManager()?.asBitmap()?.diskCacheStrategy(DiskCacheStrategy.NONE)
-                                ?.load(array[0])?.into(BitmapTarget(this))
+                                ?.load(result.extra)?.into(BitmapTarget(this))
                         }
                     } else {
                         showToast("没有相册访问权限，请在设置中开启")
@@ -381,9 +387,11 @@ class WebViewActivity : BaseActivity() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == fileChooserRequestCode && data?.data != null) {
+        if (requestCode == fileChooserRequestCode) {
             val callBack = fileCallback ?: return
-            callBack.onReceiveValue(arrayOf(Uri.parse(data?.data.toString())))
+            // A cancelled chooser answers null; several picked files come in clipData.
+            val clip = data?.clipData
+            callBack.onReceiveValue(if (clip != null) Array(clip.itemCount) { clip.getItemAt(it).uri } else data?.data?.let { arrayOf(it) })
             fileCallback = null
         }
         super.onActivityResult(requestCode, resultCode, data)

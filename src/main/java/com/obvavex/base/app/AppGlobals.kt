@@ -92,12 +92,12 @@ object AppGlobals {
     }
 
     fun release() {
-        // The database is closed before app scopes are cancelled.
-        AppDatabase.closeDatabase()
+        // App scopes are cancelled before the database is closed.
         scopes.forEach {
             it.cancel()
         }
         scopes.clear()
+        AppDatabase.closeDatabase()
         foregroundDetector.setRegistered(application, false)
 
     }

@@ -409,10 +409,10 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     /**
-     * The name and the call inside disagree; what actually happens is the observer's cancelScope.
+     * Ties the scope to this page: it is cancelled when the page is destroyed.
      */
     fun bindScope(scope: CoroutineScope) {
-        lifecycleObserver.cancelScope(scope)
+        lifecycleObserver.bindScope(scope)
     }
 
     fun bindObserver(observer: BaseObserver<*>) {

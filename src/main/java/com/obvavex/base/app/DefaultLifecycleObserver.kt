@@ -185,6 +185,13 @@ class DefaultLifecycleObserver(private val pageName: String) : LifecycleObserver
         return scope
     }
 
+    fun bindScope(scope: CoroutineScope) {
+        if (scopes == null) {
+            scopes = mutableListOf()
+        }
+        scopes!!.add(scope)
+    }
+
     fun cancelScope(scope: CoroutineScope) {
         // Cancels even a scope not created here; removal from the list then has no effect.
         scope.cancel()

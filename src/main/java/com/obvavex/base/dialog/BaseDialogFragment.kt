@@ -76,10 +76,10 @@ abstract class BaseDialogFragment : DialogFragment() {
             window.attributes = wLp
         }
 
-        // Both cancel and dismiss route to onDismiss, so a cancel that is followed by a dismiss
-        // can invoke it twice.
-        dialog?.setOnCancelListener { onDismiss() }
-        dialog?.setOnDismissListener { onDismiss() }
+        // Cancel and dismiss go through DialogFragment's own handling, which removes the fragment;
+        // a dismiss then calls the onDismiss hook once.
+        dialog?.setOnCancelListener(this)
+        dialog?.setOnDismissListener { onDismiss(it); onDismiss() }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -109,7 +109,6 @@ abstract class BaseDialogFragment : DialogFragment() {
         get() = android.R.style.Animation_Dialog
 
     open fun onDismiss() {
-        onDestroyView()
     }
 
 }

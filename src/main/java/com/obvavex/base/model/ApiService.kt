@@ -38,7 +38,7 @@ interface ApiService {
 
     @FormUrlEncoded
     @POST
-    suspend fun postQueryAsync(@Url url: String?, @QueryMap queries: Map<String, Any?>, @HeaderMap headers: Map<String, Any?>?): Response<ResponseBody>
+    suspend fun postQueryAsync(@Url url: String?, @FieldMap queries: Map<String, Any?>, @HeaderMap headers: Map<String, Any?>?): Response<ResponseBody>
 
     @POST
     suspend fun postJsonBodyAsync(@Url url: String?, @Body body: RequestBody?, @HeaderMap headers: Map<String, Any?>?): Response<ResponseBody>

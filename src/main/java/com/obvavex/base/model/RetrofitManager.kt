@@ -36,8 +36,8 @@ object RetrofitManager {
 
     private fun createOkHttpClient(timeOut: Long, log: Boolean): OkHttpClient {
         val builder = OkHttpClient.Builder()
-        // The logging interceptor is added only when isDebug is false.
-        if (!AppConfig.isDebug) {
+        // The logging interceptor is added only in debug builds.
+        if (AppConfig.isDebug) {
             val logging = LoggingInterceptor.Builder().setLevel(Level.BASIC).setTag("okhttp_guji").build()
             builder.addInterceptor(logging)
         }

@@ -41,5 +41,8 @@ class DeepLinkTest {
         (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText("", "seevideo://theater"))
         assertEquals(1, open(Intent())!!.to)
         assertNull(open(Intent(Intent.ACTION_VIEW, Uri.parse("seevideo://playdetail"))))
+        // Params that lack the key or are not JSON open Main alone.
+        assertNull(open(Intent(Intent.ACTION_VIEW, Uri.parse("seevideo://playdetail?params=" + Uri.encode("{\"id\":\"dr102\"}")))))
+        assertNull(open(Intent().putExtra("payload", "seevideo://h5?params=h5page")))
     }
 }

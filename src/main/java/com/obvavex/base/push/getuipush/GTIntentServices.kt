@@ -37,9 +37,8 @@ class GTIntentServices : GTIntentService() {
                 payload.startsWith("seevideo://theater") -> SplashActivity.launch(context, 1)
                 payload.startsWith("seevideo://mine") -> SplashActivity.launch(context, 3)
                 payload.startsWith("seevideo://playdetail") -> {
-                    // A missing "params" query gives null, and JSONObject(null) fails before
-                    // getString runs.
-                    val params = Uri.parse(payload).getQueryParameter("params")
+                    // A missing "params" query opens nothing.
+                    val params = Uri.parse(payload).getQueryParameter("params") ?: return
                     try {
                         val jsonObject = JSONObject(params)
                         val fakeId = jsonObject.getString("fakeId")
@@ -49,7 +48,7 @@ class GTIntentServices : GTIntentService() {
                     }
                 }
                 payload.startsWith("seevideo://h5") -> {
-                    val params = Uri.parse(payload).getQueryParameter("params")
+                    val params = Uri.parse(payload).getQueryParameter("params") ?: return
                     try {
                         val jsonObject = JSONObject(params)
                         val h5 = jsonObject.getString("h5")

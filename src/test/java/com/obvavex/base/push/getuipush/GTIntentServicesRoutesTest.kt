@@ -34,4 +34,10 @@ class GTIntentServicesRoutesTest {
         assertEquals(1, click("https://h5.obvavex.example/b")!!.to)
         assertNull(click(null))
     }
+
+    @Test
+    fun dramaOrPagePayloadWithoutParamsOpensNothing() {
+        assertNull(click("seevideo://playdetail"))
+        assertNull(click("seevideo://h5"))
+    }
 }
