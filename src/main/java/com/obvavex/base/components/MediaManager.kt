@@ -83,6 +83,7 @@ object MediaManager {
     useVisualizer = visualizer
     shouldTrackProgress = trackProgress
     this.callbackData = callbackData
+    currentAddress = address
     callback?.setTag(callbackData)
     // Clears the previous track's progress ticker and pending download so they cannot report into
     // the new callback.
@@ -141,6 +142,7 @@ object MediaManager {
           val filename = split[1]
           val afd = AppUtils.context.assets.openFd(filename)
           mediaPlayer!!.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
+          afd.close()
         }
       } else {
         mediaPlayer!!.setDataSource(File(path).absolutePath)
@@ -148,6 +150,7 @@ object MediaManager {
       mediaPlayer!!.prepareAsync()
     } catch (e: Exception) {
       e.printStackTrace()
+      resetState(error = true, e = e)
     }
   }
 
@@ -163,6 +166,7 @@ object MediaManager {
     mediaPlayer?.start()
     if (useVisualizer) {
       try {
+        visualizer?.release()
         visualizer = Visualizer(mediaPlayer!!.audioSessionId)
         visualizer?.scalingMode = Visualizer.SCALING_MODE_NORMALIZED
         // Index 1 of getCaptureSizeRange is the largest allowed capture size.

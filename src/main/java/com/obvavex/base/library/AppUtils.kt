@@ -170,8 +170,7 @@ object AppUtils {
             } else if (StringUtils.isLocalFileUrl(path.toString())) {
                 BitmapFactory.decodeFile(path.toString())
             } else {
-                val istr = context.assets.open(path.toString())
-                BitmapFactory.decodeStream(istr)
+                context.assets.open(path.toString()).use { istr -> BitmapFactory.decodeStream(istr) }
             }
         } catch (ignored: Exception) {
         }
@@ -353,11 +352,11 @@ object AppUtils {
                 // The URL is resized to a square of defSize pixels on each side, which is 50dp by
                 // default.
                 it.load(StringUtils.resizeImageUrl(url, defSize, defSize))
+                    .circleCrop()
                     .placeholder(defDrawable)
                     .into(view)
             } else {
                 it.load(StringUtils.resizeImageUrl(url, defSize, defSize))
-                    .circleCrop()
                     .placeholder(defDrawable)
                     .into(view)
             }

@@ -54,9 +54,7 @@ fun toLongOrDefault(o: Any?, def: Long): Long {
 
 fun View.removeFromParent() {
     val group = parent as? ViewGroup
-    // Removes only when both a ViewGroup parent exists and the view is attached; a detached view
-    // keeps its parent.
-    if (group != null && isAttachedToWindow) {
+    if (group != null) {
         group.removeView(this)
     }
 }

@@ -61,10 +61,12 @@ fun parseJsonObject(text: String?): JSONObject? {
         // Keeps the span from the first "{" to the last "}", so surrounding text is dropped; no
         // braces throws and yields null.
         var json = text.substring(text.indexOf("{"), text.lastIndexOf("}") + 1)
-        // Unescapes quotes before backslashes, so text nested as an escaped JSON string parses as
-        // an object.
-        json = json.replace("\\\"", "\"")
-        json = json.replace("\\\\", "\\")
+        // Text given as a quoted JSON string (as a WebView's script result is) is unescaped, quotes
+        // before backslashes, so it parses as an object; plain JSON text is kept as it is.
+        if (text.startsWith("\"")) {
+            json = json.replace("\\\"", "\"")
+            json = json.replace("\\\\", "\\")
+        }
         JSONObject(json)
     } catch (ste: Throwable) {
         null

@@ -19,6 +19,8 @@ class StringTypeAdapter : TypeAdapter<String>() {
             reader.nextString()
         } catch (e: Exception) {
             e.printStackTrace()
+            // An object or array in place of a string is skipped so the reader stays aligned.
+            reader.skipValue()
             ""
         }
     }

@@ -37,6 +37,8 @@ open class BasePlayerView @JvmOverloads constructor(
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        // The parent is already removing this view, so stop() must not remove it a second time.
+        removeOnStop = false
         stop()
     }
 

@@ -28,6 +28,7 @@ import okhttp3.Request
 import java.io.BufferedInputStream
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 
 object FileUtil {
 
@@ -75,7 +76,10 @@ object FileUtil {
             private var cancelled = false;
             override fun reset() { cancelled = true; }
             override fun getValue(): String? {
-                return if (writeSourceToOutput(url, file)) file.absolutePath else null;
+                // Written beside the file and renamed when complete, so the exists() check above
+                // never sees a partial download.
+                val part = File(file.path + ".part")
+                return if (writeSourceToOutput(url, part) && part.renameTo(file)) file.absolutePath else null;
             }
 
             override fun setValue(value: String?) {
@@ -109,7 +113,7 @@ object FileUtil {
                     val apkFilePath = AppUtils.context.packageManager.getApplicationInfo(AppUtils.context.packageName, 0).sourceDir;
                     val apkFile = File(apkFilePath);
                     apkFile.copyTo(backFile);
-                } catch (ex: Exception) {}
+                } catch (ex: Exception) { backFile.delete() }
             }
         })
     }
@@ -193,6 +197,7 @@ object FileUtil {
                 val request = Request.Builder().url(resourceUrl).build()
                 val client = OkHttpClient()
                 val response = client.newCall(request).execute()
+                if (!response.isSuccessful) { response.close(); throw IOException("HTTP ${response.code}") }
                 response.body!!.byteStream()
             }
 
@@ -316,9 +321,8 @@ object FileUtil {
                 if (isHttpUrl) {
                     e.onSuccess(writeSourceToOutput(urlOrPath!!, externalUri = dstUri));
                 } else if (isAssetUrl) {
-                    val dstFile = getAppFile(dstFileName);
-                    val dst = if (dstFile != null) File(stripFileScheme(urlOrPath ?: "")).copyTo(dstFile, true) else null;
-                    e.onSuccess(dst != null && dst.exists())
+                    val copied = AppUtils.context.contentResolver.openOutputStream(dstUri)?.use { out -> File(stripFileScheme(urlOrPath ?: "")).inputStream().use { it.copyTo(out) } }
+                    e.onSuccess(copied != null)
                 } else e.onSuccess(false); //gif 暂无再次加工压缩逻辑
             } else if (isHttpUrl || isAssetUrl) {
 
@@ -331,6 +335,7 @@ object FileUtil {
                         e.onSuccess(ret);
                     }
                     override fun onLoadCleared(placeholder: Drawable?) { e.onSuccess(false); }
+                    override fun onLoadFailed(errorDrawable: Drawable?) { e.onSuccess(false); }
                 }
 
                 // Image loading goes through the current activity's request manager; with no
@@ -344,8 +349,10 @@ object FileUtil {
 
         }.subscribeOn(IoScheduler())
 
-        // Any error in the chain is reported to the callback as false.
-        return rs.subscribe({ cb -> callback?.onResult(cb) }) { ex -> callback?.onResult(false) }
+        // Any error in the chain is reported to the callback as false, and the inserted entry is
+        // removed so no empty image stays in the album.
+        return rs.subscribe({ cb -> if (!cb) AppUtils.context.contentResolver.delete(dstUri, null, null); callback?.onResult(cb) }) { ex ->
+            AppUtils.context.contentResolver.delete(dstUri, null, null); callback?.onResult(false) }
     }
 
     /**
