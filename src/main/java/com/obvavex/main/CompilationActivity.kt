@@ -172,8 +172,8 @@ class CompilationActivity : BaseActivity() {
                 CommUtil.cancelMainThread(hideControlsRunnable)
                 CommUtil.runOnMainThread(3000, hideControlsRunnable)
             } else {
-                tikTokView?.mControlWrapper?.togglePlay()
                 val playing = tikTokView?.mControlWrapper?.isPlaying == true
+                tikTokView?.mControlWrapper?.togglePlay()
                 if (playing) {
                     TrackingEvent.PauseVideoPlayEvent.collect()
                     AnalyticsEvent.PauseVideoPlay.trackEvent(HashMap())
@@ -526,9 +526,10 @@ class CompilationActivity : BaseActivity() {
         if (binding.lockFrame.visibility != View.VISIBLE) {
             videoView?.resume()
         }
-        // After a login made elsewhere, cached videos are cleared and all pages reloaded so lock
-        // states reflect the new account, then the current episode is selected again.
+        // After a login made elsewhere, cached videos are cleared and all pages reloaded once so
+        // lock states reflect the new account, then the current episode is selected again.
         if (!wasUnlocked && UserManager.isLoggedIn) {
+            wasUnlocked = true
             binding.lockFrame.visibility = View.GONE
             VideoActions.videoMap.clear()
             val episodes = VideoActions.compilation?.episodicDramas

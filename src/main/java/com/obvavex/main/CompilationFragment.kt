@@ -66,14 +66,14 @@ class CompilationFragment : BaseFragment() {
     private fun loadCompilations() {
         val categories: ArrayList<TrendCategory> = arrayListOf()
         val section = sections.getOrNull(sectionIndex)
-        // All sections are used up: any leftover buffered items (fewer than 6) are shown, and
-        // load-more is re-enabled after 100 ms.
+        // All sections are used up: any leftover buffered items (fewer than 6) are shown, in place
+        // of the old entries when nothing of this load was shown yet, and load-more is re-enabled after 100 ms.
         if (section == null) {
             if (loadedPages == 0) {
                 trendAdapter?.showLoading()
             }
             if (this.categories.isNotEmpty()) {
-                trendAdapter?.addItems(this.categories)
+                if (loadedPages == 0) trendAdapter?.setItems(this.categories) else trendAdapter?.addItems(this.categories)
             }
             CommUtil.instance.runOnMainThread(100) {
                 trendAdapter?.setLoadMoreEnabled(true)
@@ -197,7 +197,9 @@ class CompilationFragment : BaseFragment() {
                     updateVideoPlayback(binding.rcContent, false)
                 }
             }
-            trendAdapter?.addItems(categories)
+            // The first batch of a load or a refresh replaces what the list held (old or cached
+            // entries); later batches are appended.
+            if (loadedPages == 0) trendAdapter?.setItems(categories) else trendAdapter?.addItems(categories)
             this.categories.clear()
             loadedPages++
         } else {
@@ -233,8 +235,8 @@ class CompilationFragment : BaseFragment() {
                 category.listCompilation = list
                 result.add(category)
             }
-            // Cached items replace the adapter contents, so they show before the network result
-            // arrives.
+            // Cached items replace the adapter contents, so they show until the network result
+            // replaces them in turn.
             trendAdapter?.setItems(result)
             HomePrefs.mainCache = ""
         }
@@ -456,8 +458,10 @@ class CompilationFragment : BaseFragment() {
                 CommUtil.instance.toLong(array.getOrNull(0)),
                 array.getOrNull(1) ?: ""
             ) {
-                currentVideoView!!.setUrl(it.playerLowUrl)
-                currentVideoView!!.start()
+                // A scroll before the answer may have moved playback to another row or to none.
+                if (currentVideoView !== this@run) return@loadVideo
+                setUrl(it.playerLowUrl)
+                start()
             }
         }
     }

@@ -80,10 +80,10 @@ class FindFragment : BaseFragment() {
             player!!.resume()
         }
 
-        // The player and the feed are created only once, on the first visible resume; findAdapter
-        // stays null until the first page arrives.
+        // The player is created only once, on the first visible resume; the feed is asked for on
+        // each visible resume until its first page arrives and findAdapter is set.
         if (findAdapter == null && isVisibleToUser()) {
-            initPlayer()
+            if (player == null) initPlayer()
             refreshFeedList { onReload() }
         }
     }
@@ -179,6 +179,8 @@ class FindFragment : BaseFragment() {
                 AnalyticsEvent.DiscoverCollectionShow.trackEvent(mapOf("videoName" to currentCompilation?.title.orEmpty()))
 
                 VideoActions.loadVideo(video.videoResponseDTO!!.episodicDrama!!.id, video.videoResponseDTO!!.fakeId) {
+                    // A swipe made before this answer came has moved the player to another page.
+                    if (viewHolder.position != currentPosition) return@loadVideo
                     VideoEvent.VideoExposure.collect(currentCompilation?.title ?: "", currentCompilation!!.id, 1, 2)
                     AnalyticsEvent.UmeVideoExposure.trackEvent(
                         mapOf(
@@ -202,6 +204,8 @@ class FindFragment : BaseFragment() {
 
                     controller!!.addControlComponent(viewHolder.tikTokView, true)
 
+                    // An earlier answer for this same page may have attached the player already.
+                    PlayerHelper.detach(player)
                     viewHolder.container.addView(player, 0)
                     player?.start()
                     // start() is always called so the URL is prepared, then paused right away if
@@ -276,19 +280,20 @@ class FindFragment : BaseFragment() {
     private fun refreshFeedList(callback: ResultCallback<Void?>?) {
         fetchCompilations { sections1: List<Compilation> ->
             val findSections = java.util.ArrayList<FindEntity>()
-            // A first page with fewer than 5 items triggers a second request on the same callback,
-            // so both pages are appended together. page is set back to 1 before that request,
-            // while the first response has already advanced it.
+            // A page with fewer than 5 items is shown at once and triggers a request for the next
+            // page (the first response has already advanced page), which is appended when it
+            // brings items.
             if (sections1.size < 5) {
-                page = 1
                 for (compilation in sections1) {
                     findSections.add(FindEntity(2, compilation))
                 }
+                appendEntities(findSections, callback)
                 fetchCompilations { sections2: List<Compilation> ->
+                    findSections.clear()
                     for (compilation in sections2) {
                         findSections.add(FindEntity(2, compilation))
                     }
-                    appendEntities(findSections, callback)
+                    appendEntities(findSections, null)
                 }
             } else {
                 for (compilation in sections1) {

@@ -36,13 +36,14 @@ class MainFragment : BaseFragment() {
 
     /**
      * Index 0 is the watch tab and anything else is the find tab; each is created once and cached
-     * for reuse.
+     * for reuse. After a recreation the pager has restored its pages under the tags "f0" and
+     * "f1", and those are the ones taken.
      */
     private fun getTabFragment(index: Int): BaseFragment {
         return if (index == 0) {
-            watchFragment ?: WatchFragment().apply { watchFragment = this }
+            watchFragment ?: (childFragmentManager.findFragmentByTag("f0") as? WatchFragment ?: WatchFragment()).apply { watchFragment = this }
         } else {
-            findFragment ?: FindFragment().apply { findFragment = this }
+            findFragment ?: (childFragmentManager.findFragmentByTag("f1") as? FindFragment ?: FindFragment()).apply { findFragment = this }
         }
     }
 

@@ -95,10 +95,13 @@ class RankingListActivity : BaseActivity() {
                 // Hidden for series already subscribed.
                 subBtn.visibility = if (compilation.subscribe) View.GONE else View.VISIBLE
                 subBtn.setOnClickListener {
-                    // Hidden right away, before the update request finishes; the toast appears
-                    // only through the callback.
+                    // Hidden right away, before the update request finishes; the model flag and the
+                    // toast follow through the callback.
                     subBtn.visibility = View.GONE
-                    VideoActions.updateSeries(true, compilation.id) { showToast("已经添加至我的追剧") }
+                    VideoActions.updateSeries(true, compilation.id) {
+                        compilation.subscribe = true
+                        showToast("已经添加至我的追剧")
+                    }
                 }
                 holder.getView<TextView>(R.id.tvPlay).setOnClickListener {
                     CompilationActivity.Launcher.start2(

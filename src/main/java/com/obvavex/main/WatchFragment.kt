@@ -112,12 +112,9 @@ class WatchFragment : BaseFragment() {
                                 - AppUtils.dpToPx(38f)) / 4 / 3 * 4
                                 + AppUtils.dpToPx(41f))
                     llMore.setLayoutParams(params2)
-                    // The more overlay is only toggled when there are more than four records;
-                    // otherwise it keeps whatever visibility the layout or a recycled holder left
-                    // it with.
-                    if (watchCount > 3) {
-                        holder.setVisible(R.id.llMorePublic, position == 3)
-                    }
+                    // The more overlay shows only on the fourth cell, and only when there are more
+                    // than four records; a recycled holder has it hidden again otherwise.
+                    holder.setVisible(R.id.llMorePublic, watchCount > 3 && position == 3)
                     AppUtils.loadVideoCover(item.coverImgUrl, ivCover)
                     holder.setText(R.id.tvWatch, "看到" + item.getWatchNum() + "集")
                     holder.setText(R.id.tvTitle, item.title)
@@ -332,12 +329,14 @@ class WatchFragment : BaseFragment() {
             }
             binding.deleteText.setOnClickListener { v: View? ->
                 this@WatchMoreDialog.dismiss()
-                // Unsubscribes first and removes the row only in the success callback, using the
-                // position captured when the row was bound.
+                // Unsubscribes first and removes the row only in the success callback, at the
+                // place the compilation holds then, since other rows may have gone meanwhile.
                 VideoActions.updateSeries(
                     false,
                     compilation.id,
-                    ResultCallback { _: Void? -> adapter.remove(position) })
+                    ResultCallback { _: Void? ->
+                        adapter.data.indexOf(compilation).takeIf { it >= 0 }?.let { adapter.remove(it) }
+                    })
             }
         }
     }

@@ -28,8 +28,8 @@ class WatchRecordActivity : BaseActivity() {
     private var adapter: BaseRecyclerAdapter<Compilation, BaseViewHolder>? = null
     private var page = 1
     /**
-     * Set once the "earlier" header has been shown, so later records not watched today show no
-     * header.
+     * Whether a record above the one being bound was already not watched today, so that one shows
+     * no "earlier" header.
      */
     private var hasEarlier = false
     lateinit var binding: WatchRecordBinding
@@ -47,6 +47,8 @@ class WatchRecordActivity : BaseActivity() {
                 // Holders are recycled, so the header is hidden first and only re-shown where this
                 // record needs it.
                 holder.setVisible(R.id.tvDate, false)
+                // Worked out from the row above on each bind, as rows are bound again on scrolling.
+                hasEarlier = position > 0 && data[position - 1].getDateWatch() != DateUtil.today()
                 // The first row always carries a header, either "today" or "earlier" depending on
                 // its watch date.
                 if (position == 0) {

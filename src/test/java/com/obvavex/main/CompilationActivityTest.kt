@@ -4,6 +4,8 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import app.episode.select.MemberPayDialog
+import com.obvavex.base.model.UserManager
+import com.obvavex.base.model.entity.UserInfoEntity
 import com.obvavex.video.AppHost
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -14,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
+import video.interaction.VideoActions
 
 @RunWith(RobolectricTestRunner::class)
 class CompilationActivityTest {
@@ -46,5 +49,20 @@ class CompilationActivityTest {
         assertFalse(player.isFinishing)
         offer.findViewById<View>(R.id.ivClose).performClick()
         assertTrue(player.isFinishing)
+    }
+
+    @Test
+    fun aLoginMadeElsewhereReloadsTheEpisodesOnceNotOnEveryResume() {
+        AppHost.attach()
+        UserManager.userInfo = UserInfoEntity() // logged out when the player opens
+        val app = RuntimeEnvironment.getApplication()
+        val screen = Robolectric.buildActivity(CompilationActivity::class.java,
+            Intent(app, CompilationActivity::class.java).putExtra("fakeId", "dr101").putExtra("position", 0)).setup()
+        assertTrue(AppHost.waitUntil { screen.get().binding.titleText.text.contains("更新至") })
+        AppHost.login()
+        screen.pause().resume()
+        assertTrue(AppHost.waitUntil { VideoActions.videoMap.isNotEmpty() })
+        screen.pause().resume()
+        assertTrue(VideoActions.videoMap.isNotEmpty())
     }
 }

@@ -3,9 +3,12 @@ package com.obvavex.main
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.adapter.home.TheaterAdapter
 import com.google.android.material.tabs.TabLayout
 import com.obvavex.base.activity.SplashActivity
 import com.obvavex.video.AppHost
+import home.settings.HomePrefs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -42,5 +45,22 @@ class HomeFragmentTest {
         while (!drama.hasOnClickListeners()) drama = drama.parent as View
         drama.performClick()
         assertEquals("dr103", AppHost.started(CompilationActivity::class.java).getStringExtra("fakeId"))
+    }
+
+    @Test
+    fun theFirstNetworkBatchReplacesTheCachedRows() {
+        AppHost.attach()
+        val app = RuntimeEnvironment.getApplication()
+        fun open() = Robolectric.buildActivity(MainActivity::class.java,
+            Intent(app, MainActivity::class.java).putExtra("objValue", SplashActivity.Box(1))).setup().get().window.decorView
+        fun rows(root: View) = root.tree().filterIsInstance<RecyclerView>().filter { it.isShown }
+            .firstNotNullOfOrNull { it.adapter as? TheaterAdapter }?.items.orEmpty()
+        // The first start saves the first section's dramas as the cache; the next start shows them first.
+        val first = open()
+        assertTrue(AppHost.waitUntil { rows(first).any { it.type == 1 } && HomePrefs.mainCache.isNotEmpty() })
+        val second = open()
+        assertTrue(AppHost.waitUntil { rows(second).any { it.type == 1 } })
+        assertEquals(rows(first).first().title, rows(second).first().title)
+        assertEquals(rows(first).size, rows(second).size)
     }
 }

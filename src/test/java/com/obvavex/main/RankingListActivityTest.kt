@@ -8,6 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import video.interaction.VideoActions
 
 @RunWith(RobolectricTestRunner::class)
 class RankingListActivityTest {
@@ -24,5 +25,26 @@ class RankingListActivityTest {
         while (row.findViewById<View>(R.id.tvPlay) == null) row = row.parent as View
         row.findViewById<View>(R.id.tvPlay).performClick()
         assertEquals("dr101", AppHost.started(CompilationActivity::class.java).getStringExtra("fakeId"))
+    }
+
+    @Test
+    fun aSubscribedRowKeepsItsSubscribeButtonHiddenWhenBoundAgain() {
+        AppHost.attach()
+        AppHost.login()
+        VideoActions.updateSeries(false, 103) {}
+        assertTrue(AppHost.waitUntil { 103L !in VideoActions.series })
+        val ranking = Robolectric.buildActivity(RankingListActivity::class.java).setup().get()
+        val root = ranking.window.decorView
+        fun subscribe(): View {
+            var row: View = root.textView("夏日邮差")!!
+            while (row.findViewById<View>(R.id.tvSubscribe) == null) row = row.parent as View
+            return row.findViewById(R.id.tvSubscribe)
+        }
+        assertTrue(AppHost.waitUntil { root.textView("夏日邮差") != null && subscribe().visibility == View.VISIBLE })
+        subscribe().performClick()
+        assertTrue(AppHost.waitUntil { 103L in VideoActions.series })
+        ranking.binding.rankList.adapter!!.notifyDataSetChanged()
+        AppHost.waitUntil(300) { false }
+        assertEquals(View.GONE, subscribe().visibility)
     }
 }

@@ -45,4 +45,28 @@ class WatchFragmentTest {
         root.tree().first { it.id == R.id.llMorePublic }.performClick()
         AppHost.started(WatchRecordActivity::class.java)
     }
+
+    @Test
+    fun twoQuickRemovalsTakeOffBothRows() {
+        AppHost.attach()
+        AppHost.login()
+        for (id in listOf(101L, 102L)) {
+            VideoActions.updateSeries(true, id) {}
+            assertTrue(AppHost.waitUntil { id in VideoActions.series })
+        }
+        val app = RuntimeEnvironment.getApplication()
+        val main = Robolectric.buildActivity(MainActivity::class.java,
+            Intent(app, MainActivity::class.java).putExtra("objValue", SplashActivity.Box(2))).setup().get()
+        val root = main.window.decorView
+        fun mores() = root.tree().filter { it.id == R.id.ivMore && it.isShown }.toList()
+        assertTrue(AppHost.waitUntil { mores().size == 2 })
+        // The second row is removed while the answer to the first removal waits on the main thread.
+        for (more in mores()) {
+            more.performClick()
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvDelete).performClick()
+            Thread.sleep(1_000)
+        }
+        assertTrue(AppHost.waitUntil { mores().isEmpty() })
+        assertFalse(101L in VideoActions.series || 102L in VideoActions.series)
+    }
 }

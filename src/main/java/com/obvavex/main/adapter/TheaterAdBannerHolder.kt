@@ -25,15 +25,17 @@ class TheaterAdBannerHolder(adapter: TheaterAdapter) : BaseItemHolder<TheaterAda
         }
         // Shared by the close click and the timer so the item is removed only once.
         var isRemove = false
+        // Removes the item where it is now, as the list may have changed since this bind, and only
+        // while it is still there, as every bind starts its own timer.
+        val removeBanner = { adapter.items.indexOfFirst { it === t }.takeIf { it >= 0 }?.let { adapter.removeItem(it) } }
         holder.getView<TextView>(R.id.tvClose).setOnClickListener {
-            // Removes by the position captured at bind time.
-            adapter.removeItem(position)
+            removeBanner()
             isRemove = true
         }
         // The banner is removed after six seconds unless it was already closed
         CommUtil.runOnMainThread(6000) {
             if (!isRemove) {
-                adapter.removeItem(position)
+                removeBanner()
             }
         }
     }
