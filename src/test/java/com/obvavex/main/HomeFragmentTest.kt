@@ -1,12 +1,14 @@
 package com.obvavex.main
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.home.TheaterAdapter
 import com.google.android.material.tabs.TabLayout
 import com.obvavex.base.activity.SplashActivity
+import com.obvavex.main.model.entity.TrendCategory
 import com.obvavex.video.AppHost
 import home.settings.HomePrefs
 import org.junit.Assert.assertEquals
@@ -17,6 +19,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import xyz.doikki.videoplayer.player.VideoView
 
 @RunWith(RobolectricTestRunner::class)
@@ -62,5 +66,20 @@ class HomeFragmentTest {
         assertTrue(AppHost.waitUntil { rows(second).any { it.type == 1 } })
         assertEquals(rows(first).first().title, rows(second).first().title)
         assertEquals(rows(first).size, rows(second).size)
+    }
+
+    @Test
+    fun theBannerRowRemovesItselfAfterSixSecondsWhereverItHasMoved() {
+        AppHost.attach()
+        // No section of the stand-in carries a banner, so one is put in a list by hand.
+        val screen = Robolectric.buildActivity(WatchRecordActivity::class.java).setup().get()
+        val rows = screen.binding.rcList
+        val banner = TrendCategory(4, view = TextView(screen))
+        val adapter = TheaterAdapter(rows, mutableListOf(TrendCategory(1, title = "a"), banner, TrendCategory(1, title = "b")))
+        rows.adapter = adapter
+        AppHost.waitUntil(300) { false }
+        adapter.removeItem(0)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7))
+        assertEquals(listOf("b"), adapter.items.map { it.title })
     }
 }

@@ -4,6 +4,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import app.adapter.home.TheaterAdapter
 import com.obvavex.base.util.CommUtil
+import com.obvavex.base.util.removeFromParent
 import com.obvavex.base.view.recyclerview.holder.BaseViewHolder
 import com.obvavex.base.view.recyclerview.holder.BaseItemHolder
 import com.obvavex.main.R
@@ -19,8 +20,9 @@ class TheaterAdBannerHolder(adapter: TheaterAdapter) : BaseItemHolder<TheaterAda
         if (holder == null || t == null) return
         holder.getView<FrameLayout>(R.id.rlContent).run {
             // The holder may be recycled, so any earlier banner view is removed before this item's
-            // view is added.
+            // view is added; a rebind may also come in another holder that the view must leave.
             removeAllViews()
+            t.view?.removeFromParent()
             addView(t.view)
         }
         // Shared by the close click and the timer so the item is removed only once.
