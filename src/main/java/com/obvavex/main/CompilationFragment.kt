@@ -67,7 +67,8 @@ class CompilationFragment : BaseFragment() {
         val categories: ArrayList<TrendCategory> = arrayListOf()
         val section = sections.getOrNull(sectionIndex)
         // All sections are used up: any leftover buffered items (fewer than 6) are shown, in place
-        // of the old entries when nothing of this load was shown yet, and load-more is re-enabled after 100 ms.
+        // of the old entries when nothing of this load was shown yet, and load-more is re-enabled
+        // after 100 ms.
         if (section == null) {
             if (loadedPages == 0) {
                 trendAdapter?.showLoading()
