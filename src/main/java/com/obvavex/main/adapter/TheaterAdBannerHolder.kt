@@ -4,6 +4,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import app.adapter.home.TheaterAdapter
 import com.obvavex.base.util.CommUtil
+import com.obvavex.base.util.removeFromParent
 import com.obvavex.base.view.recyclerview.holder.BaseViewHolder
 import com.obvavex.base.view.recyclerview.holder.BaseItemHolder
 import com.obvavex.main.R
@@ -19,21 +20,24 @@ class TheaterAdBannerHolder(adapter: TheaterAdapter) : BaseItemHolder<TheaterAda
         if (holder == null || t == null) return
         holder.getView<FrameLayout>(R.id.rlContent).run {
             // The holder may be recycled, so any earlier banner view is removed before this item's
-            // view is added.
+            // view is added; a rebind may also come in another holder that the view must leave.
             removeAllViews()
+            t.view?.removeFromParent()
             addView(t.view)
         }
         // Shared by the close click and the timer so the item is removed only once.
         var isRemove = false
+        // Removes the item where it is now, as the list may have changed since this bind, and only
+        // while it is still there, as every bind starts its own timer.
+        val removeBanner = { adapter.items.indexOfFirst { it === t }.takeIf { it >= 0 }?.let { adapter.removeItem(it) } }
         holder.getView<TextView>(R.id.tvClose).setOnClickListener {
-            // Removes by the position captured at bind time.
-            adapter.removeItem(position)
+            removeBanner()
             isRemove = true
         }
         // The banner is removed after six seconds unless it was already closed
         CommUtil.runOnMainThread(6000) {
             if (!isRemove) {
-                adapter.removeItem(position)
+                removeBanner()
             }
         }
     }
