@@ -34,6 +34,7 @@ class AnalyticsTest {
     @Test
     fun activeTimeGoesOutAsTheDurationOnBackgroundAndScreenOff() {
         val server = AppHost.attach()
+        Thread.sleep(3_000) // Splash skips its start-up work within 3 s of its last run (the other case's)
         PublicPrefs.isAgreedUserPrivacy = true
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
         fun spans() = synchronized(server) {
