@@ -178,10 +178,7 @@ class DefaultLifecycleObserver(private val pageName: String) : LifecycleObserver
         // The page name becomes the coroutine name, so coroutines from this page can be told
         // apart.
         val scope = MainScope() + CoroutineName(pageName)
-        if (scopes == null) {
-            scopes = mutableListOf()
-        }
-        scopes!!.add(scope)
+        bindScope(scope)
         return scope
     }
 
