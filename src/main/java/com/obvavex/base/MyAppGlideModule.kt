@@ -2,7 +2,7 @@ package com.obvavex.base
 
 import android.content.Context
 import com.bumptech.glide.GlideBuilder
-import glideconfig.ContextGlideOption
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory
 import com.bumptech.glide.module.AppGlideModule
 
 class MyAppGlideModule : AppGlideModule() {
@@ -16,6 +16,6 @@ class MyAppGlideModule : AppGlideModule() {
     }
 
     public override fun applyOptions(context: Context, builder: GlideBuilder) {
-        builder.setDiskCache(ContextGlideOption(context))
+        builder.setDiskCache(InternalCacheDiskCacheFactory(context))
     }
 }
