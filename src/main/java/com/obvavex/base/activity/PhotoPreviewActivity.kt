@@ -117,7 +117,7 @@ class PhotoPreviewActivity : BaseActivity() {
                 // limit is kept.
                 if(urls.size>10){
                     //图片超过10张时隐藏圆点指示器
-                    (binding.indicatorView as View).visibility=View.GONE
+                    binding.indicatorView.visibility=View.GONE
                 }else{
                     binding.indicatorView.setViewPager(binding.viewPager)
                     // With 10 or fewer, every page stays alive, so tags and loaded images survive

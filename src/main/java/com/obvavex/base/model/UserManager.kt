@@ -243,7 +243,7 @@ object UserManager {
         override fun getItemLayoutRes(): Int = R.layout.view_item_single_text
 
         override fun bindItem(view: View, item: HostEntity, i: Int) {
-            (view.findViewById<View>(R.id.tvItemName) as TextView).text =
+            view.findViewById<TextView>(R.id.tvItemName).text =
                 (if (AppConfig.getVersionType() == i) "当前环境：" else "") + item.name
             view.setOnClickListener {
                 dismiss()
