@@ -336,7 +336,7 @@ class CompilationActivity : BaseActivity() {
 
         applyIntent(intent)
         setStatusBarAlphaForView(binding.emptyView)
-        setNavigationBarColor2(R.color.black)
+        setNavigationBarColorRes(R.color.black)
         initPlayer()
         // followUp and the pager setup wait until both the compilation and its episode list have
         // loaded.

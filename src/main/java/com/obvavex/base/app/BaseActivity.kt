@@ -209,7 +209,7 @@ abstract class BaseActivity : AppCompatActivity() {
         AppState.onActivityCreated()
         getLifecycle().addObserver(lifecycleObserver)
         // 设置底部导航栏颜色
-        setNavigationBarColor2(R.color.main_0c0b)
+        setNavigationBarColorRes(R.color.main_0c0b)
     }
 
     /**
@@ -419,7 +419,7 @@ abstract class BaseActivity : AppCompatActivity() {
         lifecycleObserver.removeDisposable(observer)
     }
 
-    fun setNavigationBarColor2(@ColorRes colorResId: Int) {
+    fun setNavigationBarColorRes(@ColorRes colorResId: Int) {
         window.navigationBarColor = AppUtils.getColor(colorResId)
     }
 
