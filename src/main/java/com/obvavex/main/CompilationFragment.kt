@@ -252,7 +252,7 @@ class CompilationFragment : BaseFragment() {
             // from the old chain cannot append to the new list.
             swipeRefresh.setOnRefreshListener {
                 categories.clear()
-                baseActivity?.disposeObservers()
+                baseActivity?.releaseVideoViews()
                 sectionIndex = 0
                 compilationOffset = 0
                 loadedPages = 0

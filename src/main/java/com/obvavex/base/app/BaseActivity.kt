@@ -415,7 +415,7 @@ abstract class BaseActivity : AppCompatActivity() {
         lifecycleObserver.bindScope(scope)
     }
 
-    fun bindObserver(observer: BaseObserver<*>) {
+    fun unbindObserver(observer: BaseObserver<*>) {
         lifecycleObserver.removeDisposable(observer)
     }
 
@@ -704,7 +704,7 @@ abstract class BaseActivity : AppCompatActivity() {
         loginDialog.show()
     }
 
-    fun disposeObservers() {
+    fun releaseVideoViews() {
         lifecycleObserver.releaseVideoViews()
     }
 }

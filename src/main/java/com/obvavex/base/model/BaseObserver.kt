@@ -72,10 +72,10 @@ abstract class BaseObserver<T> : SingleObserver<T> {
 
     protected fun removeFromActivity() {
         if (activity != null) {
-            activity!!.bindObserver(this)
+            activity!!.unbindObserver(this)
         } else if (useTopActivity) {
             val curActivity: BaseActivity? = AppUtils.currentActivity
-            curActivity?.bindObserver(this)
+            curActivity?.unbindObserver(this)
         }
     }
 
