@@ -44,7 +44,6 @@ import com.bumptech.glide.RequestManager
 import app.dialog.ConfirmDialog
 import app.dialog.LoadingPopup
 import app.dialog.StrongDialog
-import app.dialog.ConfirmDialog as TitleDialog
 import app.tracking.AppAnalytics
 import com.obvavex.base.model.BaseObserver
 import xyz.doikki.videoplayer.player.VideoView
@@ -403,9 +402,9 @@ abstract class BaseActivity : AppCompatActivity() {
         autoDismiss: Boolean = true,
         callback: ResultCallback<Boolean>? = null
     ) {
-        // TitleDialog takes negative before positive, which is the reverse of this method's
+        // ConfirmDialog takes negative before positive, which is the reverse of this method's
         // parameter order.
-        TitleDialog(this, title, message, negative, positive, autoDismiss, callback).show()
+        ConfirmDialog(this, title, message, negative, positive, autoDismiss, callback).show()
     }
 
     /**
