@@ -696,11 +696,11 @@ abstract class BaseActivity : AppCompatActivity() {
         autoDismiss: Boolean = true,
         callback: ResultCallback<Boolean>? = null
     ) {
-        val loginDialog = ConfirmDialog(
+        val dialog = ConfirmDialog(
             this, "",
             message, negative, positive, autoDismiss, DialogResultCallback(callback)
         )
-        loginDialog.show()
+        dialog.show()
     }
 
     fun releaseVideoViews() {
