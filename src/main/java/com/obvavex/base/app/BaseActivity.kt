@@ -650,9 +650,8 @@ abstract class BaseActivity : AppCompatActivity() {
             if (requestAgain || PublicPrefs.getBoolean("permissions_$key")) {
                 // 请求权限
                 permissionCallback = callback
-                val requestCodePermission: Int = RequestCodes.REQUEST_PERMISSION
                 ActivityCompat.requestPermissions(
-                    this, permissionsToRequest.toTypedArray<String>(), requestCodePermission
+                    this, permissionsToRequest.toTypedArray<String>(), RequestCodes.REQUEST_PERMISSION
                 )
             } else {
                 callback?.onResult(false)
