@@ -73,9 +73,9 @@ class ActivityStack {
      * Keeps the first instance of clazz and finishes everything above it.
      */
     fun finishClass(clazz: Class<out BaseActivity>): Boolean {
-        val f = indexOfClass(clazz)
-        finishAbove(f)
-        return f != -1
+        val index = indexOfClass(clazz)
+        finishAbove(index)
+        return index != -1
     }
 
     /**

@@ -38,16 +38,16 @@ open class BaseFragment : Fragment() {
         // Binding is skipped when the host is not a BaseActivity or is destroyed, since
         // isActivityDestroyed treats both as destroyed.
         if (!isActivityDestroyed()) {
-            val dparent = this.delegates ?: mutableMapOf<Int, NavigationHelper.ObserverCallback>().also {
+            val registered = this.delegates ?: mutableMapOf<Int, NavigationHelper.ObserverCallback>().also {
                 this.delegates = it
             }
             ids.forEach { id ->
                 // Replace any callback already registered for this id
-                if (dparent.containsKey(id)) {
-                    NavigationHelper.getInstance().unregisterDelegate(id, dparent[id])
-                    dparent.remove(id)
+                if (registered.containsKey(id)) {
+                    NavigationHelper.getInstance().unregisterDelegate(id, registered[id])
+                    registered.remove(id)
                 }
-                dparent[id] = delegate
+                registered[id] = delegate
                 NavigationHelper.getInstance().registerDelegate(id, delegate)
             }
         }
