@@ -167,7 +167,7 @@ open class BaseApi {
         }
     }
 
-    suspend fun postBaseResultWithFrom(url: String?, map: Map<String, Any?>?): BaseResult {
+    suspend fun postBaseResultWithForm(url: String?, map: Map<String, Any?>?): BaseResult {
         val json = postJsonResultWithForm(url, map)
         // The same null-to-!! path as the other parse helpers: a blank response throws instead of
         // returning.
@@ -224,7 +224,7 @@ open class BaseApi {
             .subscribe(observer)
     }
 
-    fun <T : BaseResult> putWithFrom(
+    fun <T : BaseResult> putWithForm(
         url: String, map: Map<String, Any?>?, observer: BaseResultObserver<T>
     ) {
         val query: MutableMap<String, Any?> = map?.toMutableMap() ?: mutableMapOf()
