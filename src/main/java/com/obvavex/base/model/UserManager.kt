@@ -139,7 +139,7 @@ object UserManager {
 
     fun showEnvPicker(callback: ResultCallback<Void>?) {
         val activity = AppUtils.currentActivity!!
-        HostSelectAdapter(callback, activity).show("选择环境", AppConfig.hosts)
+        HostSelectDialog(callback, activity).show("选择环境", AppConfig.hosts)
     }
 
     fun refreshMode(callback: ResultCallback<Void>? = null) {
@@ -236,7 +236,7 @@ object UserManager {
         RequestClient.bindDevice(SelfUpdateCallback(closeActivity, callback))
     }
 
-    class HostSelectAdapter(
+    class HostSelectDialog(
         private val callback: ResultCallback<Void>?, activity: BaseActivity
     ) : BottomListDialog<HostEntity>(activity) {
 
