@@ -184,8 +184,8 @@ object PublicPrefs : SharedPrefsStore("ObvaVex_SP_Public") {
         val s: List<String> = getString("TODAY_TIMES_$key").split("_")
         val lastTime: Long = ConvertUtils.toLong(s.getOrNull(0))
         val isToday: Boolean = lastTime >= DateUtil.dayBeginMillis(Date()).toLong()
-        val toadyTimes: Int = ConvertUtils.toIntOrDefault(s.getOrNull(1), 0)
-        return if (isToday) toadyTimes else 0
+        val todayTimes: Int = ConvertUtils.toIntOrDefault(s.getOrNull(1), 0)
+        return if (isToday) todayTimes else 0
     }
 
     fun setTodayTimes(key: String, times: Int) {
