@@ -22,7 +22,7 @@ class UserInfoEntity : IEntity {
 	var headerImage = ""
 	var userToken = ""
 	var mobile = ""
-	var isReal = -1L > 0L
+	var isReal = false
 
 	/**
 	 * Serializes this entity and parses the JSON as BaseUser, so only fields whose JSON names
