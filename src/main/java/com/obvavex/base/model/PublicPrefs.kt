@@ -19,9 +19,9 @@ object PublicPrefs : SharedPrefsStore("ObvaVex_SP_Public") {
             }
             return field
         }
-        set(b) {
-            field = b
-            putInt("public_BId", b)
+        set(value) {
+            field = value
+            putInt("public_BId", value)
         }
 
     /** App发布版本渠道 */
@@ -32,9 +32,9 @@ object PublicPrefs : SharedPrefsStore("ObvaVex_SP_Public") {
             }
             return field
         }
-        set(c) {
-            field = c
-            putString("public_channel", c)
+        set(value) {
+            field = value
+            putString("public_channel", value)
         }
 
     /**
@@ -107,9 +107,9 @@ object PublicPrefs : SharedPrefsStore("ObvaVex_SP_Public") {
             }
             return field
         }
-        set(cId) {
-            field = cId
-            putString("public_newKeyId", cId)
+        set(value) {
+            field = value
+            putString("public_newKeyId", value)
         }
 
     private var batchId = ""
