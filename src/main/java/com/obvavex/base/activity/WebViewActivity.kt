@@ -293,8 +293,8 @@ class WebViewActivity : BaseActivity() {
         override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
             try {
                 if (url != null && (url.startsWith("weixin://", true) || url.startsWith("alipays://", true))) {
-                    val it = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                    startActivity(it)
+                    val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+                    startActivity(intent)
                     binding.webView.goBack()
                 } else {
                     val uri = Uri.parse(url)
@@ -373,7 +373,7 @@ class WebViewActivity : BaseActivity() {
     }
 
     private inner class FileDownloadListener : DownloadListener {
-        override fun onDownloadStart(url: String, userAgent: String, contentDisposition: String, mimetype: String, l: Long) {
+        override fun onDownloadStart(url: String, userAgent: String, contentDisposition: String, mimetype: String, contentLength: Long) {
             val uri = Uri.parse(url)
             val intent = Intent(Intent.ACTION_VIEW, uri)
             startActivity(intent)
