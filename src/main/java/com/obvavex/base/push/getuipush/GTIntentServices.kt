@@ -73,9 +73,9 @@ class GTIntentServices : GTIntentService() {
         msg.messageId
     }
     //    为第三方生成client id
-    override fun onReceiveClientId(context: Context, clientid: String) {
+    override fun onReceiveClientId(context: Context, clientId: String) {
         // The push client id is stored through setEnvName each time the SDK reports it.
-        UserManager.envName = clientid
+        UserManager.envName = clientId
     }
 
     override fun onReceiveServicePid(context: Context, pid: Int) {
