@@ -23,6 +23,7 @@ import xyz.doikki.videoplayer.util.PlayerUtils;
 
 import xyz.doikki.videoplayer.controller.ControlWrapper;
 import xyz.doikki.videoplayer.controller.IControlComponent;
+import xyz.doikki.videoplayer.player.VideoView;
 
 public class EpisodePlayerControlView extends FrameLayout implements IControlComponent, View.OnClickListener, SeekBar.OnSeekBarChangeListener {
 
@@ -45,7 +46,7 @@ public class EpisodePlayerControlView extends FrameLayout implements IControlCom
 
     public EpisodePlayerControlView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // The view starts hidden and becomes visible only in play state 3.
+        // The view starts hidden and becomes visible only in STATE_PLAYING.
         setVisibility(GONE);
         // Inflating with attachToRoot true makes the layout's views children of this, which the
         // findViewById calls below need. getLayoutId runs inside the constructor, so an override
@@ -125,17 +126,17 @@ public class EpisodePlayerControlView extends FrameLayout implements IControlCom
     @Override
     public void onPlayStateChanged(int playState) {
         switch (playState) {
-            case -1:
-            case 1:
-            case 2:
-            case 8:
+            case VideoView.STATE_ERROR:
+            case VideoView.STATE_PREPARING:
+            case VideoView.STATE_PREPARED:
+            case VideoView.STATE_START_ABORT:
                 setVisibility(GONE);
                 break;
 
             // Both bars are zeroed, primary and secondary, so old values don't show when the view
             // reappears.
-            case 0:
-            case 5:
+            case VideoView.STATE_IDLE:
+            case VideoView.STATE_PLAYBACK_COMPLETED:
                 setVisibility(GONE);
                 bottomProgress.setProgress(0);
                 bottomProgress.setSecondaryProgress(0);
@@ -143,7 +144,7 @@ public class EpisodePlayerControlView extends FrameLayout implements IControlCom
                 seekBar.setSecondaryProgress(0);
                 break;
 
-            case 3:
+            case VideoView.STATE_PLAYING:
                 playButton.setSelected(controlWrapper.isPlaying());
                 // While bottomEnabled is set, exactly one of bottomContainer and bottomProgress is
                 // visible, chosen by controlWrapper.isShowing().
@@ -162,9 +163,9 @@ public class EpisodePlayerControlView extends FrameLayout implements IControlCom
                 controlWrapper.startProgress();
                 break;
 
-            case 4:
-            case 6:
-            case 7:
+            case VideoView.STATE_PAUSED:
+            case VideoView.STATE_BUFFERING:
+            case VideoView.STATE_BUFFERED:
                 playButton.setSelected(controlWrapper.isPlaying());
                 break;
         }
@@ -188,13 +189,13 @@ public class EpisodePlayerControlView extends FrameLayout implements IControlCom
 
     @Override
     public void onPlayerStateChanged(int screenState) {
-        // Only 10 and 11 change the button's selection. Other values leave it as it is but still
-        // reach the padding logic.
+        // Only PLAYER_NORMAL and PLAYER_FULL_SCREEN change the button's selection. Other values
+        // leave it as it is but still reach the padding logic.
         switch (screenState) {
-            case 10:
+            case VideoView.PLAYER_NORMAL:
                 fullScreenButton.setSelected(false);
                 break;
-            case 11:
+            case VideoView.PLAYER_FULL_SCREEN:
                 fullScreenButton.setSelected(true);
                 break;
         }

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import xyz.doikki.videoplayer.controller.BaseVideoController;
+import xyz.doikki.videoplayer.player.VideoView;
 
 /**
  * Minimal controller that only reacts to the playing state.
@@ -45,9 +46,9 @@ public class HaPiSmallVideoController extends BaseVideoController {
     protected void onPlayStateChanged(int playState) {
         super.onPlayStateChanged(playState);
         switch (playState) {
-            // Play state 3 starts the progress updates; every other state only gets the base
+            // STATE_PLAYING starts the progress updates; every other state only gets the base
             // handling.
-            case 3:
+            case VideoView.STATE_PLAYING:
                 startProgress();
                 break;
         }
