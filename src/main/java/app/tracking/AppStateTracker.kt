@@ -78,10 +78,10 @@ object AppStateTracker{
                 AppConfig.lastLaunchTime = System.currentTimeMillis()
             }
 
-            override fun onActivityStarted2(activity: Activity) {
+            override fun onActivityStarted(activity: Activity) {
             }
 
-            override fun onActivityStopped2(activity: Activity) {
+            override fun onActivityStopped(activity: Activity) {
             }
         }
 

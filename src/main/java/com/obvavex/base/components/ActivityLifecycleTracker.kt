@@ -19,11 +19,11 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
         /**
          * 任意一个 Activity 执行 onStart 通知
          */
-        open fun onActivityStarted2(activity: Activity) {}
+        open fun onActivityStarted(activity: Activity) {}
         /**
          * 任意一个 Activity 执行 onStop 通知
          */
-        open fun onActivityStopped2(activity: Activity) {}
+        open fun onActivityStopped(activity: Activity) {}
     }
 
     /**
@@ -69,7 +69,7 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
                 if (startedActivityCount == 1) {
                     l.onForeground()
                 }
-                l.onActivityStarted2(activity)
+                l.onActivityStarted(activity)
             } catch (e: Exception) {
                 CommUtil.instance.logDebug(activity.localClassName, e.localizedMessage)
             }
@@ -100,7 +100,7 @@ class ActivityLifecycleTracker : Application.ActivityLifecycleCallbacks {
                 if (startedActivityCount == 0) {
                     l.onBackground()
                 }
-                l.onActivityStopped2(activity)
+                l.onActivityStopped(activity)
             } catch (e: Exception) {
                 CommUtil.instance.logDebug(activity.localClassName, e.localizedMessage)
             }
