@@ -308,7 +308,7 @@ object FileUtil {
         }
 
         val isHttpUrl = StringUtils.isHttpUrl(urlOrPath)
-        val isAssetUrl = StringUtils.isLocalFileUrl(urlOrPath);
+        val isLocalFileUrl = StringUtils.isLocalFileUrl(urlOrPath);
 
         // A supplied bitmap always wins over the URL; the watermark is applied only on this path
         // and the image-load path.
@@ -320,11 +320,11 @@ object FileUtil {
             } else if (StringUtils.isGifUrl(urlOrPath)) {
                 if (isHttpUrl) {
                     e.onSuccess(writeSourceToOutput(urlOrPath!!, externalUri = dstUri));
-                } else if (isAssetUrl) {
+                } else if (isLocalFileUrl) {
                     val copied = AppUtils.context.contentResolver.openOutputStream(dstUri)?.use { out -> File(stripFileScheme(urlOrPath ?: "")).inputStream().use { it.copyTo(out) } }
                     e.onSuccess(copied != null)
                 } else e.onSuccess(false); //gif 暂无再次加工压缩逻辑
-            } else if (isHttpUrl || isAssetUrl) {
+            } else if (isHttpUrl || isLocalFileUrl) {
 
                 val dstCallback = object : CustomTarget<Bitmap>() {
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
