@@ -297,13 +297,13 @@ object FileUtil {
         }
         imgCursor?.close();
 
-        val contentUri = ContentValues().apply {
+        val contentValues = ContentValues().apply {
             put(projection[0], selectArgs[0]); //图片名称
             put(projection[1], selectArgs[1]); //图片类型
             put(projection[2], selectArgs[2]); //图片存储路径
         }
         // If MediaStore refuses the insert, false is reported and no work is started.
-        val dstUri = AppUtils.context.contentResolver.insert(collection, contentUri) ?: run {
+        val dstUri = AppUtils.context.contentResolver.insert(collection, contentValues) ?: run {
             callback?.onResult(false); return null;
         }
 
