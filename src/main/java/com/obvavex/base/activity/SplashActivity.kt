@@ -85,7 +85,7 @@ class SplashActivity : BaseActivity() {
 
     private fun initAppServices() {
         // 防止短时间内重复执行此初始化逻辑
-        if (CommUtil.instance.getCachedLong("initWork", 3000) == false) return
+        if (CommUtil.instance.isIntervalElapsedFor("initWork", 3000) == false) return
         // 更新冷启动时间、记录归因及事件上报
         AppConfig.lastLaunchTime = System.currentTimeMillis()
         AppAnalytics.setLastFlushTime(System.currentTimeMillis())

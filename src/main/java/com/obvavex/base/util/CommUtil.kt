@@ -135,7 +135,7 @@ object CommUtil {
      * True when key was not seen in the last interval ms; the time of this call is then kept for
      * key. Returns false for a repeat inside the interval.
      */
-    fun getCachedLong(key: String, interval: Long): Boolean {
+    fun isIntervalElapsedFor(key: String, interval: Long): Boolean {
         val now = System.currentTimeMillis()
         val last = cachedTimes[key]
         if (last != null && now - last < interval) return false
