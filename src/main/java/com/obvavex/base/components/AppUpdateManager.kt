@@ -109,11 +109,9 @@ object AppUpdateManager {
                     }
                 }
                 if (completed && total - downloaded in 0..<100) {
-                    val latestVersion = updateInfo.versionName
-                    FileUtil.backupApkForRollback(latestVersion)
-                    val version = updateInfo
+                    FileUtil.backupApkForRollback(updateInfo.versionName)
                     CommUtil.instance.runOnMainThread(1000) {
-                        installDownloadedVersion(manager, version)
+                        installDownloadedVersion(manager, updateInfo)
                     }
                     wasInstalled = true
                 }
