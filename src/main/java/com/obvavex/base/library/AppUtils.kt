@@ -237,25 +237,25 @@ object AppUtils {
         get() {
             // Only a detected "wifi" or "mobileData" is stored. Until one is found, each call
             // queries again and returns the empty string.
-            if (!networkType.isNullOrBlank()) return networkType!!
+            if (!networkType.isNullOrBlank()) return networkType
             val connManager =
                 context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Without an active network or its capabilities, the cached value is returned,
                 // which is empty before the first detection.
-                val network = connManager.activeNetwork ?: return networkType!!
+                val network = connManager.activeNetwork ?: return networkType
                 val nc = connManager.getNetworkCapabilities(
                     network
-                ) ?: return networkType!!
+                ) ?: return networkType
                 return when {
                     nc.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) -> {
                         networkType = "wifi"
-                        networkType!!
+                        networkType
                     }
 
                     nc.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) -> {
                         networkType = "mobileData"
-                        networkType!!
+                        networkType
                     }
 
                     else -> {
@@ -266,7 +266,7 @@ object AppUtils {
                 }
             }
             // Below API 23, the value is never detected and stays empty.
-            return networkType!!
+            return networkType
         }
 
     val screenHeight: Int = displayMetrics.heightPixels
