@@ -96,10 +96,10 @@ object MediaManager {
       }
       // HTTP addresses are fetched into the "audio" cache first; a null or blank result skips
       // playback, though the loading dialog is still hidden.
-      loadTask = FileUtil.getOrDownloadFile(address, "audio") { p: String? ->
+      loadTask = FileUtil.getOrDownloadFile(address, "audio") { path: String? ->
         CommUtil.hideLoading()
-        if (p != null && p.isNotBlank()) {
-          checkPermissionAndPlay(p)
+        if (path != null && path.isNotBlank()) {
+          checkPermissionAndPlay(path)
         }
       }
 
