@@ -77,10 +77,10 @@ public class EpisodePlayerControlView extends FrameLayout implements IControlCom
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == R.id.fullscreen) {
+        int id = view.getId();
+        if (id == R.id.fullscreen) {
             enterFullScreen();
-        } else if (i == R.id.iv_play) {
+        } else if (id == R.id.iv_play) {
             controlWrapper.togglePlay();
         }
     }

@@ -150,10 +150,10 @@ public class EpisodeControlView extends FrameLayout implements IControlComponent
 	
 	@Override
 	public void onClick(View v) {
-		int i = v.getId();
-		if (i == R.id.fullscreen) {
+		int id = v.getId();
+		if (id == R.id.fullscreen) {
 			toggleFullScreen();
-		} else if (i == R.id.iv_play) {
+		} else if (id == R.id.iv_play) {
 			// This is checked before the wrapper call below, so it sees the state from before the
 			// click. If playing, any pending auto-hide is cancelled; otherwise the bar hides after
 			// 5 s.
