@@ -146,8 +146,8 @@ abstract class BaseActivity : AppCompatActivity() {
     /**
      * Sets custom page name
      */
-    fun setCustomPageName(cName: String?) {
-        pageName = cName
+    fun setCustomPageName(name: String?) {
+        pageName = name
     }
 
     override fun onResume() {
