@@ -177,7 +177,7 @@ object AppUpdateManager {
      */
     fun fetchLatestVersion(callback: ResultCallback<AppVersion>?) {
         RequestClient.fetchClientConfigFile(object : BaseResultObserver<SimpleResult<AppVersion>>() {
-            override fun handleError(code: String, message: Throwable) {
+            override fun handleError(code: String, e: Throwable) {
                 CommUtil.instance.hideLoading()
                 callback?.onResult(null)
             }
