@@ -42,9 +42,9 @@ object AppUtils {
     val context: Application = AppGlobals.application
     private val displayMetrics: DisplayMetrics = context.resources.displayMetrics
 
-    private var statusBarHeight = 0
+    private var cachedStatusBarHeight = 0
 
-    private var realScreenHeight = 0
+    private var cachedRealScreenHeight = 0
 
     private var networkType: String = ""
 
@@ -271,34 +271,34 @@ object AppUtils {
 
     val screenHeight: Int = displayMetrics.heightPixels
 
-    val realScreenHeight2: Int
+    val realScreenHeight: Int
         get() {
             // Zero means "not measured yet". getRealMetrics includes system decorations, unlike
             // displayMetrics.heightPixels.
-            if (realScreenHeight == 0) {
+            if (cachedRealScreenHeight == 0) {
                 val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
                 val dm = DisplayMetrics()
                 windowManager.defaultDisplay.getRealMetrics(dm)
-                realScreenHeight = dm.heightPixels
+                cachedRealScreenHeight = dm.heightPixels
             }
-            return realScreenHeight
+            return cachedRealScreenHeight
         }
 
     val screenWidth: Int = displayMetrics.widthPixels
 
 
-    val statusBarHeight2: Int
+    val statusBarHeight: Int
         get() {
             // Zero marks the value as not loaded, so a real zero would be looked up again on every
             // call.
-            if (statusBarHeight == 0) {
+            if (cachedStatusBarHeight == 0) {
                 val res = context.resources
                 // If the platform does not define this dimen, the identifier is 0 and
                 // getDimensionPixelSize throws.
                 val resourceId = res.getIdentifier("status_bar_height", "dimen", "android")
-                statusBarHeight = res.getDimensionPixelSize(resourceId)
+                cachedStatusBarHeight = res.getDimensionPixelSize(resourceId)
             }
-            return statusBarHeight
+            return cachedStatusBarHeight
         }
 
     private val density: Float = displayMetrics.density
