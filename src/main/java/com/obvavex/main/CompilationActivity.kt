@@ -568,7 +568,7 @@ class CompilationActivity : BaseActivity() {
          * Defaults match the fallbacks read in applyIntent: position -1 resumes from the saved
          * episode, currentTime 0 starts at the beginning.
          */
-        fun start2(
+        fun start(
             context: Context,
             fakeId: String,
             position: Int = -1,

@@ -236,7 +236,7 @@ class FindFragment : BaseFragment() {
                         // The episode index passes watchNum - 1 (for example episode 3 gives index
                         // 2), along with the current playback position, so the next screen can
                         // resume at the same point.
-                        CompilationActivity.start2(
+                        CompilationActivity.start(
                             baseActivity!!,
                             video.fakeId,
                             video.getWatchNum() - 1,
@@ -385,7 +385,7 @@ class FindFragment : BaseFragment() {
                             )
                         }
 
-                        CompilationActivity.start2(
+                        CompilationActivity.start(
                             baseActivity!!,
                             video.fakeId,
                             video.getWatchNum(),

@@ -166,7 +166,7 @@ class MainActivity : BaseActivity() {
                 // Opening the compilation page is delayed by 900 ms, after the main tab has been
                 // set up.
                 CommUtil.runOnMainThread(900) {
-                    CompilationActivity.start2(this, box.fakeID)
+                    CompilationActivity.start(this, box.fakeID)
                 }
             }
         }

@@ -107,7 +107,7 @@ class MyLikeFragment : BaseFragment() {
             override fun convert(holder: BaseViewHolder?, video: Video?, position: Int, isScrolling: Boolean) {
                 if (holder == null || video == null) return;
                 holder.itemView.setOnClickListener { v: View? ->
-                    CompilationActivity.Launcher.start2(
+                    CompilationActivity.start(
                         baseActivity!!, video.episodicDrama.compilationsFakeId, video.episodicDrama.sequence,
                         sourceFrom = 5, coverUrl = video.coverImageUrl
                     )

@@ -104,7 +104,7 @@ class RankingListActivity : BaseActivity() {
                     }
                 }
                 holder.getView<TextView>(R.id.tvPlay).setOnClickListener {
-                    CompilationActivity.Launcher.start2(
+                    CompilationActivity.start(
                         this@RankingListActivity, compilation.fakeId,
                         coverUrl = compilation.coverImgUrl
                     )

@@ -132,7 +132,7 @@ class WatchFragment : BaseFragment() {
                                 "videoNumber" to item.id
                             )
                         )
-                        CompilationActivity.Launcher.start2(
+                        CompilationActivity.start(
                             baseActivity!!,
                             item.fakeId,
                             item.getWatchNum() - 1,
@@ -288,7 +288,7 @@ class WatchFragment : BaseFragment() {
                             "videoId" to item.id.toString()
                         )
                     )
-                    CompilationActivity.Launcher.start2(
+                    CompilationActivity.start(
                         fragment.baseActivity!!,
                         item.fakeId,
                         item.getWatchNum() - 1,

@@ -78,7 +78,7 @@ class WatchRecordActivity : BaseActivity() {
                 holder.itemView.setOnClickListener {
                     TrackingEvent.RecordVideoClickEvent.collect()
                     AnalyticsEvent.RecordVideoClick.trackEvent(null)
-                    CompilationActivity.start2(
+                    CompilationActivity.start(
                         this@WatchRecordActivity,
                         t.fakeId,
                         t.getWatchNum() - 1,

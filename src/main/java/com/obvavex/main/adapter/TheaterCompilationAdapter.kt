@@ -45,7 +45,7 @@ class TheaterCompilationAdapter(view: RecyclerView, val category: TrendCategory,
             )
             // Opens the compilation with type 1 and no episode index, unlike the watch history
             // screen, which passes the last watched episode.
-            CompilationActivity.start2(
+            CompilationActivity.start(
                 context = activity,
                 fakeId = t.fakeId,
                 sourceFrom = 1,

@@ -40,7 +40,7 @@ class TheaterPlayHolder(adapter: TheaterAdapter) : BaseItemHolder<TheaterAdapter
             AnalyticsEvent.TheaterTopClick.trackEvent(
                 mapOf("videoName" to compilation.title, "videoId" to compilation.id.toString())
             )
-            CompilationActivity.start2(it.context, compilation.fakeId, coverUrl = compilation.coverImgUrl)
+            CompilationActivity.start(it.context, compilation.fakeId, coverUrl = compilation.coverImgUrl)
         }
     }
 }

@@ -45,11 +45,11 @@ class HomeServiceImpl : HomeService {
 
 
     /**
-     * Passes every argument to CompilationActivity.start2 in the same order; changing either
+     * Passes every argument to CompilationActivity.start in the same order; changing either
      * signature means keeping this order in step.
      */
-    override fun openCompilationPage(context: Context, fakeId: String, startPosition: Int, currentTime: Long,id:Int,flag:Boolean,coverUrl:String) {
-        CompilationActivity.start2(context,fakeId,startPosition,currentTime,id, flag,coverUrl)
+    override fun openCompilationPage(context: Context, fakeId: String, startPosition: Int, currentTime: Long,sourceFrom:Int,showTotal:Boolean,coverUrl:String) {
+        CompilationActivity.start(context,fakeId,startPosition,currentTime,sourceFrom, showTotal,coverUrl)
     }
 
     /**
