@@ -194,7 +194,7 @@ class CompilationActivity : BaseActivity() {
         videoView?.addOnStateChangeListener(object : BaseVideoView.OnStateChangeListener {
 
             override fun onPlayStateChanged(playState: Int) {
-                if (playState == 3) {
+                if (playState == BaseVideoView.STATE_PLAYING) {
                     // A resume time passed in by the caller is applied once and then zeroed, so
                     // later episodes start from the beginning instead of reusing it.
                     if (currentTime != 0L) {
@@ -209,9 +209,9 @@ class CompilationActivity : BaseActivity() {
                     if (!isActive() || binding.lockFrame.visibility == View.VISIBLE) {
                         videoView?.pause()
                     }
-                } else if (playState == 4) {
+                } else if (playState == BaseVideoView.STATE_PAUSED) {
                     CommUtil.cancelMainThread(hideControlsRunnable)
-                } else if (playState == 5) {
+                } else if (playState == BaseVideoView.STATE_PLAYBACK_COMPLETED) {
                     // On the final episode (index at or beyond size minus 2) the player is not
                     // advanced; otherwise the pager moves to the next page and that episode is
                     // selected, so the index and the visible page stay in step.

@@ -336,7 +336,7 @@ class FindFragment : BaseFragment() {
         player = VideoView(baseActivity!!)
         player!!.setLooping(false)
         // 居中裁剪
-        player!!.setScreenScaleType(5)
+        player!!.setScreenScaleType(BaseVideoView.SCREEN_SCALE_CENTER_CROP)
         controller = TikTokController(baseActivity!!)
         player!!.setVideoController(controller)
         player!!.addOnStateChangeListener(object : BaseVideoView.OnStateChangeListener {
@@ -344,7 +344,7 @@ class FindFragment : BaseFragment() {
             override fun onPlayStateChanged(playState: Int) {
                 when (playState) {
                     // 播放中
-                    3 -> {
+                    BaseVideoView.STATE_PLAYING -> {
                         // Playback may start after the fragment has been hidden or paused, so it
                         // is stopped again as soon as the playing state is reported.
                         if (AppConfig.policyVersion != 0 || !isFragmentActive() || paused) {
@@ -361,7 +361,7 @@ class FindFragment : BaseFragment() {
                         }
                     }
                     // 播放完成
-                    5 -> {
+                    BaseVideoView.STATE_PLAYBACK_COMPLETED -> {
                         if (!isVisibleToUser()) return
                         if (!isFragmentActive()) return
 

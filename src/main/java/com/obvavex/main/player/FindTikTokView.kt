@@ -16,6 +16,7 @@ import xyz.doikki.videoplayer.util.PlayerUtils
 import kotlin.math.abs
 import xyz.doikki.videoplayer.controller.IControlComponent
 import xyz.doikki.videoplayer.controller.ControlWrapper
+import xyz.doikki.videoplayer.player.BaseVideoView
 
 /**
  * Player control overlay with a seek bar, play icon and error view; it differs from TikTokView in
@@ -117,18 +118,18 @@ class FindTikTokView @JvmOverloads constructor(
      */
     override fun onPlayStateChanged(playState: Int) {
         when(playState) {
-            0 -> binding.ivPlay.visibility = View.VISIBLE
-            1 -> {
+            BaseVideoView.STATE_IDLE -> binding.ivPlay.visibility = View.VISIBLE
+            BaseVideoView.STATE_PREPARING -> {
                 binding.ivPlay.animate().alpha(0.3f).scaleX(1.1f).scaleY(1.1f).withEndAction{
                     binding.ivPlay.animate().alpha(1f).scaleX(1f).scaleY(1f).start()
                 }.setDuration(3000).start()
             }
-            3 -> {
+            BaseVideoView.STATE_PLAYING -> {
                 mControlWrapper?.startProgress()
                 binding.ivPlay.visibility = View.GONE
                 binding.llError.visibility = View.GONE
             }
-            4 -> {
+            BaseVideoView.STATE_PAUSED -> {
                 binding.ivPlay.visibility = View.GONE
                 binding.llError.visibility = View.VISIBLE
             }
