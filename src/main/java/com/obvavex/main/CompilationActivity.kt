@@ -50,7 +50,7 @@ class CompilationActivity : BaseActivity() {
     /** 来源页面 */
     private var sourceFrom = 1
 
-    private var wasUnlocked = false
+    private var wasLoggedIn = false
 
     /** 隐藏控件 */
     private var controlsHidden = false
@@ -347,7 +347,7 @@ class CompilationActivity : BaseActivity() {
         }
         // The login state is recorded at creation; onResume compares against it to spot a login
         // that happened on another screen.
-        wasUnlocked = UserManager.isLoggedIn
+        wasLoggedIn = UserManager.isLoggedIn
         registerDelegate(NavigationHelper.STATE_CHANGED) { _, _ -> stateChangedReceived = true }
         registerDelegate(NavigationHelper.PAY_SUCCESS) { _, _ ->
             paySuccessReceived = true
@@ -528,8 +528,8 @@ class CompilationActivity : BaseActivity() {
         }
         // After a login made elsewhere, cached videos are cleared and all pages reloaded once so
         // lock states reflect the new account, then the current episode is selected again.
-        if (!wasUnlocked && UserManager.isLoggedIn) {
-            wasUnlocked = true
+        if (!wasLoggedIn && UserManager.isLoggedIn) {
+            wasLoggedIn = true
             binding.lockFrame.visibility = View.GONE
             VideoActions.videoMap.clear()
             val episodes = VideoActions.compilation?.episodicDramas

@@ -72,20 +72,20 @@ class MainActivity : BaseActivity() {
         WatchFragment::class.java,
         PersonFragment::class.java
     )
-    private lateinit var tabHelper: AppStartup
+    private lateinit var appStartup: AppStartup
     private var canCommit = true
 
     @SuppressLint("InflateParams")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // On an old version every activity is finished and the method returns right after
-        // super.onCreate, so binding and tabHelper stay uninitialised.
+        // super.onCreate, so binding and appStartup stay uninitialised.
         if (OldVersionChecker.isOldVersion()) {
             AppGlobals.activityStack.finishAll()
             return
         }
         binding = MainTabBinding.inflate(layoutInflater)
-        tabHelper = AppStartup(this, binding)
+        appStartup = AppStartup(this, binding)
         setContentView(binding.root)
         canCommit = true
         var targetTab = -1
