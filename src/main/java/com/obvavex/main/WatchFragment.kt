@@ -95,23 +95,23 @@ class WatchFragment : BaseFragment() {
                 if (holder != null && item != null) {
                     val ivCover: ImageView = holder.getView<ImageView>(R.id.ivCover)
                     val llMore: LinearLayout = holder.getView<LinearLayout>(R.id.llMorePublic)
-                    var params = ivCover.getLayoutParams() as LinearLayout.LayoutParams
+                    val coverParams = ivCover.getLayoutParams() as LinearLayout.LayoutParams
                     // Cover height is a quarter of the screen width less 38dp of margins, scaled
                     // to a 3:4 portrait ratio; on a 1080px screen with 38dp = 114px this gives
                     // (966 / 4) / 3 * 4 = 241 / 3 * 4 = 320px, since the integer division
                     // truncates at each step.
-                    params.height =
+                    coverParams.height =
                         (AppUtils.screenWidth
                                 - AppUtils.dpToPx(38f)) / 4 / 3 * 4
-                    ivCover.setLayoutParams(params)
-                    val params2 = llMore.getLayoutParams() as FrameLayout.LayoutParams
+                    ivCover.setLayoutParams(coverParams)
+                    val moreParams = llMore.getLayoutParams() as FrameLayout.LayoutParams
                     // The more overlay spans the cover plus 41dp, so it covers the cover and the
                     // text rows under it.
-                    params2.height =
+                    moreParams.height =
                         ((AppUtils.screenWidth
                                 - AppUtils.dpToPx(38f)) / 4 / 3 * 4
                                 + AppUtils.dpToPx(41f))
-                    llMore.setLayoutParams(params2)
+                    llMore.setLayoutParams(moreParams)
                     // The more overlay shows only on the fourth cell, and only when there are more
                     // than four records; a recycled holder has it hidden again otherwise.
                     holder.setVisible(R.id.llMorePublic, watchCount > 3 && position == 3)
@@ -122,7 +122,7 @@ class WatchFragment : BaseFragment() {
                         .setOnClickListener { v: View? ->
                             TrackingEvent.ViewingRecordShowEvent.collect()
                             AnalyticsEvent.ViewingRecordShow.trackEvent(null)
-                            WatchRecordActivity.Companion.start(baseActivity!!)
+                            WatchRecordActivity.start(baseActivity!!)
                         }
                     holder.itemView.setOnClickListener { v: View? ->
                         VideoEvent.ViewingRecordClick.collect(item.title, item.id)
@@ -267,8 +267,7 @@ class WatchFragment : BaseFragment() {
             if (holder == null || item == null) {
                 return
             }
-            val view: View = holder.getView(R.id.ivCover)
-            val coverView = view as ImageView
+            val coverView: ImageView = holder.getView(R.id.ivCover)
             AppUtils.loadVideoCover(item.coverImgUrl, coverView)
             holder.setText(R.id.tvTitle, item.title)
             holder.setText(

@@ -67,7 +67,7 @@ class WatchRecordActivity : BaseActivity() {
                     hasEarlier = true
                 }
 
-                val coverIv = holder.getView(R.id.ivCover) as ImageView
+                val coverIv = holder.getView<ImageView>(R.id.ivCover)
                 AppUtils.loadVideoCover(t.coverImgUrl, coverIv)
                 holder.setText(R.id.tvTitle, t.title)
                 holder.setText(R.id.tvWatch, "看到${t.getWatchNum()}集")
