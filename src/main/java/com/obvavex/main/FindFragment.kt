@@ -61,7 +61,7 @@ class FindFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         bindDelegate(
             NavigationHelper.refreshKey
-        ) { s, a -> needRefresh = true }
+        ) { _, _ -> needRefresh = true }
     }
 
     override fun onPause() {
@@ -278,25 +278,25 @@ class FindFragment : BaseFragment() {
     }
 
     private fun refreshFeedList(callback: ResultCallback<Void?>?) {
-        fetchCompilations { sections1: List<Compilation> ->
+        fetchCompilations { firstPage: List<Compilation> ->
             val findSections = java.util.ArrayList<FindEntity>()
             // A page with fewer than 5 items is shown at once and triggers a request for the next
             // page (the first response has already advanced page), which is appended when it
             // brings items.
-            if (sections1.size < 5) {
-                for (compilation in sections1) {
+            if (firstPage.size < 5) {
+                for (compilation in firstPage) {
                     findSections.add(FindEntity(2, compilation))
                 }
                 appendEntities(findSections, callback)
-                fetchCompilations { sections2: List<Compilation> ->
+                fetchCompilations { nextPage: List<Compilation> ->
                     findSections.clear()
-                    for (compilation in sections2) {
+                    for (compilation in nextPage) {
                         findSections.add(FindEntity(2, compilation))
                     }
                     appendEntities(findSections, null)
                 }
             } else {
-                for (compilation in sections1) {
+                for (compilation in firstPage) {
                     findSections.add(FindEntity(2, compilation))
                 }
                 appendEntities(findSections, callback)
@@ -409,16 +409,16 @@ class FindFragment : BaseFragment() {
         binding.viewPager.offscreenPageLimit = 4
         binding.viewPager.overScrollMode = View.OVER_SCROLL_NEVER // 取消边界回弹效果
         binding.viewPager.setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-            private var count = 0
+            private var pageBeforeDrag = 0
             private var isScrollBack = false
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
-                // count holds the page at drag start, so isScrollBack becomes true when the user
-                // drags back toward an earlier page.
-                if (position == count) {
+                // pageBeforeDrag holds the page at drag start, so isScrollBack becomes true when the
+                // user drags back toward an earlier page.
+                if (position == pageBeforeDrag) {
                     return
                 }
-                isScrollBack = position < count
+                isScrollBack = position < pageBeforeDrag
             }
 
             override fun onPageSelected(position: Int) {
@@ -433,7 +433,7 @@ class FindFragment : BaseFragment() {
 
             override fun onPageScrollStateChanged(state: Int) {
                 if (state == ViewPager.SCROLL_STATE_DRAGGING) {
-                    count = binding.viewPager.currentItem
+                    pageBeforeDrag = binding.viewPager.currentItem
                 }
             }
         })
