@@ -73,7 +73,7 @@ class MainFragment : BaseFragment() {
         }.attach()
 
         binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-            override fun onTabReselected(p0: TabLayout.Tab?) {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
             }
 
             override fun onTabSelected(tab: TabLayout.Tab) {
@@ -105,10 +105,10 @@ class MainFragment : BaseFragment() {
         // alive.
         binding.viewPager.currentItem = 1
         binding.viewPager.offscreenPageLimit = 2
-        val tab1 = binding.tabLayout.getTabAt(0)!!
-        setTabStyle(tab1, false, "追剧")
-        val tab2 = binding.tabLayout.getTabAt(1)!!
-        setTabStyle(tab2, true, "精选")
+        val watchTab = binding.tabLayout.getTabAt(0)!!
+        setTabStyle(watchTab, false, "追剧")
+        val featuredTab = binding.tabLayout.getTabAt(1)!!
+        setTabStyle(featuredTab, true, "精选")
 
     }
 

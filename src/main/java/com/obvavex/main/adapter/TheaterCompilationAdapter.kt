@@ -19,8 +19,8 @@ import com.obvavex.base.view.recyclerview.adapter.BaseRecyclerAdapter
  * Grid adapter for one category's compilations; the category is kept so click events can report
  * its classification.
  */
-class TheaterCompilationAdapter(view: RecyclerView, val category: TrendCategory, val activity: BaseActivity, i: Int) :
-    BaseRecyclerAdapter<Compilation, BaseViewHolder>(view, i, null) {
+class TheaterCompilationAdapter(view: RecyclerView, val category: TrendCategory, val activity: BaseActivity, layoutResId: Int) :
+    BaseRecyclerAdapter<Compilation, BaseViewHolder>(view, layoutResId, null) {
 
     override fun convert(holder: BaseViewHolder?, t: Compilation?, position: Int, isScrolling: Boolean) {
         if (holder == null || t == null) return
