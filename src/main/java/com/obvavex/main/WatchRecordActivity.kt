@@ -41,8 +41,8 @@ class WatchRecordActivity : BaseActivity() {
         setStatusBarColorWithTheme(AppUtils.getColor(com.obvavex.base.R.color.main_0c0b), true)
 
         adapter = object : BaseRecyclerAdapter<Compilation, BaseViewHolder>(binding.rcList, R.layout.home_item_watch_record_list, null) {
-            override fun convert(holder: BaseViewHolder?, t: Compilation?, position: Int, isScrolling: Boolean) {
-                if (holder == null || t == null) return
+            override fun convert(holder: BaseViewHolder?, item: Compilation?, position: Int, isScrolling: Boolean) {
+                if (holder == null || item == null) return
 
                 // Holders are recycled, so the header is hidden first and only re-shown where this
                 // record needs it.
@@ -53,7 +53,7 @@ class WatchRecordActivity : BaseActivity() {
                 // its watch date.
                 if (position == 0) {
                     holder.setVisible(R.id.tvDate, true)
-                    if (t.getDateWatch() == DateUtil.today()) {
+                    if (item.getDateWatch() == DateUtil.today()) {
                         holder.setText(R.id.tvDate, "今天")
                     } else {
                         holder.setText(R.id.tvDate, "更早")
@@ -61,17 +61,17 @@ class WatchRecordActivity : BaseActivity() {
                     }
                 }
                 // The "earlier" header is shown once, on the first record not watched today
-                if (!hasEarlier && t.getDateWatch() != DateUtil.today()) {
+                if (!hasEarlier && item.getDateWatch() != DateUtil.today()) {
                     holder.setVisible(R.id.tvDate, true)
                     holder.setText(R.id.tvDate, "更早")
                     hasEarlier = true
                 }
 
                 val coverIv = holder.getView<ImageView>(R.id.ivCover)
-                AppUtils.loadVideoCover(t.coverImgUrl, coverIv)
-                holder.setText(R.id.tvTitle, t.title)
-                holder.setText(R.id.tvWatch, "看到${t.getWatchNum()}集")
-                holder.setText(R.id.tvUpdate, "更新至${t.updateOfEpisodes}集")
+                AppUtils.loadVideoCover(item.coverImgUrl, coverIv)
+                holder.setText(R.id.tvTitle, item.title)
+                holder.setText(R.id.tvWatch, "看到${item.getWatchNum()}集")
+                holder.setText(R.id.tvUpdate, "更新至${item.updateOfEpisodes}集")
 
                 // Opens the compilation at the last watched episode; watchNum counts from 1, so
                 // one is subtracted for a zero-based index.
@@ -80,10 +80,10 @@ class WatchRecordActivity : BaseActivity() {
                     AnalyticsEvent.RecordVideoClick.trackEvent(null)
                     CompilationActivity.start(
                         this@WatchRecordActivity,
-                        t.fakeId,
-                        t.getWatchNum() - 1,
+                        item.fakeId,
+                        item.getWatchNum() - 1,
                         sourceFrom = 3,
-                        coverUrl = t.coverImgUrl
+                        coverUrl = item.coverImgUrl
                     )
                 }
             }

@@ -22,8 +22,8 @@ import com.obvavex.base.view.recyclerview.adapter.BaseRecyclerAdapter
 class TheaterCompilationAdapter(view: RecyclerView, val category: TrendCategory, val activity: BaseActivity, layoutResId: Int) :
     BaseRecyclerAdapter<Compilation, BaseViewHolder>(view, layoutResId, null) {
 
-    override fun convert(holder: BaseViewHolder?, t: Compilation?, position: Int, isScrolling: Boolean) {
-        if (holder == null || t == null) return
+    override fun convert(holder: BaseViewHolder?, item: Compilation?, position: Int, isScrolling: Boolean) {
+        if (holder == null || item == null) return
         val coverIv = holder.getView<ImageView>(R.id.ivCover)
         val lp = coverIv.layoutParams as RelativeLayout.LayoutParams
         // Three covers per row, each with a 3:4 aspect ratio
@@ -32,24 +32,24 @@ class TheaterCompilationAdapter(view: RecyclerView, val category: TrendCategory,
         // The tag holds this cover's position in the grid.
         coverIv.tag = position
 
-        AppUtils.loadVideoCover(t.coverImgUrl, coverIv)
-        holder.setText(R.id.tvNumber, "${CommUtil.formatCount(t.appFollowUpNum)}人在追")
-        holder.setText(R.id.tvTitle, t.title)
+        AppUtils.loadVideoCover(item.coverImgUrl, coverIv)
+        holder.setText(R.id.tvNumber, "${CommUtil.formatCount(item.appFollowUpNum)}人在追")
+        holder.setText(R.id.tvTitle, item.title)
         holder.itemView.setOnClickListener {
-            VideoEvent.TheaterCollectionClick.show(t.title, category.classification)
+            VideoEvent.TheaterCollectionClick.show(item.title, category.classification)
             AnalyticsEvent.TheaterCollectionClick.trackEvent(
                 mutableMapOf(
-                    "videoName" to t.title,
-                    "videoId" to t.id
+                    "videoName" to item.title,
+                    "videoId" to item.id
                 )
             )
             // Opens the compilation with type 1 and no episode index, unlike the watch history
             // screen, which passes the last watched episode.
             CompilationActivity.start(
                 context = activity,
-                fakeId = t.fakeId,
+                fakeId = item.fakeId,
                 sourceFrom = 1,
-                coverUrl = t.coverImgUrl
+                coverUrl = item.coverImgUrl
             )
         }
     }
