@@ -261,8 +261,7 @@ class MainActivity : BaseActivity() {
         if (!canCommit) {
             return
         }
-        val serializableExtra = intent?.getSerializableExtra("objValue")
-        val box = serializableExtra as? SplashActivity.Box
+        val box = intent?.getSerializableExtra("objValue") as? SplashActivity.Box
         // A box with a tab index selects that tab, any other box is treated as a deep link, and no
         // box goes to tab 1.
         if (box != null && box.to < 4 && box.to > -1) {

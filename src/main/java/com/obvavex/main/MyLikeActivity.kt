@@ -77,8 +77,8 @@ class MyLikeActivity : BaseActivity() {
          * task.
          */
         fun start(context: Context) {
-            val i = Intent(context, MyLikeActivity::class.java)
-            context.startActivity(i)
+            val intent = Intent(context, MyLikeActivity::class.java)
+            context.startActivity(intent)
         }
     }
 
