@@ -148,7 +148,7 @@ class FindFragment : BaseFragment() {
         // request is the one that receives the player.
         val item = currentItem
 
-        val video = findEntities[currentPosition].compilation
+        val compilation = findEntities[currentPosition].compilation
 
         // 预加载下一个
         val nextVideo = findEntities.getOrNull(currentPosition + 1)
@@ -172,13 +172,13 @@ class FindFragment : BaseFragment() {
             // this one, because a view can have only one parent.
             PlayerHelper.detach(player)
 
-            if (video?.videoResponseDTO?.episodicDrama != null) {
-                currentCompilation = video
-                val title = video.title ?: ""
+            if (compilation?.videoResponseDTO?.episodicDrama != null) {
+                currentCompilation = compilation
+                val title = compilation.title ?: ""
                 VideoEvent.DiscoverCollectionShow.show(title)
                 AnalyticsEvent.DiscoverCollectionShow.trackEvent(mapOf("videoName" to currentCompilation?.title.orEmpty()))
 
-                VideoActions.loadVideo(video.videoResponseDTO!!.episodicDrama!!.id, video.videoResponseDTO!!.fakeId) {
+                VideoActions.loadVideo(compilation.videoResponseDTO!!.episodicDrama!!.id, compilation.videoResponseDTO!!.fakeId) {
                     // A swipe made before this answer came has moved the player to another page.
                     if (viewHolder.position != currentPosition) return@loadVideo
                     VideoEvent.VideoExposure.collect(currentCompilation?.title ?: "", currentCompilation!!.id, 1, 2)
@@ -215,22 +215,22 @@ class FindFragment : BaseFragment() {
                         player?.pause()
                     }
 
-                    val text = "第${video.getWatchNum()}集"
+                    val text = "第${compilation.getWatchNum()}集"
                     viewHolder.numberText.text = text
                     viewHolder.likeText.text = it.likeString
                     viewHolder.likeText.isSelected = it.isLike
                     viewHolder.likeText.setOnClickListener { view ->
                         VideoActions.toggleLike(true, it, viewHolder.likeText, viewHolder.likeGif)
                     }
-                    viewHolder.bingeText.isSelected = video.subscribe
+                    viewHolder.bingeText.isSelected = compilation.subscribe
                     viewHolder.bingeText.setOnClickListener { view ->
-                        VideoActions.toggleBinge(true, video.id, viewHolder.bingeText, viewHolder.bingeGif)
+                        VideoActions.toggleBinge(true, compilation.id, viewHolder.bingeText, viewHolder.bingeGif)
                     }
 
                     viewHolder.nameText.setOnClickListener { view: View? ->
-                        VideoEvent.DiscoverCollectionClick.collect(video.title, video.id, 1)
+                        VideoEvent.DiscoverCollectionClick.collect(compilation.title, compilation.id, 1)
                         AnalyticsEvent.DiscoverCollectionClick.trackEvent(
-                            mapOf("videoName" to video.title, "videoID" to video.id, "videoNumber" to 1)
+                            mapOf("videoName" to compilation.title, "videoID" to compilation.id, "videoNumber" to 1)
                         )
 
                         // The episode index passes watchNum - 1 (for example episode 3 gives index
@@ -238,11 +238,11 @@ class FindFragment : BaseFragment() {
                         // resume at the same point.
                         CompilationActivity.start(
                             baseActivity!!,
-                            video.fakeId,
-                            video.getWatchNum() - 1,
+                            compilation.fakeId,
+                            compilation.getWatchNum() - 1,
                             player!!.currentPosition,
                             2,
-                            coverUrl = video.coverImgUrl
+                            coverUrl = compilation.coverImgUrl
                         )
                     }
                 }
@@ -368,9 +368,9 @@ class FindFragment : BaseFragment() {
                         // A page without a compilation ends here and opens nothing.
                         if (findEntities[currentPosition].compilation == null) return
 
-                        val video = findEntities[currentPosition].compilation!!
+                        val compilation = findEntities[currentPosition].compilation!!
 
-                        AppConfig.sourceTag = video.fakeId
+                        AppConfig.sourceTag = compilation.fakeId
 
                         VideoActions.addSeries(currentVideo?.videoId)
                         if (currentVideo != null) {
@@ -387,10 +387,10 @@ class FindFragment : BaseFragment() {
 
                         CompilationActivity.start(
                             baseActivity!!,
-                            video.fakeId,
-                            video.getWatchNum(),
+                            compilation.fakeId,
+                            compilation.getWatchNum(),
                             sourceFrom = 2,
-                            coverUrl = video.coverImgUrl
+                            coverUrl = compilation.coverImgUrl
                         )
                     }
                 }
