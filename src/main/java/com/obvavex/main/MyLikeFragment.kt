@@ -16,7 +16,7 @@ import com.obvavex.base.model.BaseResultObserver
 import com.obvavex.base.model.entity.PageResult
 import com.obvavex.base.view.recyclerview.holder.BaseViewHolder
 import com.obvavex.main.model.entity.Video
-import com.obvavex.base.view.recyclerview.adapter.BaseRecyclerAdapter as QuickAdapter
+import com.obvavex.base.view.recyclerview.adapter.BaseRecyclerAdapter
 
 class MyLikeFragment : BaseFragment() {
     /**
@@ -31,7 +31,7 @@ class MyLikeFragment : BaseFragment() {
      * Makes the first resume set up the adapter and fetch page 1; later resumes do nothing.
      */
     private var loaded = false
-    private var adapter: QuickAdapter<Video, BaseViewHolder>? = null
+    private var adapter: BaseRecyclerAdapter<Video, BaseViewHolder>? = null
     private var startTime = 0L
     private var endTime = 0L;
 
@@ -103,7 +103,7 @@ class MyLikeFragment : BaseFragment() {
     private fun setupAdapter() {
         // Four columns; the cover height below assumes this count.
         binding.rcList.layoutManager = GridLayoutManager(baseActivity, 4)
-        adapter = object : QuickAdapter<Video, BaseViewHolder>(binding.rcList, R.layout.home_item_like, null) {
+        adapter = object : BaseRecyclerAdapter<Video, BaseViewHolder>(binding.rcList, R.layout.home_item_like, null) {
             override fun convert(holder: BaseViewHolder?, video: Video?, position: Int, isScrolling: Boolean) {
                 if (holder == null || video == null) return;
                 holder.itemView.setOnClickListener { v: View? ->

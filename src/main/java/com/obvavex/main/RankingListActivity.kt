@@ -14,7 +14,7 @@ import com.obvavex.base.model.BaseResultObserver
 import com.obvavex.base.model.entity.PageResult
 import com.obvavex.base.view.recyclerview.holder.BaseViewHolder
 import com.obvavex.main.model.entity.Compilation
-import com.obvavex.base.view.recyclerview.adapter.BaseRecyclerAdapter as QuickAdapter
+import com.obvavex.base.view.recyclerview.adapter.BaseRecyclerAdapter
 import video.interaction.VideoActions
 
 /**
@@ -30,7 +30,7 @@ class RankingListActivity : BaseActivity() {
      * 1-based page number, advanced only when a page returns data.
      */
     private var page = 1;
-    private var adapter: QuickAdapter<Compilation, BaseViewHolder>? = null
+    private var adapter: BaseRecyclerAdapter<Compilation, BaseViewHolder>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -59,7 +59,7 @@ class RankingListActivity : BaseActivity() {
     }
 
     private fun setupAdapter() {
-        adapter = object : QuickAdapter<Compilation, BaseViewHolder>(binding.rankList, R.layout.home_item_rank_list, null) {
+        adapter = object : BaseRecyclerAdapter<Compilation, BaseViewHolder>(binding.rankList, R.layout.home_item_rank_list, null) {
             override fun convert(holder: BaseViewHolder?, compilation: Compilation?, position: Int, isScrolling: Boolean) {
                 if (holder == null || compilation == null) return;
                 val imageView = holder.getView<ImageView>(R.id.ivCover)
