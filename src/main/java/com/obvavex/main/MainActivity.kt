@@ -32,7 +32,7 @@ class MainActivity : BaseActivity() {
             startWithBox(context, SplashActivity.Box(tabValue))
         }
 
-        fun startWithBox(context: Context?, objValue: SplashActivity.Box?) {
+        fun startWithBox(context: Context?, box: SplashActivity.Box?) {
             var ctx = context ?: AppUtils.context
             val intent = Intent(ctx, MainActivity::class.java)
             // A null context falls back to AppUtils.context, which is not an Activity, so the
@@ -40,8 +40,8 @@ class MainActivity : BaseActivity() {
             if (ctx == AppUtils.context) {
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             }
-            if (objValue != null) {
-                intent.putExtra("objValue", objValue)
+            if (box != null) {
+                intent.putExtra("objValue", box)
             }
             ctx.startActivity(intent)
 
