@@ -29,17 +29,17 @@ sealed class VideoEvent(private val eventName: String) {
      * 上报视频播放事件。
      *
      * @param videoName 视频名称
-     * @param totalTime 视频总时长
-     * @param currentTime 当前播放到的时间点
-     * @param isGif 默认 1
-     * @param status 状态，默认 1
+     * @param compilationsId 合集id
+     * @param videoNumber 集数，默认 0
+     * @param source 来源，默认 1
+     * @param type 类型，默认 1
      */
     fun collect(
         videoName: String,
-        totalTime: Long,
-        currentTime: Int = 0,
-        isGif: Int = 1,
-        status: Int = 1
+        compilationsId: Long,
+        videoNumber: Int = 0,
+        source: Int = 1,
+        type: Int = 1
     ) {
         /**
          * Type 3 routes the event into videoEventModel inside AppAnalytics.trackEvent. The
@@ -47,7 +47,7 @@ sealed class VideoEvent(private val eventName: String) {
          */
         AppAnalytics.trackEvent(
             3,
-            VideoEventModel(eventName, videoName, totalTime, currentTime, null, isGif, status)
+            VideoEventModel(eventName, videoName, compilationsId, videoNumber, null, source, type)
         )
     }
 
