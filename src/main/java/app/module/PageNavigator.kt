@@ -14,11 +14,11 @@ import com.obvavex.base.module.service.HomeService
 object PageNavigator {
 
     fun openCompilationPage(
-        context: Context, fakeId: String, type: Int = 0, sourceId: Long = 0, isPreview: Boolean = false, coverUrl: String = ""
+        context: Context, fakeId: String, startPosition: Int = 0, currentTime: Long = 0, showTotal: Boolean = false, coverUrl: String = ""
     ) {
         val service = HomeService.getInstance()
         // The literal 1 is passed through as shown; callers cannot override it.
-        service?.openCompilationPage(context, fakeId, type, sourceId, 1, isPreview, coverUrl)
+        service?.openCompilationPage(context, fakeId, startPosition, currentTime, 1, showTotal, coverUrl)
     }
 
     fun openLoginPage(context: Context) {
