@@ -316,10 +316,10 @@ object AppAnalytics  {
                 channel = PublicPrefs.channel
             }
             if (channel.isBlank()) {
-                val appliocaton = context.packageManager?.getApplicationInfo(
+                val appInfo = context.packageManager?.getApplicationInfo(
                     context.packageName,
                     PackageManager.GET_META_DATA)
-                channel = appliocaton?.metaData?.getString("channel_name") ?: ""
+                channel = appInfo?.metaData?.getString("channel_name") ?: ""
             }
             if (channel.isBlank()) {
                 channel = PackerChannelReader.getChannel(context)?.takeIf { !it.isBlank() } ?: "offical"
