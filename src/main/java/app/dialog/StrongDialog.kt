@@ -10,13 +10,13 @@ import android.widget.TextView
 
 /**
  * Notice with a single button; back and outside taps do not close it. The button reports through
- * callback, and closes the dialog too when canAutoDis is set.
+ * callback, and closes the dialog too when dismissOnClick is set.
  */
 class StrongDialog(
     context: Context,
     private val message: CharSequence,
     private val positive: String,
-    private val canAutoDis: Boolean,
+    private val dismissOnClick: Boolean,
     private val callback: ((Void?) -> Unit)?
 ) : BaseDialog(context) {
 
@@ -48,7 +48,7 @@ class StrongDialog(
 
     override fun initView(view: View) {
         positiveText.setOnClickListener {
-            if (canAutoDis) {
+            if (dismissOnClick) {
                 dismiss()
             }
             callback?.invoke(null)

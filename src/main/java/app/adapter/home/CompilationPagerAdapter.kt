@@ -22,13 +22,13 @@ import video.interaction.VideoActions
  * Pager over the episodes of one compilation; pages are kept in a recycle pool instead of being
  * thrown away.
  */
-class CompilationPagerAdapter(private val videos: List<Episode>, private val activity: BaseActivity) :
+class CompilationPagerAdapter(private val episodes: List<Episode>, private val activity: BaseActivity) :
     PagerAdapter() {
 
     private val recycledViews = mutableListOf<View>()
 
     override fun getCount(): Int {
-        return videos.size
+        return episodes.size
     }
 
     override fun isViewFromObject(view: View, `object`: Any): Boolean {
@@ -57,7 +57,7 @@ class CompilationPagerAdapter(private val videos: List<Episode>, private val act
         // Subscription state comes from the shared VideoActions.compilation, not from the episode,
         // so every page shows the same binge state.
         holder.bingeText.visibility = if (VideoActions.compilation?.subscribe == true) View.INVISIBLE else View.VISIBLE
-        val episode = videos[position]
+        val episode = episodes[position]
         // A series added during this session also hides the binge button, even if the subscribe
         // flag is still false.
         if (VideoActions.series.contains(episode.compilationsId)) {
