@@ -65,12 +65,12 @@ class EpisodeSelectDialog(private val activity: BaseActivity) : PublicInfo(activ
         for (i in 0 until episodeSize step pageSize) {
             // Each tab covers pageSize episodes and the last one is clamped to the total. For
             // example, 65 episodes give the tabs "1-30", "31-60" and "61-65".
-            val eIndex = if (i + pageSize <= episodeSize) {
+            val endIndex = if (i + pageSize <= episodeSize) {
                 i + pageSize
             } else {
                 episodeSize
             }
-            pageLabels.put(i / pageSize, "${i + 1}-${eIndex}")
+            pageLabels.put(i / pageSize, "${i + 1}-${endIndex}")
         }
         pageTabs = buildPageTabs(pageLabels)
         // The subscribe frame shows only for unsubscribed compilations.
@@ -125,14 +125,14 @@ class EpisodeSelectDialog(private val activity: BaseActivity) : PublicInfo(activ
 
         binding.tabList.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
         binding.tabList.adapter = object : BaseRecyclerAdapter<VideoTagBean, BaseViewHolder>(binding.tabList, R.layout.home_item_tag, pageTabs) {
-            override fun convert(viewHolder: BaseViewHolder?, item: VideoTagBean?, i: Int, payloads: Boolean) {
+            override fun convert(viewHolder: BaseViewHolder?, item: VideoTagBean?, position: Int, isScrolling: Boolean) {
                 if (viewHolder != null && item != null) {
                     viewHolder.setText(R.id.tagTv, item.str)
                     viewHolder.itemView.setOnClickListener {
-                        // Tab i starts at episode i * pageSize. This check keeps the scroll target
-                        // inside the episode list.
-                        if (pageSize * i < episodeCount) {
-                            smoothScrollToPosition(i * pageSize, gridLayoutManager);
+                        // The tab at position starts at episode position * pageSize. This check
+                        // keeps the scroll target inside the episode list.
+                        if (pageSize * position < episodeCount) {
+                            smoothScrollToPosition(position * pageSize, gridLayoutManager);
                         }
                     }
                     val textView = viewHolder.getView<TextView>(R.id.tagTv)
