@@ -133,13 +133,13 @@ abstract class BottomListDialog<T>(val context: Context) {
         BaseRecyclerAdapter<T, BaseViewHolder>(recyclerView, layoutRes, data) {
 
         override fun convert(
-            helper: BaseViewHolder?, item: T?, position: Int, clickable: Boolean,
+            holder: BaseViewHolder?, item: T?, position: Int, isScrolling: Boolean,
         ) {
             // Null holders or items are skipped, so bindItem always gets a non-null item.
-            if (helper == null || item == null) {
+            if (holder == null || item == null) {
                 return
             }
-            val itemView = helper.itemView
+            val itemView = holder.itemView
             owner.bindItem(itemView, item, position)
         }
     }

@@ -173,12 +173,12 @@ class EpisodeSelectDialog(private val activity: BaseActivity) : PublicInfo(activ
                          list: List<Episode>
     ) : BaseRecyclerAdapter<Episode, BaseViewHolder>(view, layoutId, list) {
 
-        override fun convert(viewHolder: BaseViewHolder?, item: Episode?, i: Int, payloads: Boolean) {
+        override fun convert(viewHolder: BaseViewHolder?, item: Episode?, position: Int, isScrolling: Boolean) {
             if (viewHolder != null && item != null) {
                 // index marks the episode passed to showEpisodes. It alone gets the play icon, red
                 // number and bordered background.
-                viewHolder.setVisible(R.id.ivPlay, index == i)
-                if (index == i) {
+                viewHolder.setVisible(R.id.ivPlay, index == position)
+                if (index == position) {
                     viewHolder.getView<TextView>(R.id.tvNumber).setTextColor(AppUtils.getColor(R.color.red_f03d92))
                     viewHolder.setBackgroundRes(R.id.clItem, R.drawable.home_round_323232_border)
                 } else {
@@ -186,16 +186,16 @@ class EpisodeSelectDialog(private val activity: BaseActivity) : PublicInfo(activ
                     viewHolder.setBackgroundRes(R.id.clItem, R.drawable.home_round_323232)
                 }
                 // Positions are 0-based, but the numbers shown start at 1.
-                viewHolder.setText(R.id.tvNumber, (i + 1).toString())
+                viewHolder.setText(R.id.tvNumber, (position + 1).toString())
                 viewHolder.setVisible(R.id.ivLock, item.needUnLock);
 
                 viewHolder.itemView.setOnClickListener {
                     if(item.needUnLock){
                         // The callback receives the 0-based position, the same scale as index.
-                        episodeCallback.onResult(i)
+                        episodeCallback.onResult(position)
                         dialog.dismiss()
                     }else{
-                        episodeCallback.onResult(i)
+                        episodeCallback.onResult(position)
                         dialog.dismiss()
                     }
                 }
