@@ -25,7 +25,7 @@ class AppStartup(
         UserManager.checkLogin { onUserChanged(it) }
     }
 
-    private fun onUserChanged(user: Void?) {
+    private fun onUserChanged(result: Void?) {
         if (UserManager.isLoggedIn) {
             UserManager.refreshUserInfo()
             // Registers this device with the server for the current user; only done once a login
