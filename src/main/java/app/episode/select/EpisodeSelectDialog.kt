@@ -65,12 +65,12 @@ class EpisodeSelectDialog(private val activity: BaseActivity) : PublicInfo(activ
         for (i in 0 until episodeSize step pageSize) {
             // Each tab covers pageSize episodes and the last one is clamped to the total. For
             // example, 65 episodes give the tabs "1-30", "31-60" and "61-65".
-            val eIndex = if (i + pageSize <= episodeSize) {
+            val endIndex = if (i + pageSize <= episodeSize) {
                 i + pageSize
             } else {
                 episodeSize
             }
-            pageLabels.put(i / pageSize, "${i + 1}-${eIndex}")
+            pageLabels.put(i / pageSize, "${i + 1}-${endIndex}")
         }
         pageTabs = buildPageTabs(pageLabels)
         // The subscribe frame shows only for unsubscribed compilations.
@@ -125,14 +125,14 @@ class EpisodeSelectDialog(private val activity: BaseActivity) : PublicInfo(activ
 
         binding.tabList.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
         binding.tabList.adapter = object : BaseRecyclerAdapter<VideoTagBean, BaseViewHolder>(binding.tabList, R.layout.home_item_tag, pageTabs) {
-            override fun convert(viewHolder: BaseViewHolder?, item: VideoTagBean?, i: Int, payloads: Boolean) {
+            override fun convert(viewHolder: BaseViewHolder?, item: VideoTagBean?, position: Int, isScrolling: Boolean) {
                 if (viewHolder != null && item != null) {
                     viewHolder.setText(R.id.tagTv, item.str)
                     viewHolder.itemView.setOnClickListener {
-                        // Tab i starts at episode i * pageSize. This check keeps the scroll target
-                        // inside the episode list.
-                        if (pageSize * i < episodeCount) {
-                            smoothScrollToPosition(i * pageSize, gridLayoutManager);
+                        // The tab at position starts at episode position * pageSize. This check
+                        // keeps the scroll target inside the episode list.
+                        if (pageSize * position < episodeCount) {
+                            smoothScrollToPosition(position * pageSize, gridLayoutManager);
                         }
                     }
                     val textView = viewHolder.getView<TextView>(R.id.tagTv)
@@ -173,12 +173,12 @@ class EpisodeSelectDialog(private val activity: BaseActivity) : PublicInfo(activ
                          list: List<Episode>
     ) : BaseRecyclerAdapter<Episode, BaseViewHolder>(view, layoutId, list) {
 
-        override fun convert(viewHolder: BaseViewHolder?, item: Episode?, i: Int, payloads: Boolean) {
+        override fun convert(viewHolder: BaseViewHolder?, item: Episode?, position: Int, isScrolling: Boolean) {
             if (viewHolder != null && item != null) {
                 // index marks the episode passed to showEpisodes. It alone gets the play icon, red
                 // number and bordered background.
-                viewHolder.setVisible(R.id.ivPlay, index == i)
-                if (index == i) {
+                viewHolder.setVisible(R.id.ivPlay, index == position)
+                if (index == position) {
                     viewHolder.getView<TextView>(R.id.tvNumber).setTextColor(AppUtils.getColor(R.color.red_f03d92))
                     viewHolder.setBackgroundRes(R.id.clItem, R.drawable.home_round_323232_border)
                 } else {
@@ -186,16 +186,16 @@ class EpisodeSelectDialog(private val activity: BaseActivity) : PublicInfo(activ
                     viewHolder.setBackgroundRes(R.id.clItem, R.drawable.home_round_323232)
                 }
                 // Positions are 0-based, but the numbers shown start at 1.
-                viewHolder.setText(R.id.tvNumber, (i + 1).toString())
+                viewHolder.setText(R.id.tvNumber, (position + 1).toString())
                 viewHolder.setVisible(R.id.ivLock, item.needUnLock);
 
                 viewHolder.itemView.setOnClickListener {
                     if(item.needUnLock){
                         // The callback receives the 0-based position, the same scale as index.
-                        episodeCallback.onResult(i)
+                        episodeCallback.onResult(position)
                         dialog.dismiss()
                     }else{
-                        episodeCallback.onResult(i)
+                        episodeCallback.onResult(position)
                         dialog.dismiss()
                     }
                 }

@@ -50,7 +50,7 @@ class CompilationActivity : BaseActivity() {
     /** 来源页面 */
     private var sourceFrom = 1
 
-    private var wasUnlocked = false
+    private var wasLoggedIn = false
 
     /** 隐藏控件 */
     private var controlsHidden = false
@@ -194,7 +194,7 @@ class CompilationActivity : BaseActivity() {
         videoView?.addOnStateChangeListener(object : BaseVideoView.OnStateChangeListener {
 
             override fun onPlayStateChanged(playState: Int) {
-                if (playState == 3) {
+                if (playState == BaseVideoView.STATE_PLAYING) {
                     // A resume time passed in by the caller is applied once and then zeroed, so
                     // later episodes start from the beginning instead of reusing it.
                     if (currentTime != 0L) {
@@ -209,9 +209,9 @@ class CompilationActivity : BaseActivity() {
                     if (!isActive() || binding.lockFrame.visibility == View.VISIBLE) {
                         videoView?.pause()
                     }
-                } else if (playState == 4) {
+                } else if (playState == BaseVideoView.STATE_PAUSED) {
                     CommUtil.cancelMainThread(hideControlsRunnable)
-                } else if (playState == 5) {
+                } else if (playState == BaseVideoView.STATE_PLAYBACK_COMPLETED) {
                     // On the final episode (index at or beyond size minus 2) the player is not
                     // advanced; otherwise the pager moves to the next page and that episode is
                     // selected, so the index and the visible page stay in step.
@@ -347,7 +347,7 @@ class CompilationActivity : BaseActivity() {
         }
         // The login state is recorded at creation; onResume compares against it to spot a login
         // that happened on another screen.
-        wasUnlocked = UserManager.isLoggedIn
+        wasLoggedIn = UserManager.isLoggedIn
         registerDelegate(NavigationHelper.STATE_CHANGED) { _, _ -> stateChangedReceived = true }
         registerDelegate(NavigationHelper.PAY_SUCCESS) { _, _ ->
             paySuccessReceived = true
@@ -528,8 +528,8 @@ class CompilationActivity : BaseActivity() {
         }
         // After a login made elsewhere, cached videos are cleared and all pages reloaded once so
         // lock states reflect the new account, then the current episode is selected again.
-        if (!wasUnlocked && UserManager.isLoggedIn) {
-            wasUnlocked = true
+        if (!wasLoggedIn && UserManager.isLoggedIn) {
+            wasLoggedIn = true
             binding.lockFrame.visibility = View.GONE
             VideoActions.videoMap.clear()
             val episodes = VideoActions.compilation?.episodicDramas
@@ -568,7 +568,7 @@ class CompilationActivity : BaseActivity() {
          * Defaults match the fallbacks read in applyIntent: position -1 resumes from the saved
          * episode, currentTime 0 starts at the beginning.
          */
-        fun start2(
+        fun start(
             context: Context,
             fakeId: String,
             position: Int = -1,

@@ -61,7 +61,7 @@ class FindFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         bindDelegate(
             NavigationHelper.refreshKey
-        ) { s, a -> needRefresh = true }
+        ) { _, _ -> needRefresh = true }
     }
 
     override fun onPause() {
@@ -148,7 +148,7 @@ class FindFragment : BaseFragment() {
         // request is the one that receives the player.
         val item = currentItem
 
-        val video = findEntities[currentPosition].compilation
+        val compilation = findEntities[currentPosition].compilation
 
         // 预加载下一个
         val nextVideo = findEntities.getOrNull(currentPosition + 1)
@@ -172,13 +172,13 @@ class FindFragment : BaseFragment() {
             // this one, because a view can have only one parent.
             PlayerHelper.detach(player)
 
-            if (video?.videoResponseDTO?.episodicDrama != null) {
-                currentCompilation = video
-                val title = video.title ?: ""
+            if (compilation?.videoResponseDTO?.episodicDrama != null) {
+                currentCompilation = compilation
+                val title = compilation.title ?: ""
                 VideoEvent.DiscoverCollectionShow.show(title)
                 AnalyticsEvent.DiscoverCollectionShow.trackEvent(mapOf("videoName" to currentCompilation?.title.orEmpty()))
 
-                VideoActions.loadVideo(video.videoResponseDTO!!.episodicDrama!!.id, video.videoResponseDTO!!.fakeId) {
+                VideoActions.loadVideo(compilation.videoResponseDTO!!.episodicDrama!!.id, compilation.videoResponseDTO!!.fakeId) {
                     // A swipe made before this answer came has moved the player to another page.
                     if (viewHolder.position != currentPosition) return@loadVideo
                     VideoEvent.VideoExposure.collect(currentCompilation?.title ?: "", currentCompilation!!.id, 1, 2)
@@ -215,34 +215,34 @@ class FindFragment : BaseFragment() {
                         player?.pause()
                     }
 
-                    val text = "第${video.getWatchNum()}集"
+                    val text = "第${compilation.getWatchNum()}集"
                     viewHolder.numberText.text = text
                     viewHolder.likeText.text = it.likeString
                     viewHolder.likeText.isSelected = it.isLike
                     viewHolder.likeText.setOnClickListener { view ->
                         VideoActions.toggleLike(true, it, viewHolder.likeText, viewHolder.likeGif)
                     }
-                    viewHolder.bingeText.isSelected = video.subscribe
+                    viewHolder.bingeText.isSelected = compilation.subscribe
                     viewHolder.bingeText.setOnClickListener { view ->
-                        VideoActions.toggleBinge(true, video.id, viewHolder.bingeText, viewHolder.bingeGif)
+                        VideoActions.toggleBinge(true, compilation.id, viewHolder.bingeText, viewHolder.bingeGif)
                     }
 
                     viewHolder.nameText.setOnClickListener { view: View? ->
-                        VideoEvent.DiscoverCollectionClick.collect(video.title, video.id, 1)
+                        VideoEvent.DiscoverCollectionClick.collect(compilation.title, compilation.id, 1)
                         AnalyticsEvent.DiscoverCollectionClick.trackEvent(
-                            mapOf("videoName" to video.title, "videoID" to video.id, "videoNumber" to 1)
+                            mapOf("videoName" to compilation.title, "videoID" to compilation.id, "videoNumber" to 1)
                         )
 
                         // The episode index passes watchNum - 1 (for example episode 3 gives index
                         // 2), along with the current playback position, so the next screen can
                         // resume at the same point.
-                        CompilationActivity.start2(
+                        CompilationActivity.start(
                             baseActivity!!,
-                            video.fakeId,
-                            video.getWatchNum() - 1,
+                            compilation.fakeId,
+                            compilation.getWatchNum() - 1,
                             player!!.currentPosition,
                             2,
-                            coverUrl = video.coverImgUrl
+                            coverUrl = compilation.coverImgUrl
                         )
                     }
                 }
@@ -278,25 +278,25 @@ class FindFragment : BaseFragment() {
     }
 
     private fun refreshFeedList(callback: ResultCallback<Void?>?) {
-        fetchCompilations { sections1: List<Compilation> ->
+        fetchCompilations { firstPage: List<Compilation> ->
             val findSections = java.util.ArrayList<FindEntity>()
             // A page with fewer than 5 items is shown at once and triggers a request for the next
             // page (the first response has already advanced page), which is appended when it
             // brings items.
-            if (sections1.size < 5) {
-                for (compilation in sections1) {
+            if (firstPage.size < 5) {
+                for (compilation in firstPage) {
                     findSections.add(FindEntity(2, compilation))
                 }
                 appendEntities(findSections, callback)
-                fetchCompilations { sections2: List<Compilation> ->
+                fetchCompilations { nextPage: List<Compilation> ->
                     findSections.clear()
-                    for (compilation in sections2) {
+                    for (compilation in nextPage) {
                         findSections.add(FindEntity(2, compilation))
                     }
                     appendEntities(findSections, null)
                 }
             } else {
-                for (compilation in sections1) {
+                for (compilation in firstPage) {
                     findSections.add(FindEntity(2, compilation))
                 }
                 appendEntities(findSections, callback)
@@ -336,7 +336,7 @@ class FindFragment : BaseFragment() {
         player = VideoView(baseActivity!!)
         player!!.setLooping(false)
         // 居中裁剪
-        player!!.setScreenScaleType(5)
+        player!!.setScreenScaleType(BaseVideoView.SCREEN_SCALE_CENTER_CROP)
         controller = TikTokController(baseActivity!!)
         player!!.setVideoController(controller)
         player!!.addOnStateChangeListener(object : BaseVideoView.OnStateChangeListener {
@@ -344,7 +344,7 @@ class FindFragment : BaseFragment() {
             override fun onPlayStateChanged(playState: Int) {
                 when (playState) {
                     // 播放中
-                    3 -> {
+                    BaseVideoView.STATE_PLAYING -> {
                         // Playback may start after the fragment has been hidden or paused, so it
                         // is stopped again as soon as the playing state is reported.
                         if (AppConfig.policyVersion != 0 || !isFragmentActive() || paused) {
@@ -361,16 +361,16 @@ class FindFragment : BaseFragment() {
                         }
                     }
                     // 播放完成
-                    5 -> {
+                    BaseVideoView.STATE_PLAYBACK_COMPLETED -> {
                         if (!isVisibleToUser()) return
                         if (!isFragmentActive()) return
 
                         // A page without a compilation ends here and opens nothing.
                         if (findEntities[currentPosition].compilation == null) return
 
-                        val video = findEntities[currentPosition].compilation!!
+                        val compilation = findEntities[currentPosition].compilation!!
 
-                        AppConfig.sourceTag = video.fakeId
+                        AppConfig.sourceTag = compilation.fakeId
 
                         VideoActions.addSeries(currentVideo?.videoId)
                         if (currentVideo != null) {
@@ -385,12 +385,12 @@ class FindFragment : BaseFragment() {
                             )
                         }
 
-                        CompilationActivity.start2(
+                        CompilationActivity.start(
                             baseActivity!!,
-                            video.fakeId,
-                            video.getWatchNum(),
+                            compilation.fakeId,
+                            compilation.getWatchNum(),
                             sourceFrom = 2,
-                            coverUrl = video.coverImgUrl
+                            coverUrl = compilation.coverImgUrl
                         )
                     }
                 }
@@ -409,16 +409,16 @@ class FindFragment : BaseFragment() {
         binding.viewPager.offscreenPageLimit = 4
         binding.viewPager.overScrollMode = View.OVER_SCROLL_NEVER // 取消边界回弹效果
         binding.viewPager.setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-            private var count = 0
+            private var pageBeforeDrag = 0
             private var isScrollBack = false
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
-                // count holds the page at drag start, so isScrollBack becomes true when the user
-                // drags back toward an earlier page.
-                if (position == count) {
+                // pageBeforeDrag holds the page at drag start, so isScrollBack becomes true when the
+                // user drags back toward an earlier page.
+                if (position == pageBeforeDrag) {
                     return
                 }
-                isScrollBack = position < count
+                isScrollBack = position < pageBeforeDrag
             }
 
             override fun onPageSelected(position: Int) {
@@ -433,7 +433,7 @@ class FindFragment : BaseFragment() {
 
             override fun onPageScrollStateChanged(state: Int) {
                 if (state == ViewPager.SCROLL_STATE_DRAGGING) {
-                    count = binding.viewPager.currentItem
+                    pageBeforeDrag = binding.viewPager.currentItem
                 }
             }
         })

@@ -32,7 +32,7 @@ class MainActivity : BaseActivity() {
             startWithBox(context, SplashActivity.Box(tabValue))
         }
 
-        fun startWithBox(context: Context?, objValue: SplashActivity.Box?) {
+        fun startWithBox(context: Context?, box: SplashActivity.Box?) {
             var ctx = context ?: AppUtils.context
             val intent = Intent(ctx, MainActivity::class.java)
             // A null context falls back to AppUtils.context, which is not an Activity, so the
@@ -40,8 +40,8 @@ class MainActivity : BaseActivity() {
             if (ctx == AppUtils.context) {
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             }
-            if (objValue != null) {
-                intent.putExtra("objValue", objValue)
+            if (box != null) {
+                intent.putExtra("objValue", box)
             }
             ctx.startActivity(intent)
 
@@ -72,20 +72,20 @@ class MainActivity : BaseActivity() {
         WatchFragment::class.java,
         PersonFragment::class.java
     )
-    private lateinit var tabHelper: AppStartup
+    private lateinit var appStartup: AppStartup
     private var canCommit = true
 
     @SuppressLint("InflateParams")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // On an old version every activity is finished and the method returns right after
-        // super.onCreate, so binding and tabHelper stay uninitialised.
+        // super.onCreate, so binding and appStartup stay uninitialised.
         if (OldVersionChecker.isOldVersion()) {
             AppGlobals.activityStack.finishAll()
             return
         }
         binding = MainTabBinding.inflate(layoutInflater)
-        tabHelper = AppStartup(this, binding)
+        appStartup = AppStartup(this, binding)
         setContentView(binding.root)
         canCommit = true
         var targetTab = -1
@@ -166,7 +166,7 @@ class MainActivity : BaseActivity() {
                 // Opening the compilation page is delayed by 900 ms, after the main tab has been
                 // set up.
                 CommUtil.runOnMainThread(900) {
-                    CompilationActivity.start2(this, box.fakeID)
+                    CompilationActivity.start(this, box.fakeID)
                 }
             }
         }
@@ -261,8 +261,7 @@ class MainActivity : BaseActivity() {
         if (!canCommit) {
             return
         }
-        val serializableExtra = intent?.getSerializableExtra("objValue")
-        val box = serializableExtra as? SplashActivity.Box
+        val box = intent?.getSerializableExtra("objValue") as? SplashActivity.Box
         // A box with a tab index selects that tab, any other box is treated as a deep link, and no
         // box goes to tab 1.
         if (box != null && box.to < 4 && box.to > -1) {
