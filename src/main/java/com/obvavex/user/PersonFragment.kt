@@ -35,7 +35,7 @@ class PersonFragment : BaseFragment() {
 
     @SuppressLint("SetTextI18n")
     private fun bindClicks() {
-        binding.accountLayout.setOnClickListener { openAccountPage(it) }
+        binding.accountLayout.setOnClickListener { openLikedList(it) }
         binding.settingsButton.setOnClickListener { openSettings(it) }
         binding.kCoinLayout.setOnClickListener { openKCoinRecord(it) }
         binding.webLayout.setOnClickListener { openWebPage(it) }
@@ -46,7 +46,7 @@ class PersonFragment : BaseFragment() {
         SetActivity.start(baseActivity!!)
     }
 
-    private fun openAccountPage(view: View) {
+    private fun openLikedList(view: View) {
         TrackingEvent.MyLikeClickEvent.collect()
         AnalyticsEvent.MyLikeClick.trackEvent(null)
         PageNavigator.openLikedList(baseActivity!!)

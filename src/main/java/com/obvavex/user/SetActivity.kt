@@ -60,11 +60,11 @@ class SetActivity : BaseActivity() {
         binding.notificationItem.setOnClickListener { onEmptyClick(it) }
         // 缓存大小
         FileUtil.getTotalCacheSize(::showCacheSize)
-        binding.selfInformationItem.setOnClickListener { openUserAgreement(it) }
-        binding.thirdInformationItem.setOnClickListener { openPrivacyPolicy(it) }
+        binding.selfInformationItem.setOnClickListener { openInformationCollection(it) }
+        binding.thirdInformationItem.setOnClickListener { openThirdInformation(it) }
 
-        binding.privacyPolicyItem.setOnClickListener { openAppSettings(it) }
-        binding.userAgreeItem.setOnClickListener { openPermissionSettings(it) }
+        binding.privacyPolicyItem.setOnClickListener { openPrivacyPolicy(it) }
+        binding.userAgreeItem.setOnClickListener { openUserAgreement(it) }
 
         if (!AppConfig.isDebug) {
             // 如果是正式版本也显示环境切换cell
@@ -85,19 +85,19 @@ class SetActivity : BaseActivity() {
         AboutUsActivity.start(this)
     }
 
-    private fun openUserAgreement(unused: View) {
+    private fun openInformationCollection(unused: View) {
         WebViewActivity.start(this, AppConfig.informationCollectionUrl)
     }
 
-    private fun openPrivacyPolicy(unused: View) {
+    private fun openThirdInformation(unused: View) {
         WebViewActivity.start(this, AppConfig.threeInformationUrl)
     }
 
-    private fun openPermissionSettings(unused: View) {
+    private fun openUserAgreement(unused: View) {
         PageNavigator.openAgreementPage(this)
     }
 
-    private fun openAppSettings(unused: View) {
+    private fun openPrivacyPolicy(unused: View) {
         PageNavigator.openPrivacyPage(this)
     }
 
