@@ -11,9 +11,8 @@ class EnableTeenagerModeRunnable(private val activity: TeenagerPasswordActivity)
         UserManager.teenagerPassword = activity.getFirstPassword()
         activity.showToast("已开启青少年模式")
 
-        val appGlobals = AppGlobals
         // Analytics is told about the shutdown before every activity is finished.
-        MobclickAgent.onKillProcess(appGlobals.application)
-        appGlobals.activityStack.finishAll()
+        MobclickAgent.onKillProcess(AppGlobals.application)
+        AppGlobals.activityStack.finishAll()
     }
 }

@@ -123,7 +123,6 @@ class SetActivity : BaseActivity() {
     private fun confirmClearCache(unused: View) {
         showConfirmDialog("立即清理", "忽略", "清理缓存不会影响账户的正常使用，是否立即清理？", false) { execute ->
             if (execute) {
-                val startTime = System.currentTimeMillis()
                 FileUtil.clearAllCache(::onCacheCleared)
             }
         }
@@ -180,7 +179,7 @@ class SetActivity : BaseActivity() {
     private fun onLogoutClick(unused: View) {
         showDefaultConfirmDialog("确认退出吗？") { ensure ->
             stopLoading()
-            // hideLoading runs for either answer. Logout only starts on confirm, and the screen
+            // stopLoading runs for either answer. Logout only starts on confirm, and the screen
             // closes once it finishes.
             if (ensure) {
                 UserManager.logoutRemote { onLogoutDone(it) }
