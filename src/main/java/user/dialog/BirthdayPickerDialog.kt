@@ -124,7 +124,7 @@ class BirthdayPickerDialog(context: Context) : PublicInfo(context, 2) {
         refresh()
         // 配置选项
         val black = AppUtils.getColor(R.color.black)
-        val gray: Int = AppUtils.dpToPx(6f)
+        val padding: Int = AppUtils.dpToPx(6f)
 
         // 日期选择器
         binding.datePicker.setYearAndMonth(1990, 1)
@@ -136,8 +136,8 @@ class BirthdayPickerDialog(context: Context) : PublicInfo(context, 2) {
         binding.datePicker.setCyclic(true)
         binding.datePicker.setSelectedItemTextColor(black)
         binding.datePicker.setItemTextSize(AppUtils.spToPx(19f))
-        binding.datePicker.wheelMonthPicker.setPadding(gray, 0, gray, 0)
-        binding.datePicker.wheelDayPicker.setPadding(gray, 0, gray, 0)
+        binding.datePicker.wheelMonthPicker.setPadding(padding, 0, padding, 0)
+        binding.datePicker.wheelDayPicker.setPadding(padding, 0, padding, 0)
         binding.datePicker.textViewYear.setTextColor(black)
         binding.datePicker.textViewMonth.setTextColor(black)
         binding.datePicker.textViewDay.setTextColor(black)

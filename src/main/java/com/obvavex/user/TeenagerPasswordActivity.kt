@@ -174,7 +174,7 @@ class TeenagerPasswordActivity : BaseActivity() {
     }
 
     private fun onForgetPasswordClicked(view: View) {
-        AboutUsActivity.Companion.start(this)
+        AboutUsActivity.start(this)
     }
 
     /**

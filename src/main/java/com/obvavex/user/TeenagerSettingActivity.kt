@@ -27,7 +27,7 @@ class TeenagerSettingActivity : BaseActivity() {
 
     private fun onSetPasswordClicked(view: View) {
         // 0: set-password mode
-        TeenagerPasswordActivity.Companion.start(this, 0)
+        TeenagerPasswordActivity.start(this, 0)
         finish()
     }
 
