@@ -7,7 +7,6 @@ import android.text.TextPaint
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
@@ -210,7 +209,7 @@ class OpenMemberActivity : BaseActivity() {
             override fun convert(
                 viewHolder: BaseViewHolder?,
                 bean: MemberListBean?,
-                i: Int,
+                position: Int,
                 isScrolling: Boolean,
             ) {
                 // The holder or item may be null; nothing is bound then.
@@ -225,10 +224,10 @@ class OpenMemberActivity : BaseActivity() {
                         ViewGroup.LayoutParams.WRAP_CONTENT
                     )
                     layoutParams.topMargin = SizeUtils.dp2px(5f)
-                    (viewHolder.getView<View>(R.id.ll_bg_member) as LinearLayout).layoutParams =
+                    viewHolder.getView<View>(R.id.ll_bg_member).layoutParams =
                         layoutParams
 
-                    (viewHolder.getView<View>(R.id.ll_bg_member) as LinearLayout).setBackgroundResource(
+                    viewHolder.getView<View>(R.id.ll_bg_member).setBackgroundResource(
                         R.drawable.fund_recharge_item_bg
                     )
                     viewHolder.setTextColor(R.id.member_title, AppUtils.getColor(R.color.white))
@@ -240,10 +239,10 @@ class OpenMemberActivity : BaseActivity() {
                         ViewGroup.LayoutParams.WRAP_CONTENT
                     )
                     layoutParams.topMargin = SizeUtils.dp2px(5f)
-                    (viewHolder.getView<View>(R.id.ll_bg_member) as LinearLayout).layoutParams =
+                    viewHolder.getView<View>(R.id.ll_bg_member).layoutParams =
                         layoutParams
 
-                    (viewHolder.getView<View>(R.id.ll_bg_member) as LinearLayout).setBackgroundResource(
+                    viewHolder.getView<View>(R.id.ll_bg_member).setBackgroundResource(
                         R.drawable.fund_recharge_item_bg_unselect
                     )
                     viewHolder.setTextColor(
@@ -263,17 +262,17 @@ class OpenMemberActivity : BaseActivity() {
                 viewHolder.setVisible(R.id.tv_tag_new, bean.isLabel())
                 viewHolder.setText(R.id.tv_tag_new, bean.labelTip)
 
-                val tvBeforeMoeny = viewHolder.getView<TextView>(R.id.tv_before_money)
+                val tvBeforeMoney = viewHolder.getView<TextView>(R.id.tv_before_money)
                 // The struck-through original price is shown only when the current price differs
                 // from it.
-                tvBeforeMoeny.visibility =
+                tvBeforeMoney.visibility =
                     if (bean.nowMoneyFen == bean.moneyFen) View.GONE else View.VISIBLE
-                tvBeforeMoeny.paint.isAntiAlias = true
+                tvBeforeMoney.paint.isAntiAlias = true
                 // Assigning flags replaces the whole set, so anti-aliasing is added again together
                 // with strikethrough.
-                tvBeforeMoeny.paint.flags =
+                tvBeforeMoney.paint.flags =
                     TextPaint.STRIKE_THRU_TEXT_FLAG or TextPaint.ANTI_ALIAS_FLAG;
-                tvBeforeMoeny.text = "￥${CommUtil.formatCents(bean.moneyFen)}"
+                tvBeforeMoney.text = "￥${CommUtil.formatCents(bean.moneyFen)}"
 
                 // The currency sign is drawn smaller than the amount, at 23 against 30.
                 SpanUtils.with(viewHolder.getView(R.id.tv_now_money))
@@ -303,11 +302,11 @@ class OpenMemberActivity : BaseActivity() {
                     // The whole list is redrawn because the position of the previously selected
                     // card is not tracked.
                     notifyDataSetChanged()
-                    if (i != 0 && i != getData().size - 1) {
+                    if (position != 0 && position != getData().size - 1) {
                         val offset =
                             (binding.rvMember.width - viewHolder.itemView.width) / 2
                         (binding.rvMember.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(
-                            i,
+                            position,
                             offset
                         )
                     }
