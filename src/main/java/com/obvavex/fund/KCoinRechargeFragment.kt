@@ -87,7 +87,7 @@ class KCoinRechargeFragment : BaseFragment() {
         adapter = object : RechargeAdapter<RechargeConfigEntity, BaseViewHolder>(
             binding.recyclerView, R.layout.fund_item_recharge, null
         ) {
-            override fun convert(holder: BaseViewHolder?, entity: RechargeConfigEntity?, i: Int, z: Boolean) {
+            override fun convert(holder: BaseViewHolder?, entity: RechargeConfigEntity?, position: Int, isSelect: Boolean) {
                 // Rows with a null holder or entity are left unbound.
                 if (holder == null || entity == null) return
                 holder.setVisible(R.id.tvState, entity.isLabel())
@@ -153,13 +153,13 @@ class KCoinRechargeFragment : BaseFragment() {
     }
 
     /**
-     * z true selects "bao" (payType 1); false selects "wei" (payType 2). The two check views are
-     * always set opposite to each other.
+     * alipay true selects "bao" (payType 1); false selects "wei" (payType 2). The two check views
+     * are always set opposite to each other.
      */
-    private fun selectPayType(z: Boolean) {
-        binding.weiCheck.isSelected = !z
-        binding.baoCheck.isSelected = z
-        payType = if (z) 1 else 2
+    private fun selectPayType(alipay: Boolean) {
+        binding.weiCheck.isSelected = !alipay
+        binding.baoCheck.isSelected = alipay
+        payType = if (alipay) 1 else 2
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
