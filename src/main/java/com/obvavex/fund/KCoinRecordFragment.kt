@@ -39,7 +39,7 @@ class KCoinRecordFragment : BaseFragment() {
     private val rechargeList = ArrayList<RechargeHistoryEntity?>() // 充值记录
     private val useList = ArrayList<KCoinUseEntity?>()// 购买记录
     private val vipList = ArrayList<VipRechargeHistoryEntity?>()// VIP充值记录
-    private var adapterMonth: LoadMoreAdapter<RechargeHistoryEntity, BaseViewHolder>? = null
+    private var adapterRecharge: LoadMoreAdapter<RechargeHistoryEntity, BaseViewHolder>? = null
     private var adapterUse: LoadMoreAdapter<KCoinUseEntity, BaseViewHolder>? = null
     private var adapterVip: LoadMoreAdapter<VipRechargeHistoryEntity, BaseViewHolder>? = null
     private var loaded = false
@@ -162,7 +162,7 @@ class KCoinRecordFragment : BaseFragment() {
                 AnalyticsEvent.KcoinAcquisitionShow.trackEvent()
                 TrackingEvent.KcoinAcquisitionShowEvent.collect()
 
-                adapterMonth = object :
+                adapterRecharge = object :
                     LoadMoreAdapter<RechargeHistoryEntity, BaseViewHolder>(
                         binding.recyclerView,
                         R.layout.fund_item_kcoin_record_recharge_new, rechargeList
@@ -279,12 +279,12 @@ class KCoinRecordFragment : BaseFragment() {
         // safe-call listener setup below does nothing.
         binding.recyclerView.adapter = when (recordType) {
             0 -> adapterVip
-            1 -> adapterMonth
+            1 -> adapterRecharge
             else -> adapterUse
         }
         // Every adapter's load-more calls the same loadData. loadData dispatches on recordType and
         // continues from lastId.
-        adapterMonth?.setOnLoadMoreListener {
+        adapterRecharge?.setOnLoadMoreListener {
             // 加载更多
             loadData()
         }
@@ -354,30 +354,30 @@ class KCoinRecordFragment : BaseFragment() {
             1 -> {
                 FundApi.getRechargeHistory(lastId, object : BaseResultObserver<PageResult<RechargeHistoryEntity>>() {
                     override fun onSuccess2(result: PageResult<RechargeHistoryEntity>) {
-                        if (adapterMonth!!.isLoading()) {
-                            adapterMonth!!.loadMoreComplete()
+                        if (adapterRecharge!!.isLoading()) {
+                            adapterRecharge!!.loadMoreComplete()
                         }
                         if (result.body.isNullOrEmpty()) {
                             if (lastId == 0L) {
                                 binding.recyclerView.visibility = View.GONE
                                 binding.emptyLayout.visibility = View.VISIBLE
                             }
-                            adapterMonth!!.loadMoreEnd(true)
+                            adapterRecharge!!.loadMoreEnd(true)
                         } else {
                             // 更新最后一条消息ID
                             lastId = result.body!![result.body!!.size - 1].id
                             //创造当前的数据与之前的数据进行比对
-                            if (adapterMonth!!.data.isNotEmpty()) {
+                            if (adapterRecharge!!.data.isNotEmpty()) {
                                 val str1 = SimpleDateFormat("yyyy-MM").format(Date(result.body!![0].createTime))
-                                val str2 = SimpleDateFormat("yyyy-MM").format(Date(adapterMonth!!.data[adapterMonth!!.data.size - 1].createTime))
+                                val str2 = SimpleDateFormat("yyyy-MM").format(Date(adapterRecharge!!.data[adapterRecharge!!.data.size - 1].createTime))
                                 if (str1 == str2) {
                                     val viewHolderForLayoutPosition =
-                                        binding.recyclerView.findViewHolderForAdapterPosition(adapterMonth!!.data.size - 1)
+                                        binding.recyclerView.findViewHolderForAdapterPosition(adapterRecharge!!.data.size - 1)
                                     val vView = viewHolderForLayoutPosition?.itemView?.findViewById<View?>(R.id.vBottom)
                                     vView?.background = context?.getDrawable(R.drawable.fund_round_white_no_corner)
                                 }
                             }
-                            adapterMonth!!.addData(result.body!!)
+                            adapterRecharge!!.addData(result.body!!)
                         }
                     }
                 })
