@@ -48,11 +48,11 @@ class AccountServiceImpl : AccountService {
     }
 
     /**
-     * isLogin and index are passed to LoginActivity.start unchanged; their meaning is left to that
-     * screen.
+     * isKick and toPosition are passed to LoginActivity.start unchanged; their meaning is left to
+     * that screen.
      */
-    override fun openLoginPage(context: Context, isLogin: Boolean, index: Int) {
-        LoginActivity.start(context, isLogin, index)
+    override fun openLoginPage(context: Context, isKick: Boolean, toPosition: Int) {
+        LoginActivity.start(context, isKick, toPosition)
     }
 
     override fun openBindMobilePage(context: Context) {

@@ -10,7 +10,7 @@ object FundModuleService : ModuleLifecycle {
      */
     override fun onInit() {}
     override fun onHomeChanged(isHome: Boolean) {}
-    override fun onLogChanged(isDebug: Boolean) {}
+    override fun onLogChanged(isLogin: Boolean) {}
     /**
      * Only these two hosts are claimed: gopayview opens the recharge centre from the current
      * activity, its "position" param picking the tab; buygoods does nothing.
