@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
-import com.obvavex.base.view.recyclerview.adapter.BaseRecyclerAdapter as RechargeAdapter
+import com.obvavex.base.view.recyclerview.adapter.BaseRecyclerAdapter
 import api.FundApi
 import app.pay.PayLauncher
 import app.tracking.AnalyticsEvent
@@ -37,7 +37,7 @@ class KCoinRechargeFragment : BaseFragment() {
     // 1 when the "bao" option is selected, 2 for "wei"
     private var payType: Int = 2
 
-    private var adapter: RechargeAdapter<RechargeConfigEntity, BaseViewHolder>? = null
+    private var adapter: BaseRecyclerAdapter<RechargeConfigEntity, BaseViewHolder>? = null
 
     private fun setupViews() {
         AnalyticsEvent.MemberKShow.trackEvent()
@@ -84,7 +84,7 @@ class KCoinRechargeFragment : BaseFragment() {
             .create()
 
         binding.recyclerView.layoutManager = GridLayoutManager(baseActivity, 2)
-        adapter = object : RechargeAdapter<RechargeConfigEntity, BaseViewHolder>(
+        adapter = object : BaseRecyclerAdapter<RechargeConfigEntity, BaseViewHolder>(
             binding.recyclerView, R.layout.fund_item_recharge, null
         ) {
             override fun convert(holder: BaseViewHolder?, entity: RechargeConfigEntity?, position: Int, isSelect: Boolean) {

@@ -21,7 +21,7 @@ import fund.binding.KcoinRecordBinding
 import java.text.SimpleDateFormat
 import java.util.Date
 import api.FundApi
-import com.obvavex.base.view.recyclerview.adapter.BaseRecyclerAdapter as LoadMoreAdapter
+import com.obvavex.base.view.recyclerview.adapter.BaseRecyclerAdapter
 
 class KCoinRecordFragment : BaseFragment() {
     /**
@@ -39,9 +39,9 @@ class KCoinRecordFragment : BaseFragment() {
     private val rechargeList = ArrayList<RechargeHistoryEntity?>() // 充值记录
     private val useList = ArrayList<KCoinUseEntity?>()// 购买记录
     private val vipList = ArrayList<VipRechargeHistoryEntity?>()// VIP充值记录
-    private var adapterRecharge: LoadMoreAdapter<RechargeHistoryEntity, BaseViewHolder>? = null
-    private var adapterUse: LoadMoreAdapter<KCoinUseEntity, BaseViewHolder>? = null
-    private var adapterVip: LoadMoreAdapter<VipRechargeHistoryEntity, BaseViewHolder>? = null
+    private var adapterRecharge: BaseRecyclerAdapter<RechargeHistoryEntity, BaseViewHolder>? = null
+    private var adapterUse: BaseRecyclerAdapter<KCoinUseEntity, BaseViewHolder>? = null
+    private var adapterVip: BaseRecyclerAdapter<VipRechargeHistoryEntity, BaseViewHolder>? = null
     private var loaded = false
 
     companion object {
@@ -94,7 +94,7 @@ class KCoinRecordFragment : BaseFragment() {
                 TrackingEvent.MemberPurchaseHistoryShowEvent.collect()
 
                 adapterVip = object :
-                    LoadMoreAdapter<VipRechargeHistoryEntity, BaseViewHolder>(
+                    BaseRecyclerAdapter<VipRechargeHistoryEntity, BaseViewHolder>(
                         binding.recyclerView,
                         R.layout.fund_item_kcoin_record_recharge_new, vipList
                     ) {
@@ -163,7 +163,7 @@ class KCoinRecordFragment : BaseFragment() {
                 TrackingEvent.KcoinAcquisitionShowEvent.collect()
 
                 adapterRecharge = object :
-                    LoadMoreAdapter<RechargeHistoryEntity, BaseViewHolder>(
+                    BaseRecyclerAdapter<RechargeHistoryEntity, BaseViewHolder>(
                         binding.recyclerView,
                         R.layout.fund_item_kcoin_record_recharge_new, rechargeList
                     ) {
@@ -219,7 +219,7 @@ class KCoinRecordFragment : BaseFragment() {
                 AnalyticsEvent.KcoinConsumptionShow.trackEvent(HashMap())
                 TrackingEvent.KcoinConsumptionShowEvent.collect()
 
-                adapterUse = object : LoadMoreAdapter<KCoinUseEntity, BaseViewHolder>(
+                adapterUse = object : BaseRecyclerAdapter<KCoinUseEntity, BaseViewHolder>(
                     binding.recyclerView,
                     R.layout.fund_item_kcoin_record_use_new, useList
                 ) {

@@ -31,7 +31,7 @@ import com.obvavex.base.util.CommUtil
 import com.obvavex.base.util.DateUtil
 import com.obvavex.base.view.recyclerview.holder.BaseViewHolder
 import databinding.OpenMemberBinding
-import com.obvavex.base.view.recyclerview.adapter.BaseRecyclerAdapter as RecyclerAdapter
+import com.obvavex.base.view.recyclerview.adapter.BaseRecyclerAdapter
 
 class OpenMemberActivity : BaseActivity() {
 
@@ -152,7 +152,7 @@ class OpenMemberActivity : BaseActivity() {
         TrackingEvent.MembershipPageEvent.collect()
     }
 
-    private var memberAdapter: RecyclerAdapter<MemberListBean, BaseViewHolder>? = null
+    private var memberAdapter: BaseRecyclerAdapter<MemberListBean, BaseViewHolder>? = null
 
     fun setupViews() {
         binding.checkbox.setOnClickListener {
@@ -204,7 +204,7 @@ class OpenMemberActivity : BaseActivity() {
             }
         })
 
-        memberAdapter = object : RecyclerAdapter<MemberListBean, BaseViewHolder>(binding.rvMember, R.layout.fund_recharge_item, null) {
+        memberAdapter = object : BaseRecyclerAdapter<MemberListBean, BaseViewHolder>(binding.rvMember, R.layout.fund_recharge_item, null) {
 
             override fun convert(
                 viewHolder: BaseViewHolder?,

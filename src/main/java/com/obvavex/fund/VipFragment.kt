@@ -25,7 +25,7 @@ import app.pay.PayLauncher
 import app.tracking.AnalyticsEvent
 import app.tracking.TrackingEvent
 import fund.binding.VipBinding
-import com.obvavex.base.view.recyclerview.adapter.BaseRecyclerAdapter as MemberListAdapter
+import com.obvavex.base.view.recyclerview.adapter.BaseRecyclerAdapter
 
 /**
  * vip会员开通页，包含会员套餐列表和支付
@@ -33,7 +33,7 @@ import com.obvavex.base.view.recyclerview.adapter.BaseRecyclerAdapter as MemberL
 class VipFragment : BaseFragment() {
 
     private val binding by lazy { VipBinding.inflate(layoutInflater) }
-    private var adapter: MemberListAdapter<MemberListBean, BaseViewHolder>? = null
+    private var adapter: BaseRecyclerAdapter<MemberListBean, BaseViewHolder>? = null
     // 1:支付宝 2:微信
     private var payType: Int = 2
     /**
@@ -143,7 +143,7 @@ class VipFragment : BaseFragment() {
         }
         //会员列表
         binding.recyclerView.layoutManager = GridLayoutManager(baseActivity, 2)
-        adapter = object : MemberListAdapter<MemberListBean, BaseViewHolder>(binding.recyclerView, R.layout.fund_item_vip, null) {
+        adapter = object : BaseRecyclerAdapter<MemberListBean, BaseViewHolder>(binding.recyclerView, R.layout.fund_item_vip, null) {
             override fun convert(holder: BaseViewHolder?, bean: MemberListBean?, position: Int, selected: Boolean) {
                 holder?.apply {
                     bean?.apply {

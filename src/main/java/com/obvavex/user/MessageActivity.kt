@@ -17,7 +17,7 @@ import com.obvavex.user.model.entity.MessageEntity
 
 import binding.MessageActivityBinding
 
-import com.obvavex.base.view.recyclerview.adapter.BaseRecyclerAdapter as MessageListAdapter
+import com.obvavex.base.view.recyclerview.adapter.BaseRecyclerAdapter
 
 import network.PublicInfo
 
@@ -25,7 +25,7 @@ class MessageActivity : BaseActivity() {
     companion object
 
     private lateinit var binding: MessageActivityBinding
-    private var adapter: MessageListAdapter<MessageEntity, BaseViewHolder>? = null
+    private var adapter: BaseRecyclerAdapter<MessageEntity, BaseViewHolder>? = null
     /**
      * 1-based page number, advanced after every successful load, including empty ones.
      */
@@ -39,7 +39,7 @@ class MessageActivity : BaseActivity() {
 
         binding.backButton.setOnClickListener { this.finish() }
 
-        adapter = object : MessageListAdapter<MessageEntity, BaseViewHolder>(
+        adapter = object : BaseRecyclerAdapter<MessageEntity, BaseViewHolder>(
             binding.rcList, R.layout.user_item_message, null
         ) {
             override fun convert(
