@@ -87,7 +87,7 @@ class KCoinRechargeFragment : BaseFragment() {
         adapter = object : BaseRecyclerAdapter<RechargeConfigEntity, BaseViewHolder>(
             binding.recyclerView, R.layout.fund_item_recharge, null
         ) {
-            override fun convert(holder: BaseViewHolder?, entity: RechargeConfigEntity?, position: Int, isSelect: Boolean) {
+            override fun convert(holder: BaseViewHolder?, entity: RechargeConfigEntity?, position: Int, isScrolling: Boolean) {
                 // Rows with a null holder or entity are left unbound.
                 if (holder == null || entity == null) return
                 holder.setVisible(R.id.tvState, entity.isLabel())

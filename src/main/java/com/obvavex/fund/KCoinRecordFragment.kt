@@ -99,7 +99,7 @@ class KCoinRecordFragment : BaseFragment() {
                         R.layout.fund_item_kcoin_record_recharge_new, vipList
                     ) {
                     @SuppressLint("SuspiciousIndentation")
-                    override fun convert(holder: BaseViewHolder?, entity: VipRechargeHistoryEntity?, position: Int, success: Boolean) {
+                    override fun convert(holder: BaseViewHolder?, entity: VipRechargeHistoryEntity?, position: Int, isScrolling: Boolean) {
                         if (holder != null && entity != null) {
                             // moneyFen is an amount in fen; formatCents turns it into yuan before
                             // "元" is appended.
@@ -168,7 +168,7 @@ class KCoinRecordFragment : BaseFragment() {
                         R.layout.fund_item_kcoin_record_recharge_new, rechargeList
                     ) {
                     @SuppressLint("SuspiciousIndentation")
-                    override fun convert(holder: BaseViewHolder?, entity: RechargeHistoryEntity?, position: Int, success: Boolean) {
+                    override fun convert(holder: BaseViewHolder?, entity: RechargeHistoryEntity?, position: Int, isScrolling: Boolean) {
                         if (holder != null && entity != null) {
                             // The header text is set on every row here; the visibility below
                             // decides whether it is shown.
@@ -223,7 +223,7 @@ class KCoinRecordFragment : BaseFragment() {
                     binding.recyclerView,
                     R.layout.fund_item_kcoin_record_use_new, useList
                 ) {
-                    override fun convert(holder: BaseViewHolder?, entity: KCoinUseEntity?, position: Int, success: Boolean) {
+                    override fun convert(holder: BaseViewHolder?, entity: KCoinUseEntity?, position: Int, isScrolling: Boolean) {
                         if (holder != null && entity != null) {
                             // Rows with an empty goodsList set nothing. A recycled holder then
                             // keeps whatever it showed for its previous item.

@@ -144,7 +144,7 @@ class VipFragment : BaseFragment() {
         //会员列表
         binding.recyclerView.layoutManager = GridLayoutManager(baseActivity, 2)
         adapter = object : BaseRecyclerAdapter<MemberListBean, BaseViewHolder>(binding.recyclerView, R.layout.fund_item_vip, null) {
-            override fun convert(holder: BaseViewHolder?, bean: MemberListBean?, position: Int, selected: Boolean) {
+            override fun convert(holder: BaseViewHolder?, bean: MemberListBean?, position: Int, isScrolling: Boolean) {
                 holder?.apply {
                     bean?.apply {
                         val tvBefore = getView<TextView>(R.id.tvBefore)

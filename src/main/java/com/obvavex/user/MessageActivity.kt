@@ -46,7 +46,7 @@ class MessageActivity : BaseActivity() {
                 holder: BaseViewHolder?,
                 entity: MessageEntity?,
                 position: Int,
-                isSelect: Boolean
+                isScrolling: Boolean
             ) {
                 if (holder == null || entity == null) {
                     return
