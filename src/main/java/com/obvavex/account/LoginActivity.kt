@@ -106,7 +106,7 @@ class LoginActivity : BaseActivity() {
         // including the default -1, only closes this page.
         if (toPosition > -1 && toPosition < 5) {
             PageNavigator.openMainTab(toPosition)
-        } else if (toPosition > 4 && toPosition == 5) {
+        } else if (toPosition == 5) {
             PageNavigator.openCompilationPage(this, AppConfig.appId)
         }
         this.finish()
