@@ -21,8 +21,8 @@ object AccModuleService : ModuleLifecycle {
         return super.parseWebScheme(scheme, map)
     }
 
-    override fun handleGlobalMessage(sort: Int, payload: Map<String, Any>): Boolean {
-        return super.handleGlobalMessage(sort, payload)
+    override fun handleGlobalMessage(code: Int, payload: Map<String, Any>): Boolean {
+        return super.handleGlobalMessage(code, payload)
     }
 
     override fun handleGlobalAnimation(container: ViewGroup, mediaState: MediaState): BasePlayerView? {

@@ -27,8 +27,8 @@ class AccountServiceImpl : AccountService {
         return AccModuleService.parseWebScheme(scheme, map)
     }
 
-    override fun handleGlobalMessage(sort: Int, content: Map<String, Any>): Boolean {
-        return AccModuleService.handleGlobalMessage(sort, content)
+    override fun handleGlobalMessage(code: Int, content: Map<String, Any>): Boolean {
+        return AccModuleService.handleGlobalMessage(code, content)
     }
 
     override fun handleGlobalAnimation(container: ViewGroup, mediaState: MediaState): BasePlayerView? {
