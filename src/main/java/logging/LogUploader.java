@@ -10,7 +10,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import util.FileUtil2;
+import util.PathUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -78,7 +78,7 @@ public final class LogUploader {
                --count;
             }
 
-            last = errorJson(FileUtil2.join(this.logDir.getAbsolutePath(), last));
+            last = errorJson(PathUtil.join(this.logDir.getAbsolutePath(), last));
             if (!this.callback.logCollect(last)) {
                // If the report fails, the reported file is taken out of the deletion range and
                // kept for a later try.

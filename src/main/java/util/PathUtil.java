@@ -2,7 +2,7 @@ package util;
 
 import java.io.File;
 
-public final class FileUtil2 {
+public final class PathUtil {
     /**
      * The path of the file named name inside the folder dir.
      */
