@@ -17,11 +17,11 @@ import org.json.JSONObject;
 
 public final class LogUploader {
    public File logDir = null;
-   public LogCollector callback = null;
+   public LogCollector collector = null;
 
    public LogUploader(String path, LogCollector collector) {
       this.logDir = new File(path);
-      this.callback = collector;
+      this.collector = collector;
    }
 
    public static String errorJson(String error) {
@@ -47,7 +47,7 @@ public final class LogUploader {
       if (this.logDir != null) {
          // Does nothing when the directory is missing or empty.
          if (this.logDir.exists() && this.logDir.isDirectory() && this.logDir.list().length != 0) {
-            List names = new ArrayList();
+            List<String> names = new ArrayList<>();
             String[] files = this.logDir.list();
             int length = files.length;
 
@@ -59,27 +59,26 @@ public final class LogUploader {
 
             // Names sort as text, so with yyyyMMdd.log names the newest day comes last.
             Collections.sort(names);
-            last = (String)names.get(names.size() - 1);
+            last = names.get(names.size() - 1);
             int count = names.size();
             Date today = Calendar.getInstance().getTime();
-            StringBuilder builder = new StringBuilder();
             SimpleDateFormat dayFormat = new SimpleDateFormat("yyyyMMdd");
             // Today's log is still open for writing, so the one before it is reported and today's
             // stays.
-            if (last.equals(builder.append(dayFormat.format(today)).append(".log").toString())) {
+            if (last.equals(dayFormat.format(today) + ".log")) {
                // If today's log is the only file, nothing is reported or deleted.
                if (names.size() < 2) {
                   return;
                }
 
-               last = (String)names.get(names.size() - 2);
+               last = names.get(names.size() - 2);
                // count marks how many of the oldest names get deleted; the reported file sits at
                // index count - 1.
                --count;
             }
 
             last = errorJson(PathUtil.join(this.logDir.getAbsolutePath(), last));
-            if (!this.callback.logCollect(last)) {
+            if (!this.collector.logCollect(last)) {
                // If the report fails, the reported file is taken out of the deletion range and
                // kept for a later try.
                --count;
@@ -88,7 +87,7 @@ public final class LogUploader {
             // For example, with three older files and today's: the third is reported, then the
             // first two are deleted, or all three if the report worked.
             for(int i = 0; i < count; ++i) {
-               String name = (String)names.get(i);
+               String name = names.get(i);
                File file = new File(this.logDir, name);
                file.delete();
             }
