@@ -18,7 +18,7 @@ public class EncryptedPrefs {
             if (context != null && !StringUtils.isEmpty(spName) && !StringUtils.isEmpty(key)) {
 
                 try {
-                    String encrypted = SpUtil.getString2(context, spName, key, "");
+                    String encrypted = SpUtil.getString(context, spName, key, "");
                     // An empty stored value means nothing was saved, so decryption is skipped and
                     // null is returned.
                     if (!StringUtils.isEmpty(encrypted)) {

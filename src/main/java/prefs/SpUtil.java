@@ -7,7 +7,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 public final class SpUtil {
-    public static String getString2(Context context, String name, String key, String defVal) {
+    public static String getString(Context context, String name, String key, String defVal) {
         SharedPreferences sp = context.getSharedPreferences(name, Context.MODE_PRIVATE);
         return sp.getString(key, defVal);
     }
@@ -18,10 +18,10 @@ public final class SpUtil {
         if (editor != null) {
             // Every pair in the map goes into one editor, so the keys are stored together by one
             // commit.
-            Iterator iterator = values.keySet().iterator();
+            Iterator<String> iterator = values.keySet().iterator();
 
             while (iterator.hasNext()) {
-                String key = (String) iterator.next();
+                String key = iterator.next();
                 editor.putString(key, values.get(key));
             }
 

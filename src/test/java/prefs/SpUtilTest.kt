@@ -15,8 +15,8 @@ class SpUtilTest {
     fun putStringsStoresEveryPairUnderItsFile() {
         val context = RuntimeEnvironment.getApplication()
         SpUtil.putStrings(context, "conf", mapOf("a" to "1", "b" to "2"))
-        assertEquals("1", SpUtil.getString2(context, "conf", "a", null))
-        assertEquals("2", SpUtil.getString2(context, "conf", "b", null))
-        assertEquals("none", SpUtil.getString2(context, "other", "a", "none"))
+        assertEquals("1", SpUtil.getString(context, "conf", "a", null))
+        assertEquals("2", SpUtil.getString(context, "conf", "b", null))
+        assertEquals("none", SpUtil.getString(context, "other", "a", "none"))
     }
 }
