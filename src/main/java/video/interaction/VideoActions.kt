@@ -205,13 +205,12 @@ object VideoActions {
     }
 
     fun saveWatchPosition(fakID: String, currentPosition: Int) {
-        val p = LocalInfo
         // Reads, updates and rewrites the whole map, so every video's position lives under one
         // key; an unparsable value starts a fresh map.
-        val positions = GsonUtils.toMap(p.getString("home_watchVideoPosition"))?.toMutableMap()
+        val positions = GsonUtils.toMap(LocalInfo.getString("home_watchVideoPosition"))?.toMutableMap()
             ?: mutableMapOf()
         positions[fakID] = currentPosition
-        p.putString("home_watchVideoPosition", GsonUtils.toJson(positions))
+        LocalInfo.putString("home_watchVideoPosition", GsonUtils.toJson(positions))
     }
 
     // ---- progress sync ------------------------------------------------------
@@ -222,7 +221,7 @@ object VideoActions {
         MainApi.recordHistory(compId)
     }
 
-    private fun sendCompilationLike(isLike: Boolean, videoId: Long, result: ResultCallback<Void>) {
+    private fun sendCompilationLike(isLike: Boolean, videoId: Long, callback: ResultCallback<Void>) {
         if (!UserManager.isLoggedIn) {
             if (AppGlobals.activityStack.getTopActivity() != null) {
                 LoginActivity.start(AppGlobals.activityStack.getTopActivity()!!)
@@ -230,8 +229,8 @@ object VideoActions {
             return
         }
         MainApi.setFavorite(isLike, videoId, object : BaseResultObserver<BaseResult>() {
-            override fun onSuccess2(result1: BaseResult) {
-                result.onResult(null)
+            override fun onSuccess2(result: BaseResult) {
+                callback.onResult(null)
                 AppUtils.showToastIfNotEmpty(
                     if (isLike) "该剧集已点赞" else "该剧集已取消点赞"
                 )
