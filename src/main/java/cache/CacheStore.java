@@ -13,12 +13,7 @@ public final class CacheStore {
     }
 
     public static String get(String key) {
-        Entry entry;
-        Map<String, CacheStore.Entry> map;
-        if ((map = entries) == null) {
-            return null;
-        }
-        entry = map.get(key);
+        Entry entry = entries.get(key);
         if (entry == null) {
             return null;
         }
@@ -32,7 +27,7 @@ public final class CacheStore {
             }
         }
         // Expired or empty entries are dropped.
-        map.remove(key);
+        entries.remove(key);
         return null;
     }
 
@@ -42,10 +37,9 @@ public final class CacheStore {
             value = "";
         }
 
-        Map<String, CacheStore.Entry> map = entries;
         // An existing entry is reused and changed in place, so a put refreshes its timestamp and
         // ttl.
-        Entry entry = map.get(key);
+        Entry entry = entries.get(key);
         if (entry == null) {
             entry = new Entry();
         }
@@ -54,6 +48,6 @@ public final class CacheStore {
         // Entries stay valid for one day.
         entry.ttl = 86400000L;
         entry.timestamp = System.currentTimeMillis();
-        map.put(key, entry);
+        entries.put(key, entry);
     }
 }
