@@ -8,7 +8,7 @@ import com.obvavex.base.model.entity.SimpleResult
 
 import user.ui.binding.CancellationActivityBinding
 
-import network.PublicInfo
+import network.UserApi
 
 class CancellationActivity : BaseActivity() {
     companion object
@@ -34,19 +34,19 @@ class CancellationActivity : BaseActivity() {
                         startLoading()
                         // true requests cancellation; the callback holds the activity until the
                         // request completes.
-                        PublicInfo.api().submitCancellation(true, CancelAccountCallback(this))
+                        UserApi.api().submitCancellation(true, CancelAccountCallback(this))
                     }
                 }
             } else {
                 startLoading()
-                PublicInfo.api().submitCancellation(false, RestoreAccountCallback(this))
+                UserApi.api().submitCancellation(false, RestoreAccountCallback(this))
             }
         }
     }
 
     private fun fetchAccountStatus() {
         startLoading()
-        PublicInfo.api().fetchAccountStatus(object : BaseResultObserver<SimpleResult<String>>() {
+        UserApi.api().fetchAccountStatus(object : BaseResultObserver<SimpleResult<String>>() {
             override fun onSuccess2(result: SimpleResult<String>) {
                 stopLoading()
                 // A non-blank body is taken as the scheduled cancellation time; null or blank

@@ -19,7 +19,7 @@ import binding.MessageActivityBinding
 
 import com.obvavex.base.view.recyclerview.adapter.BaseRecyclerAdapter
 
-import network.PublicInfo
+import network.UserApi
 
 class MessageActivity : BaseActivity() {
     companion object
@@ -90,7 +90,7 @@ class MessageActivity : BaseActivity() {
     }
 
     private fun loadMessages() {
-        PublicInfo.api()
+        UserApi.api()
             .fetchMessages(pageIndex, object : BaseResultObserver<PageResult<MessageEntity>>() {
                 public override fun onSuccess2(result: PageResult<MessageEntity>) {
                     // A non-empty page is appended and loading continues; an empty page stops
@@ -115,7 +115,7 @@ class MessageActivity : BaseActivity() {
     }
 
     private fun markMessageRead(id: Long) {
-        PublicInfo.api()
+        UserApi.api()
             .readMessage(id, object : BaseResultObserver<BaseResult>() {
                 public override fun onSuccess2(result: BaseResult) {
                     showToast("此消息已读")

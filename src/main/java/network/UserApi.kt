@@ -5,6 +5,6 @@ import repository.AccountRepository
 /**
  * Entry to the user module's requests, which AccountRepository holds.
  */
-object PublicInfo {
+object UserApi {
     fun api() = AccountRepository
 }
