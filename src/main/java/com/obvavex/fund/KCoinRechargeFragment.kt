@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
-import com.obvavex.base.view.recyclerview.adapter.BaseRecyclerAdapter as RechargeAdapter
+import com.obvavex.base.view.recyclerview.adapter.BaseRecyclerAdapter
 import api.FundApi
 import app.pay.PayLauncher
 import app.tracking.AnalyticsEvent
@@ -37,7 +37,7 @@ class KCoinRechargeFragment : BaseFragment() {
     // 1 when the "bao" option is selected, 2 for "wei"
     private var payType: Int = 2
 
-    private var adapter: RechargeAdapter<RechargeConfigEntity, BaseViewHolder>? = null
+    private var adapter: BaseRecyclerAdapter<RechargeConfigEntity, BaseViewHolder>? = null
 
     private fun setupViews() {
         AnalyticsEvent.MemberKShow.trackEvent()
@@ -84,10 +84,10 @@ class KCoinRechargeFragment : BaseFragment() {
             .create()
 
         binding.recyclerView.layoutManager = GridLayoutManager(baseActivity, 2)
-        adapter = object : RechargeAdapter<RechargeConfigEntity, BaseViewHolder>(
+        adapter = object : BaseRecyclerAdapter<RechargeConfigEntity, BaseViewHolder>(
             binding.recyclerView, R.layout.fund_item_recharge, null
         ) {
-            override fun convert(holder: BaseViewHolder?, entity: RechargeConfigEntity?, i: Int, z: Boolean) {
+            override fun convert(holder: BaseViewHolder?, entity: RechargeConfigEntity?, position: Int, isScrolling: Boolean) {
                 // Rows with a null holder or entity are left unbound.
                 if (holder == null || entity == null) return
                 holder.setVisible(R.id.tvState, entity.isLabel())
@@ -153,13 +153,13 @@ class KCoinRechargeFragment : BaseFragment() {
     }
 
     /**
-     * z true selects "bao" (payType 1); false selects "wei" (payType 2). The two check views are
-     * always set opposite to each other.
+     * alipay true selects "bao" (payType 1); false selects "wei" (payType 2). The two check views
+     * are always set opposite to each other.
      */
-    private fun selectPayType(z: Boolean) {
-        binding.weiCheck.isSelected = !z
-        binding.baoCheck.isSelected = z
-        payType = if (z) 1 else 2
+    private fun selectPayType(alipay: Boolean) {
+        binding.weiCheck.isSelected = !alipay
+        binding.baoCheck.isSelected = alipay
+        payType = if (alipay) 1 else 2
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -21,7 +21,7 @@ import fund.binding.KcoinRecordBinding
 import java.text.SimpleDateFormat
 import java.util.Date
 import api.FundApi
-import com.obvavex.base.view.recyclerview.adapter.BaseRecyclerAdapter as LoadMoreAdapter
+import com.obvavex.base.view.recyclerview.adapter.BaseRecyclerAdapter
 
 class KCoinRecordFragment : BaseFragment() {
     /**
@@ -39,9 +39,9 @@ class KCoinRecordFragment : BaseFragment() {
     private val rechargeList = ArrayList<RechargeHistoryEntity?>() // 充值记录
     private val useList = ArrayList<KCoinUseEntity?>()// 购买记录
     private val vipList = ArrayList<VipRechargeHistoryEntity?>()// VIP充值记录
-    private var adapterMonth: LoadMoreAdapter<RechargeHistoryEntity, BaseViewHolder>? = null
-    private var adapterUse: LoadMoreAdapter<KCoinUseEntity, BaseViewHolder>? = null
-    private var adapterVip: LoadMoreAdapter<VipRechargeHistoryEntity, BaseViewHolder>? = null
+    private var adapterRecharge: BaseRecyclerAdapter<RechargeHistoryEntity, BaseViewHolder>? = null
+    private var adapterUse: BaseRecyclerAdapter<KCoinUseEntity, BaseViewHolder>? = null
+    private var adapterVip: BaseRecyclerAdapter<VipRechargeHistoryEntity, BaseViewHolder>? = null
     private var loaded = false
 
     companion object {
@@ -94,12 +94,12 @@ class KCoinRecordFragment : BaseFragment() {
                 TrackingEvent.MemberPurchaseHistoryShowEvent.collect()
 
                 adapterVip = object :
-                    LoadMoreAdapter<VipRechargeHistoryEntity, BaseViewHolder>(
+                    BaseRecyclerAdapter<VipRechargeHistoryEntity, BaseViewHolder>(
                         binding.recyclerView,
                         R.layout.fund_item_kcoin_record_recharge_new, vipList
                     ) {
                     @SuppressLint("SuspiciousIndentation")
-                    override fun convert(holder: BaseViewHolder?, entity: VipRechargeHistoryEntity?, position: Int, success: Boolean) {
+                    override fun convert(holder: BaseViewHolder?, entity: VipRechargeHistoryEntity?, position: Int, isScrolling: Boolean) {
                         if (holder != null && entity != null) {
                             // moneyFen is an amount in fen; formatCents turns it into yuan before
                             // "元" is appended.
@@ -162,13 +162,13 @@ class KCoinRecordFragment : BaseFragment() {
                 AnalyticsEvent.KcoinAcquisitionShow.trackEvent()
                 TrackingEvent.KcoinAcquisitionShowEvent.collect()
 
-                adapterMonth = object :
-                    LoadMoreAdapter<RechargeHistoryEntity, BaseViewHolder>(
+                adapterRecharge = object :
+                    BaseRecyclerAdapter<RechargeHistoryEntity, BaseViewHolder>(
                         binding.recyclerView,
                         R.layout.fund_item_kcoin_record_recharge_new, rechargeList
                     ) {
                     @SuppressLint("SuspiciousIndentation")
-                    override fun convert(holder: BaseViewHolder?, entity: RechargeHistoryEntity?, position: Int, success: Boolean) {
+                    override fun convert(holder: BaseViewHolder?, entity: RechargeHistoryEntity?, position: Int, isScrolling: Boolean) {
                         if (holder != null && entity != null) {
                             // The header text is set on every row here; the visibility below
                             // decides whether it is shown.
@@ -219,11 +219,11 @@ class KCoinRecordFragment : BaseFragment() {
                 AnalyticsEvent.KcoinConsumptionShow.trackEvent(HashMap())
                 TrackingEvent.KcoinConsumptionShowEvent.collect()
 
-                adapterUse = object : LoadMoreAdapter<KCoinUseEntity, BaseViewHolder>(
+                adapterUse = object : BaseRecyclerAdapter<KCoinUseEntity, BaseViewHolder>(
                     binding.recyclerView,
                     R.layout.fund_item_kcoin_record_use_new, useList
                 ) {
-                    override fun convert(holder: BaseViewHolder?, entity: KCoinUseEntity?, position: Int, success: Boolean) {
+                    override fun convert(holder: BaseViewHolder?, entity: KCoinUseEntity?, position: Int, isScrolling: Boolean) {
                         if (holder != null && entity != null) {
                             // Rows with an empty goodsList set nothing. A recycled holder then
                             // keeps whatever it showed for its previous item.
@@ -279,12 +279,12 @@ class KCoinRecordFragment : BaseFragment() {
         // safe-call listener setup below does nothing.
         binding.recyclerView.adapter = when (recordType) {
             0 -> adapterVip
-            1 -> adapterMonth
+            1 -> adapterRecharge
             else -> adapterUse
         }
         // Every adapter's load-more calls the same loadData. loadData dispatches on recordType and
         // continues from lastId.
-        adapterMonth?.setOnLoadMoreListener {
+        adapterRecharge?.setOnLoadMoreListener {
             // 加载更多
             loadData()
         }
@@ -354,30 +354,30 @@ class KCoinRecordFragment : BaseFragment() {
             1 -> {
                 FundApi.getRechargeHistory(lastId, object : BaseResultObserver<PageResult<RechargeHistoryEntity>>() {
                     override fun onSuccess2(result: PageResult<RechargeHistoryEntity>) {
-                        if (adapterMonth!!.isLoading()) {
-                            adapterMonth!!.loadMoreComplete()
+                        if (adapterRecharge!!.isLoading()) {
+                            adapterRecharge!!.loadMoreComplete()
                         }
                         if (result.body.isNullOrEmpty()) {
                             if (lastId == 0L) {
                                 binding.recyclerView.visibility = View.GONE
                                 binding.emptyLayout.visibility = View.VISIBLE
                             }
-                            adapterMonth!!.loadMoreEnd(true)
+                            adapterRecharge!!.loadMoreEnd(true)
                         } else {
                             // 更新最后一条消息ID
                             lastId = result.body!![result.body!!.size - 1].id
                             //创造当前的数据与之前的数据进行比对
-                            if (adapterMonth!!.data.isNotEmpty()) {
+                            if (adapterRecharge!!.data.isNotEmpty()) {
                                 val str1 = SimpleDateFormat("yyyy-MM").format(Date(result.body!![0].createTime))
-                                val str2 = SimpleDateFormat("yyyy-MM").format(Date(adapterMonth!!.data[adapterMonth!!.data.size - 1].createTime))
+                                val str2 = SimpleDateFormat("yyyy-MM").format(Date(adapterRecharge!!.data[adapterRecharge!!.data.size - 1].createTime))
                                 if (str1 == str2) {
                                     val viewHolderForLayoutPosition =
-                                        binding.recyclerView.findViewHolderForAdapterPosition(adapterMonth!!.data.size - 1)
+                                        binding.recyclerView.findViewHolderForAdapterPosition(adapterRecharge!!.data.size - 1)
                                     val vView = viewHolderForLayoutPosition?.itemView?.findViewById<View?>(R.id.vBottom)
                                     vView?.background = context?.getDrawable(R.drawable.fund_round_white_no_corner)
                                 }
                             }
-                            adapterMonth!!.addData(result.body!!)
+                            adapterRecharge!!.addData(result.body!!)
                         }
                     }
                 })

@@ -17,15 +17,15 @@ import com.obvavex.user.model.entity.MessageEntity
 
 import binding.MessageActivityBinding
 
-import com.obvavex.base.view.recyclerview.adapter.BaseRecyclerAdapter as MessageListAdapter
+import com.obvavex.base.view.recyclerview.adapter.BaseRecyclerAdapter
 
-import network.PublicInfo
+import network.UserApi
 
 class MessageActivity : BaseActivity() {
     companion object
 
     private lateinit var binding: MessageActivityBinding
-    private var adapter: MessageListAdapter<MessageEntity, BaseViewHolder>? = null
+    private var adapter: BaseRecyclerAdapter<MessageEntity, BaseViewHolder>? = null
     /**
      * 1-based page number, advanced after every successful load, including empty ones.
      */
@@ -39,14 +39,14 @@ class MessageActivity : BaseActivity() {
 
         binding.backButton.setOnClickListener { this.finish() }
 
-        adapter = object : MessageListAdapter<MessageEntity, BaseViewHolder>(
+        adapter = object : BaseRecyclerAdapter<MessageEntity, BaseViewHolder>(
             binding.rcList, R.layout.user_item_message, null
         ) {
             override fun convert(
                 holder: BaseViewHolder?,
                 entity: MessageEntity?,
                 position: Int,
-                isSelect: Boolean
+                isScrolling: Boolean
             ) {
                 if (holder == null || entity == null) {
                     return
@@ -90,7 +90,7 @@ class MessageActivity : BaseActivity() {
     }
 
     private fun loadMessages() {
-        PublicInfo.api()
+        UserApi.api()
             .fetchMessages(pageIndex, object : BaseResultObserver<PageResult<MessageEntity>>() {
                 public override fun onSuccess2(result: PageResult<MessageEntity>) {
                     // A non-empty page is appended and loading continues; an empty page stops
@@ -115,7 +115,7 @@ class MessageActivity : BaseActivity() {
     }
 
     private fun markMessageRead(id: Long) {
-        PublicInfo.api()
+        UserApi.api()
             .readMessage(id, object : BaseResultObserver<BaseResult>() {
                 public override fun onSuccess2(result: BaseResult) {
                     showToast("此消息已读")

@@ -27,8 +27,8 @@ class AccountServiceImpl : AccountService {
         return AccModuleService.parseWebScheme(scheme, map)
     }
 
-    override fun handleGlobalMessage(sort: Int, content: Map<String, Any>): Boolean {
-        return AccModuleService.handleGlobalMessage(sort, content)
+    override fun handleGlobalMessage(code: Int, content: Map<String, Any>): Boolean {
+        return AccModuleService.handleGlobalMessage(code, content)
     }
 
     override fun handleGlobalAnimation(container: ViewGroup, mediaState: MediaState): BasePlayerView? {
@@ -48,11 +48,11 @@ class AccountServiceImpl : AccountService {
     }
 
     /**
-     * isLogin and index are passed to LoginActivity.start unchanged; their meaning is left to that
-     * screen.
+     * isKick and toPosition are passed to LoginActivity.start unchanged; their meaning is left to
+     * that screen.
      */
-    override fun openLoginPage(context: Context, isLogin: Boolean, index: Int) {
-        LoginActivity.start(context, isLogin, index)
+    override fun openLoginPage(context: Context, isKick: Boolean, toPosition: Int) {
+        LoginActivity.start(context, isKick, toPosition)
     }
 
     override fun openBindMobilePage(context: Context) {
