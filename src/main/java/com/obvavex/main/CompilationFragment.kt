@@ -442,7 +442,7 @@ class CompilationFragment : BaseFragment() {
     override fun onReload() {
         super.onReload()
         // Playback is resumed on reload only when the policy version is 1.
-        if (AppConfig.policyVersion != 1) {
+        if (AppConfig.currentTabIndex != 1) {
             return
         }
         // When the ready episode belongs to the same compilation as the visible video, the preview

@@ -76,7 +76,7 @@ class FindFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         paused = false
-        if (AppConfig.policyVersion == 0 && player != null) {
+        if (AppConfig.currentTabIndex == 0 && player != null) {
             player!!.resume()
         }
 
@@ -100,7 +100,7 @@ class FindFragment : BaseFragment() {
         super.onReload()
         // A refresh requested through NavigationHelper.refreshKey is applied here, on the next
         // reload, rather than when the signal arrives.
-        if (needRefresh && AppConfig.policyVersion == 0) {
+        if (needRefresh && AppConfig.currentTabIndex == 0) {
             binding.swipeRefresh.isRefreshing = true
             page = 1
             refreshFeedList(null)
@@ -121,7 +121,7 @@ class FindFragment : BaseFragment() {
                 findEntities[currentPosition].compilation!!.alreadyWatchSequence = VideoActions.episode!!.sequence
                 seekPending = true
 
-                if (AppConfig.policyVersion == 0) {
+                if (AppConfig.currentTabIndex == 0) {
                     // 更新player
                     playItem(currentPosition)
                 }
@@ -131,7 +131,7 @@ class FindFragment : BaseFragment() {
                 return
             }
         }
-        if (AppConfig.policyVersion == 0 && player != null) {
+        if (AppConfig.currentTabIndex == 0 && player != null) {
             player!!.resume()
         }
     }
@@ -347,7 +347,7 @@ class FindFragment : BaseFragment() {
                     BaseVideoView.STATE_PLAYING -> {
                         // Playback may start after the fragment has been hidden or paused, so it
                         // is stopped again as soon as the playing state is reported.
-                        if (AppConfig.policyVersion != 0 || !isFragmentActive() || paused) {
+                        if (AppConfig.currentTabIndex != 0 || !isFragmentActive() || paused) {
                             player?.pause()
                         }
 

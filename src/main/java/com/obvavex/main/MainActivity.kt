@@ -207,7 +207,7 @@ class MainActivity : BaseActivity() {
             return
         }
         currentTab = index
-        AppConfig.policyVersion = index
+        AppConfig.currentTabIndex = index
         when (index) {
             0 -> {
                 TrackingEvent.WatchDramaEvent.collect()

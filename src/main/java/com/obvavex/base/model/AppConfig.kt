@@ -49,7 +49,7 @@ object AppConfig {
 
     var lastLaunchTime = 0L
     var lastPauseTime = 0L
-    var policyVersion = 1
+    var currentTabIndex = 1
 
     var sourceTag = ""
 
