@@ -135,7 +135,7 @@ class KCoinRechargeFragment : BaseFragment() {
             override fun onSuccess2(data: PageResult<RechargeConfigEntity>) {
                 // Runs before the empty check, so the loading state ends on any successful
                 // response.
-                goBack()
+                stopLoading()
                 if (data.notEmpty) {
                     // The first template starts out selected, so the pay button has an id and
                     // amount without a tap. An empty result leaves selectedId at 0 and

@@ -59,7 +59,7 @@ class VipFragment : BaseFragment() {
         startLoading()
         PayApi.getMembershipFeeSetting(object : BaseResultObserver<PageResult<MemberListBean>>() {
             override fun onSuccess2(result: PageResult<MemberListBean>) {
-                goBack()
+                stopLoading()
                 // The first package becomes the default selection, and its pay-method flags decide
                 // which pay rows are shown.
                 if (result.notEmpty) {

@@ -309,7 +309,7 @@ class FindFragment : BaseFragment() {
         MainApi.getCompilations(page, object : BaseResultObserver<PageResult<Compilation>>() {
             override fun handleError(code: String, e: Throwable) {
                 super.handleError(code, e)
-                goBack()
+                stopLoading()
 
                 binding.emptyLayout.container.visibility = View.VISIBLE
 
@@ -319,7 +319,7 @@ class FindFragment : BaseFragment() {
             }
 
             override fun onSuccess2(result: PageResult<Compilation>) {
-                goBack()
+                stopLoading()
                 // page advances on every success, even an empty one; the callback runs only when
                 // the result has items, so an empty page never reaches appendEntities.
                 page++

@@ -115,7 +115,7 @@ open class BaseFragment : Fragment() {
         baseActivity?.showToast(value)
     }
 
-    fun goBack() {
+    fun stopLoading() {
         // With a BaseActivity only the loading indicator stops; otherwise
         // AppUtils.resetCurrentActivity runs.
         baseActivity?.apply {
