@@ -449,14 +449,14 @@ abstract class BaseActivity : AppCompatActivity() {
      *
      * @param positive    确定键文本
      * @param message     消息内容
-     * @param canAutoDis  点击确定键后是否自动关闭
+     * @param dismissOnClick  点击确定键后是否自动关闭
      */
     fun showStrongDialog(
-        positive: String = "确定", message: CharSequence, canAutoDis: Boolean = true,
+        positive: String = "确定", message: CharSequence, dismissOnClick: Boolean = true,
         callback: ResultCallback<Void?>? = null
     ) {
         val dialog = StrongDialog(
-            this, message, positive, canAutoDis
+            this, message, positive, dismissOnClick
         ) { aVoid: Void? -> invokeVoidCallback(callback, aVoid) }
         dialog.show()
     }
