@@ -72,7 +72,7 @@ class LoginViewModel : BaseViewModel() {
             override fun onSuccess2(result: SimpleResult<UserInfoEntity>) {
                 // Runs before the body is checked, so the current activity is reset even when the
                 // body is null.
-                AppUtils.resetCurrentActivity()
+                AppUtils.stopCurrentLoading()
                 // A null body means no tracking, no login and the callback is never invoked.
                 result.body?.let { info->
                     val loginType = if (info.productUserRegist) 1 else 2

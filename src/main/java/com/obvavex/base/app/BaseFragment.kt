@@ -117,10 +117,10 @@ open class BaseFragment : Fragment() {
 
     fun stopLoading() {
         // With a BaseActivity only the loading indicator stops; otherwise
-        // AppUtils.resetCurrentActivity runs.
+        // AppUtils.stopCurrentLoading runs.
         baseActivity?.apply {
             stopLoading()
-        } ?: AppUtils.resetCurrentActivity()
+        } ?: AppUtils.stopCurrentLoading()
     }
 
     fun startLoading(cancelable: Boolean = false) {

@@ -16,7 +16,7 @@ abstract class BaseViewModel : ViewModel() {
      * Resets the current activity tracked by AppUtils.
      */
     fun resumeLibrary() {
-        AppUtils.resetCurrentActivity()
+        AppUtils.stopCurrentLoading()
     }
 
 }

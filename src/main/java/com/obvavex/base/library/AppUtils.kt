@@ -188,7 +188,7 @@ object AppUtils {
         }
     }
 
-    fun resetCurrentActivity() {
+    fun stopCurrentLoading() {
         currentActivity?.stopLoading()
     }
 
