@@ -27,11 +27,6 @@ class WatchRecordActivity : BaseActivity() {
 
     private var adapter: BaseRecyclerAdapter<Compilation, BaseViewHolder>? = null
     private var page = 1
-    /**
-     * Whether a record above the one being bound was already not watched today, so that one shows
-     * no "earlier" header.
-     */
-    private var hasEarlier = false
     lateinit var binding: WatchRecordBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -47,8 +42,10 @@ class WatchRecordActivity : BaseActivity() {
                 // Holders are recycled, so the header is hidden first and only re-shown where this
                 // record needs it.
                 holder.setVisible(R.id.tvDate, false)
-                // Worked out from the row above on each bind, as rows are bound again on scrolling.
-                hasEarlier = position > 0 && data[position - 1].getDateWatch() != DateUtil.today()
+                // Whether a record above this one was already not watched today, so this one shows
+                // no "earlier" header; worked out from the row above, as rows are bound again on
+                // scrolling.
+                val hasEarlier = position > 0 && data[position - 1].getDateWatch() != DateUtil.today()
                 // The first row always carries a header, either "today" or "earlier" depending on
                 // its watch date.
                 if (position == 0) {
@@ -57,14 +54,12 @@ class WatchRecordActivity : BaseActivity() {
                         holder.setText(R.id.tvDate, "今天")
                     } else {
                         holder.setText(R.id.tvDate, "更早")
-                        hasEarlier = true
                     }
                 }
                 // The "earlier" header is shown once, on the first record not watched today
                 if (!hasEarlier && item.getDateWatch() != DateUtil.today()) {
                     holder.setVisible(R.id.tvDate, true)
                     holder.setText(R.id.tvDate, "更早")
-                    hasEarlier = true
                 }
 
                 val coverIv = holder.getView<ImageView>(R.id.ivCover)
