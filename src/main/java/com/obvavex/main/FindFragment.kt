@@ -280,14 +280,14 @@ class FindFragment : BaseFragment() {
     private fun refreshFeedList(callback: ResultCallback<Void?>?) {
         fetchCompilations { firstPage: List<Compilation> ->
             val findSections = java.util.ArrayList<FindEntity>()
+            for (compilation in firstPage) {
+                findSections.add(FindEntity(2, compilation))
+            }
+            appendEntities(findSections, callback)
             // A page with fewer than 5 items is shown at once and triggers a request for the next
             // page (the first response has already advanced page), which is appended when it
             // brings items.
             if (firstPage.size < 5) {
-                for (compilation in firstPage) {
-                    findSections.add(FindEntity(2, compilation))
-                }
-                appendEntities(findSections, callback)
                 fetchCompilations { nextPage: List<Compilation> ->
                     findSections.clear()
                     for (compilation in nextPage) {
@@ -295,11 +295,6 @@ class FindFragment : BaseFragment() {
                     }
                     appendEntities(findSections, null)
                 }
-            } else {
-                for (compilation in firstPage) {
-                    findSections.add(FindEntity(2, compilation))
-                }
-                appendEntities(findSections, callback)
             }
         }
     }
