@@ -351,8 +351,8 @@ object FileUtil {
 
         // Any error in the chain is reported to the callback as false, and the inserted entry is
         // removed so no empty image stays in the album.
-        return rs.subscribe({ cb -> if (!cb) AppUtils.context.contentResolver.delete(dstUri, null, null); callback?.onResult(cb) }) { ex ->
-            AppUtils.context.contentResolver.delete(dstUri, null, null); callback?.onResult(false) }
+        return rs.onErrorReturnItem(false).subscribe { cb ->
+            if (!cb) AppUtils.context.contentResolver.delete(dstUri, null, null); callback?.onResult(cb) }
     }
 
     /**
