@@ -23,7 +23,7 @@ class AliPayHandler(context: BaseActivity) : PayHandler(context) {
         AppUtils.hideLoading()
         PayApi.topUpPreorder(PayPlatform.Ali, memberId, payFee, object : BaseResultObserver<SimpleResult<PayInfoEntity>>() {
             override fun onSuccess2(baseResult: SimpleResult<PayInfoEntity>) {
-                AppUtils.stopCurrentLoading()
+                AppUtils.hideLoading()
                 baseResult.body?.let { orderBean ->
                     PayState.payType = payFee
                     PayState.orderId = orderBean.orderId

@@ -17,7 +17,7 @@ class WxPayHandler(context: BaseActivity) : PayHandler(context) {
         AppUtils.hideLoading()
         PayApi.topUpPreorder(PayPlatform.WX, memberId, payFee, object : BaseResultObserver<SimpleResult<PayInfoEntity>>() {
             override fun onSuccess2(baseResult: SimpleResult<PayInfoEntity>) {
-                AppUtils.stopCurrentLoading()
+                AppUtils.hideLoading()
                 // A missing body falls through to the error toast.
                 baseResult.body?.let { orderBean ->
                     PayState.payType = payFee

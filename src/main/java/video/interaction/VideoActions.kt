@@ -82,7 +82,7 @@ object VideoActions {
         // Sends the opposite of the current like state; the UI below only changes once the request
         // succeeds.
         sendCompilationLike(!video.isLike, video.videoId) {
-            AppUtils.stopCurrentLoading()
+            AppUtils.hideLoading()
             if (!video.isLike) {
                 tvLike.visibility = View.GONE
                 gifLike.setGifResource(R.drawable.home_ic_like_gif)
@@ -138,7 +138,7 @@ object VideoActions {
         AppUtils.hideLoading()
         // Always adds; this path never removes a compilation from the binge list.
         updateSeries(true, compId) {
-            AppUtils.stopCurrentLoading()
+            AppUtils.hideLoading()
             onCompleted?.onResult(null)
             tvBinge.visibility = View.GONE
             gifBinge.setGifResource(R.drawable.home_ic_binge_gif)

@@ -224,7 +224,7 @@ internal class CompilationUnlockPresenter(
         PayApi.getMembershipFeeSetting(object :
             BaseResultObserver<PageResult<MemberListBean>>() {
             override fun onSuccess2(result: PageResult<MemberListBean>) {
-                AppUtils.stopCurrentLoading()
+                AppUtils.hideLoading()
                 if (result.notEmpty) {
                     // The first plan from the server is the default: its id and price are what
                     // btnPay sends until the user taps another plan.

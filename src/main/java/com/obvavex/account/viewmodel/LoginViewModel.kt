@@ -70,9 +70,8 @@ class LoginViewModel : BaseViewModel() {
          */
         private class LoginCallback(private val callback: ResultCallback<UserInfoEntity>?):BaseResultObserver<SimpleResult<UserInfoEntity>>(){
             override fun onSuccess2(result: SimpleResult<UserInfoEntity>) {
-                // Runs before the body is checked, so the current activity is reset even when the
-                // body is null.
-                AppUtils.stopCurrentLoading()
+                // Runs before the body is checked, so the loading stops even when the body is null.
+                AppUtils.hideLoading()
                 // A null body means no tracking, no login and the callback is never invoked.
                 result.body?.let { info->
                     val loginType = if (info.productUserRegist) 1 else 2

@@ -117,10 +117,10 @@ open class BaseFragment : Fragment() {
 
     fun stopLoading() {
         // With a BaseActivity only the loading indicator stops; otherwise
-        // AppUtils.stopCurrentLoading runs.
+        // AppUtils.hideLoading runs.
         baseActivity?.apply {
             stopLoading()
-        } ?: AppUtils.stopCurrentLoading()
+        } ?: AppUtils.hideLoading()
     }
 
     fun startLoading(cancelable: Boolean = false) {

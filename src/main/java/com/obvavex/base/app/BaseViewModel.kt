@@ -13,10 +13,10 @@ abstract class BaseViewModel : ViewModel() {
     }
 
     /**
-     * Resets the current activity tracked by AppUtils.
+     * Stops the loading of the current activity tracked by AppUtils.
      */
     fun resumeLibrary() {
-        AppUtils.stopCurrentLoading()
+        AppUtils.hideLoading()
     }
 
 }

@@ -188,10 +188,6 @@ object AppUtils {
         }
     }
 
-    fun stopCurrentLoading() {
-        currentActivity?.stopLoading()
-    }
-
     /**
      * Best effort hide of the current BaseActivity loading UI.
      */

@@ -58,7 +58,7 @@ abstract class BaseObserver<T> : SingleObserver<T> {
     }
 
     open fun handleError(code: String, e: Throwable) {
-        AppUtils.stopCurrentLoading()
+        AppUtils.hideLoading()
         // "user-2" means the session is gone, so the user is told and a remote logout starts. Any
         // other code shows a toast instead.
         if ("user-2" == code) {
